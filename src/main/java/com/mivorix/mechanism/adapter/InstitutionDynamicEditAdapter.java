@@ -1,0 +1,75 @@
+package com.mivorix.mechanism.adapter;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mivorix.mechanism.R;
+import com.mivorix.mechanism.entity.InstitutionDynamicEdit;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Each item is either an image or a text block. Only the type "img" shows the image; every other
+ * type is treated as text.
+ */
+public class InstitutionDynamicEditAdapter extends BaseQuickAdapter<InstitutionDynamicEdit, BaseViewHolder> {
+
+    public InstitutionDynamicEditAdapter(@Nullable List<InstitutionDynamicEdit> data) {
+        super(R.layout.item_institution_dynamic_edit, data);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder holder, InstitutionDynamicEdit o) {
+        ImageView image = holder.getView(R.id.logo);
+        TextView content = holder.getView(R.id.content);
+        // A null type throws here.
+        if (o.getType().equals("img")) {
+            Glide.b(mContext).a(o.getBody()).a(image);
+            image.setVisibility(View.VISIBLE);
+            content.setVisibility(View.GONE);
+        } else {
+            content.setVisibility(View.VISIBLE);
+            image.setVisibility(View.GONE);
+            // The watcher from the previous binding is kept in the tag and removed first.
+            // Otherwise a recycled view would keep writing edits into an earlier item, and the
+            // setText below would fire it.
+            if(content.getTag() instanceof TextWatcher){
+                content.removeTextChangedListener((TextWatcher) content.getTag());
+            }
+            // The text is set before the new watcher is attached, so loading the body does not
+            // write back into the item.
+            content.setText(o.getBody());
+            TextWatcher textWatcher = new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                public void afterTextChanged(Editable s) {
+                    // Empty text is not stored, so clearing the field leaves the item with its
+                    // last non-empty body.
+                    if (!TextUtils.isEmpty(s)) {
+                        o.setBody(s.toString());
+                    }
+                }
+            };
+            content.addTextChangedListener(textWatcher);
+            content.setTag(textWatcher);
+        }
+
+        holder.a(R.id.content_delete);
+        holder.a(R.id.content_add);
+        holder.a(2131296792);
+    }
+}
