@@ -226,7 +226,7 @@ public class ChooiceIdentityActivity extends BaseActivity {
                             userMsg.setIdentity("teacher");
                             launcher(mContext, TeacherMainActivity.class);
                             UserMsgDao.getInstance(mActivity).update(userMsg);
-                            EventBus.a().b(new HomeTabEvent("finish"));
+                            EventBus.getDefault().post(new HomeTabEvent("finish"));
                             finishLoadingDialog();
                         }
                     }else{
@@ -240,7 +240,7 @@ public class ChooiceIdentityActivity extends BaseActivity {
                             launcher(ChooiceIdentityActivity.this,InstitutionMainActivity.class);
                             userMsg.setIdentity("agency");
                             UserMsgDao.getInstance(mActivity).update(userMsg);
-                            EventBus.a().b(new HomeTabEvent("finish"));
+                            EventBus.getDefault().post(new HomeTabEvent("finish"));
                             finishLoadingDialog();
                         }
                     }
@@ -260,7 +260,7 @@ public class ChooiceIdentityActivity extends BaseActivity {
             public void onResponse(LoginRegisterData response, int id) {
                 super.onResponse(response, id);
                 if (!TextUtils.isEmpty(response.getUpdated_at())){
-                    EventBus.a().b(new HomeTabEvent("finish"));
+                    EventBus.getDefault().post(new HomeTabEvent("finish"));
                     UserMsgDao.getInstance(mActivity).update(userMsg);
                     launcher(ChooiceIdentityActivity.this, StudentMainActivity.class);
                     finishLoadingDialog();

@@ -64,4 +64,9 @@ public class CountDownNewActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

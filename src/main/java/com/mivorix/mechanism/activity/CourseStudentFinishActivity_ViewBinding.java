@@ -57,4 +57,9 @@ public class CourseStudentFinishActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

@@ -160,7 +160,7 @@ public class CurriculumConditionActivity extends BaseActivity {
                 // appending to it.
                 page = 1;
                 loadCurriculum(page, weekDay);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -171,7 +171,7 @@ public class CurriculumConditionActivity extends BaseActivity {
                 // comes back empty.
                 page++;
                 loadCurriculum(page, weekDay);
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -185,7 +185,7 @@ public class CurriculumConditionActivity extends BaseActivity {
                 // Switching days resets to page 1 so the new day's first page clears the previous
                 // day's rows.
                 page = 1;
-                mRefreshLayout.i(false);
+                mRefreshLayout.setNoMoreData(false);
                 loadCurriculum(page, weekDay);
 
 
@@ -248,7 +248,7 @@ public class CurriculumConditionActivity extends BaseActivity {
                 // rows stay in courses. On later pages the list stays visible and a "no more data"
                 // toast is shown.
                 if (response.size() == 0) {
-                    mRefreshLayout.i(true);
+                    mRefreshLayout.setNoMoreData(true);
                     if (p == 1) {
                         mNoData.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public class GiftReturnActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.giftReturnRecycle = Utils.b(source, R.id.gift_return_recycle, "field 'giftReturnRecycle'", RecycleViewData.class);
+    target.giftReturnRecycle = Utils.findRequiredViewAsType(source, R.id.gift_return_recycle, "field 'giftReturnRecycle'", RecycleViewData.class);
     view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onViewClicked'");
     submitView = view;
     // The debouncing listener drops rapid repeat taps, so one double tap does not submit twice.

@@ -171,7 +171,7 @@ public class GuideActivity extends BaseActivity {
                 banners.add(new GuideBanner(R.drawable.ic_guide2));
                 banners.add(new GuideBanner(R.drawable.ic_guide3));
                 mBanner.setBannerData(banners);
-                mBanner.a(new XBanner.XBannerAdapter() {
+                mBanner.loadImage(new XBanner.XBannerAdapter() {
                     @Override
                     public void loadBanner(XBanner banner, Object model, View view, int position) {
                         GuideBanner guideBanner = (GuideBanner) model;

@@ -33,11 +33,11 @@ public class GuideActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBanner = Utils.b(source, R.id.mBanner, "field 'mBanner'", XBanner.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.mBanner, "field 'mBanner'", XBanner.class);
     // The layout must contain mImg, mTxt and mRelativeAdver. The description string names the
     // field and method in the error raised when one is missing.
     view = Utils.findRequiredView(source, R.id.mImg, "field 'mImg' and method 'onViewClicked'");
-    target.mImg = Utils.a(view, R.id.mImg, "field 'mImg'", ImageView.class);
+    target.mImg = Utils.castView(view, R.id.mImg, "field 'mImg'", ImageView.class);
     imgView = view;
     // Each clickable view gets its own debouncing listener, so rapid repeat taps on that view are
     // dropped.
@@ -48,7 +48,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mTxt, "field 'mTxt' and method 'onViewClicked'");
-    target.mTxt = Utils.a(view, R.id.mTxt, "field 'mTxt'", TextView.class);
+    target.mTxt = Utils.castView(view, R.id.mTxt, "field 'mTxt'", TextView.class);
     txtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mRelativeAdver, "field 'mRelativeAdver' and method 'onViewClicked'");
-    target.mRelativeAdver = Utils.a(view, R.id.mRelativeAdver, "field 'mRelativeAdver'", RelativeLayout.class);
+    target.mRelativeAdver = Utils.castView(view, R.id.mRelativeAdver, "field 'mRelativeAdver'", RelativeLayout.class);
     relativeAdverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -136,8 +136,8 @@ public class HistoryCoursewareActivity extends BaseActivity {
         courseWares = new ArrayList<>();
         historyAdapter = new HistoryCoursewareAdapter(courseWares);
         mCommonRecycler.setAdapter(historyAdapter);
-        mRefreshlayout.d(false);
-        mRefreshlayout.h(false);
+        mRefreshlayout.setEnableRefresh(false);
+        mRefreshlayout.setEnableLoadMore(false);
         // The request is made here, after the adapter exists, because the results are appended to
         // the list that adapter wraps.
         loadHistory();
@@ -170,7 +170,7 @@ public class HistoryCoursewareActivity extends BaseActivity {
                 } else {
                     ToastUtils.showShort(this, "添加成功！");
                     // The selected URLs are posted as an OrderEvent, then the screen closes.
-                    EventBus.getDefault().b(new OrderEvent(selectedUrls));
+                    EventBus.getDefault().post(new OrderEvent(selectedUrls));
                     finish();
                 }
                 break;

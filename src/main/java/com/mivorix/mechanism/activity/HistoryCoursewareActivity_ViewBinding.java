@@ -35,7 +35,7 @@ public class HistoryCoursewareActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.txt_back, "field 'mTxtBack' and method 'onViewClicked'");
-    target.mTxtBack = Utils.a(view, R.id.txt_back, "field 'mTxtBack'", ImageView.class);
+    target.mTxtBack = Utils.castView(view, R.id.txt_back, "field 'mTxtBack'", ImageView.class);
     txtBackView = view;
     // The back and right views share one handler, so onViewClicked has to tell them apart by the
     // view it receives.
@@ -45,9 +45,9 @@ public class HistoryCoursewareActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.right, "field 'mRight' and method 'onViewClicked'");
-    target.mRight = Utils.a(view, R.id.right, "field 'mRight'", TextView.class);
+    target.mRight = Utils.castView(view, R.id.right, "field 'mRight'", TextView.class);
     rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,10 +55,10 @@ public class HistoryCoursewareActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mCommonRecycler = Utils.b(source, R.id.common_recycler, "field 'mCommonRecycler'", RecyclerView.class);
-    target.mTxtTips = Utils.b(source, R.id.txt_tips, "field 'mTxtTips'", TextView.class);
-    target.mRefreshlayout = Utils.b(source, R.id.refreshlayout, "field 'mRefreshlayout'", SmartRefreshLayout.class);
-    target.mLinearNoOrder = Utils.b(source, R.id.linear_no_order, "field 'mLinearNoOrder'", LinearLayout.class);
+    target.mCommonRecycler = Utils.findRequiredViewAsType(source, R.id.common_recycler, "field 'mCommonRecycler'", RecyclerView.class);
+    target.mTxtTips = Utils.findRequiredViewAsType(source, R.id.txt_tips, "field 'mTxtTips'", TextView.class);
+    target.mRefreshlayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'mRefreshlayout'", SmartRefreshLayout.class);
+    target.mLinearNoOrder = Utils.findRequiredViewAsType(source, R.id.linear_no_order, "field 'mLinearNoOrder'", LinearLayout.class);
   }
 
   @Override

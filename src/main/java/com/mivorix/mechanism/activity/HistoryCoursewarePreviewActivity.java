@@ -146,7 +146,7 @@ public class HistoryCoursewarePreviewActivity extends BaseActivity {
           mDelete.setImageResource(R.mipmap.check);
         }
         // The page index travels as a decimal string, e.g. position 2 becomes "2".
-        EventBus.getDefault().b(new OrderEvent("" + position));
+        EventBus.getDefault().post(new OrderEvent("" + position));
         break;
     }
   }
@@ -175,7 +175,7 @@ public class HistoryCoursewarePreviewActivity extends BaseActivity {
       } else {
         imageView.setVisibility(View.VISIBLE);
         mFrameLayout.setVisibility(View.GONE);
-        Glide.b(mContext).a(imgs.get(i).getPath()).a(new SimpleTarget<File>() {
+        Glide.with(mContext).load(imgs.get(i).getPath()).downloadOnly(new SimpleTarget<File>() {
               @Override
               public void onResourceReady(@NonNull File resource,
                   @Nullable Transition<? super File> transition) {

@@ -32,10 +32,10 @@ public class HistoryCoursewarePreviewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.diss = Utils.b(source, R.id.diss, "field 'diss'", LinearLayout.class);
-    target.previewPager = Utils.b(source, R.id.preview_pager, "field 'previewPager'", ViewPagerFix.class);
+    target.diss = Utils.findRequiredViewAsType(source, R.id.diss, "field 'diss'", LinearLayout.class);
+    target.previewPager = Utils.findRequiredViewAsType(source, R.id.preview_pager, "field 'previewPager'", ViewPagerFix.class);
     view = Utils.findRequiredView(source, R.id.txt_back, "field 'mTxtBack' and method 'onViewClicked'");
-    target.mTxtBack = Utils.a(view, R.id.txt_back, "field 'mTxtBack'", ImageView.class);
+    target.mTxtBack = Utils.castView(view, R.id.txt_back, "field 'mTxtBack'", ImageView.class);
     txtBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,9 +43,9 @@ public class HistoryCoursewarePreviewActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_delete, "field 'mDelete' and method 'onViewClicked'");
-    target.mDelete = Utils.a(view, R.id.img_delete, "field 'mDelete'", ImageView.class);
+    target.mDelete = Utils.castView(view, R.id.img_delete, "field 'mDelete'", ImageView.class);
     deleteView = view;
     // DebouncingOnClickListener collapses rapid repeat clicks into one, so a double tap sends a
     // single toggle event.
@@ -55,7 +55,7 @@ public class HistoryCoursewarePreviewActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mRelativeTop = Utils.b(source, R.id.relative_top, "field 'mRelativeTop'", RelativeLayout.class);
+    target.mRelativeTop = Utils.findRequiredViewAsType(source, R.id.relative_top, "field 'mRelativeTop'", RelativeLayout.class);
   }
 
   @Override

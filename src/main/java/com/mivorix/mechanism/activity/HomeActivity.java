@@ -151,7 +151,7 @@ public class HomeActivity extends BaseActivity {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, true);
         mTxtBack.setImageResource(R.mipmap.home_left_image);
         mTxtBack.setVisibility(View.VISIBLE);
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mNavigationRight.setItemIconTintList(null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 0, SizeUtils.dp2px(20), Color.WHITE));
@@ -399,7 +399,7 @@ public class HomeActivity extends BaseActivity {
                 // loadBanners rebuilds every row.
                 homeDataList.clear();
                 loadBanners();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -819,13 +819,13 @@ public class HomeActivity extends BaseActivity {
                 new ObservableOnSubscribe<File>() {
                     @Override
                     public void subscribe(ObservableEmitter<File> e) throws Exception {
-                        e.onNext(Glide.b(mContext).a(imageUrl).b(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get());
+                        e.onNext(Glide.with(mContext).load(imageUrl).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get());
                         e.onComplete();
                     }
                 });
-        downloadFileObservable.b(Schedulers.a())
-                .a(Schedulers.b())
-                .a(new Consumer<File>() {
+        downloadFileObservable.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
                         File destDir = Environment.getExternalStorageDirectory();//获取外部存储设备的共有目录。

@@ -89,7 +89,7 @@ public class HomeWorkManagerActivity extends BaseActivity {
                 // to it.
                 pageIndex = 1;
                 loadPage(pageIndex);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -98,7 +98,7 @@ public class HomeWorkManagerActivity extends BaseActivity {
                 // Raised before the request is made, so the request asks for the next page.
                 pageIndex++;
                 loadPage(pageIndex);
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
         });
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -122,7 +122,7 @@ public class HomeWorkManagerActivity extends BaseActivity {
                         stateFilter = "3";
                         break;
                 }
-                mRefreshLayout.i(false);
+                mRefreshLayout.setNoMoreData(false);
                 loadPage(pageIndex);
             }
 
@@ -247,7 +247,7 @@ public class HomeWorkManagerActivity extends BaseActivity {
             public void onResponse(HomeWorkData response, int id) {
                 super.onResponse(response, id);
                 if (response.getData().size() == 0) {
-                    mRefreshLayout.i(true);
+                    mRefreshLayout.setNoMoreData(true);
                     // page is the value this request was made with, not the current pageIndex.
                     if (page == 1) {
                         showEmptyTips(userType, stateFilter);

@@ -30,11 +30,11 @@ public class HomeWorkManagerActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRelativeLayoutTop = Utils.b(source, 2131297655, "field 'mRelativeLayoutTop'", RelativeLayout.class);
-        target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mRelativeLayoutTop = Utils.findRequiredViewAsType(source, 2131297655, "field 'mRelativeLayoutTop'", RelativeLayout.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         // Looked up once and used twice: it is cast into mRight and also gets the click listener.
         view = Utils.findRequiredView(source, androidx.legacy.v4.R.id.right, "field 'mRight' and method 'onViewClicked'");
-        target.mRight = Utils.a(view, androidx.legacy.v4.R.id.right, "field 'mRight'", TextView.class);
+        target.mRight = Utils.castView(view, androidx.legacy.v4.R.id.right, "field 'mRight'", TextView.class);
         viewRight = view;
         // The debouncing listener drops a click that arrives right after another, which keeps a
         // double tap from opening the screen twice.
@@ -44,11 +44,11 @@ public class HomeWorkManagerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        target.mTabLayout = Utils.b(source, 2131297866, "field 'mTabLayout'", TabLayout.class);
-        target.mRecyclerView = Utils.b(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.b(source, 2131297618, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mTxtTips = Utils.b(source, 2131298106, "field 'mTxtTips'", TextView.class);
-        target.mRelativeLayout = Utils.b(source, 2131297443, "field 'mRelativeLayout'", RelativeLayout.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, 2131297866, "field 'mTabLayout'", TabLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131297618, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mTxtTips = Utils.findRequiredViewAsType(source, 2131298106, "field 'mTxtTips'", TextView.class);
+        target.mRelativeLayout = Utils.findRequiredViewAsType(source, 2131297443, "field 'mRelativeLayout'", RelativeLayout.class);
         // This view only gets a click handler and is not stored on the target. Its reference is
         // kept in viewBack.
         view = Utils.findRequiredView(source, 2131298095, "method 'onViewClicked'");
@@ -59,5 +59,10 @@ public class HomeWorkManagerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

@@ -120,9 +120,9 @@ public class InstitutionDynamicDetailsActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (i == 1) {
-                    refreshLayout.f(false);
+                    refreshLayout.finishRefresh(false);
                 } else {
-                    refreshLayout.e(false);
+                    refreshLayout.finishLoadMore(false);
                 }
                 // Shows the no-data view on any failed page, even when earlier pages are already
                 // listed.
@@ -136,22 +136,22 @@ public class InstitutionDynamicDetailsActivity extends BaseActivity {
                 if (response.getData() != null && response.getData().size() > 0) {
                     recycleViewData.setNoDataVisibility(false);
                     if (i == 1) {
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh(true);
                         adapter.replaceData(response.getData());
                     } else {
-                        refreshLayout.e(true);
+                        refreshLayout.finishLoadMore(true);
                         adapter.addData(response.getData());
                     }
                 } else {
                     // An empty page 1 shows the no-data view but does not clear items already in
                     // the adapter.
                     if (i == 1) {
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh(true);
                         recycleViewData.setNoDataVisibility(true);
 
                     } else {
                         ToastUtils.showShort(mActivity, "暂无更多数据加载哦！");
-                        refreshLayout.e(true);
+                        refreshLayout.finishLoadMore(true);
                         adapter.getData();
                         // An empty later page shows the no-data view only if nothing has been
                         // loaded so far.

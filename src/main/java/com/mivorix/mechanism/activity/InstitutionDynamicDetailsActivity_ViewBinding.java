@@ -21,7 +21,12 @@ public class InstitutionDynamicDetailsActivity_ViewBinding implements Unbinder {
     public InstitutionDynamicDetailsActivity_ViewBinding(InstitutionDynamicDetailsActivity target, View source) {
         this.target = target;
 
-        target.recycleViewData = Utils.b(source, 2131297610, "field 'recycleViewData'", RecycleViewData.class);
-        target.refreshLayout = Utils.b(source, 2131297618, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.recycleViewData = Utils.findRequiredViewAsType(source, 2131297610, "field 'recycleViewData'", RecycleViewData.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131297618, "field 'refreshLayout'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

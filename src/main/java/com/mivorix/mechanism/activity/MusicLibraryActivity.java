@@ -153,17 +153,17 @@ public class MusicLibraryActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 pageIndex++;
                 loadMusicPage(pageIndex);
-                refreshlayout.b();
+                refreshlayout.finishLoadMore();
             }
         });
 
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                mSmartRefreshLayout.i(false);
+                mSmartRefreshLayout.setNoMoreData(false);
                 pageIndex = 1;
                 loadMusicPage(pageIndex);
-                refreshlayout.a();
+                refreshlayout.finishRefresh();
                 loadMusicPage(pageIndex);
             }
         });
@@ -222,9 +222,9 @@ public class MusicLibraryActivity extends BaseActivity {
         musicAdapter = new MusicLibraryAdapter(musicList);
         mRecyclerView.setAdapter(musicAdapter);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.e(0);
-        layoutManager.f(1);
-        layoutManager.d(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(0);
         mRecycler.setLayoutManager(layoutManager);
         chooiceAdapter = new MusicLibraryChooiceAdapter(categories);
         mRecycler.setAdapter(chooiceAdapter);
@@ -315,7 +315,7 @@ public class MusicLibraryActivity extends BaseActivity {
                 // For an empty page 1, the list is hidden and the no-data view is shown. For an
                 // empty later page, the existing list stays and a toast is shown.
                 if (response.getData().size() == 0) {
-                    mSmartRefreshLayout.i(true);
+                    mSmartRefreshLayout.setNoMoreData(true);
                     if (page == 1) {
                         mRecyclerView.setVisibility(View.GONE);
                         mNoData.setVisibility(View.VISIBLE);

@@ -34,12 +34,12 @@ public class MusicLibraryActivity_ViewBinding implements Unbinder {
     @UiThread
     public MusicLibraryActivity_ViewBinding(MusicLibraryActivity activity, View view) {
         this.target = activity;
-        activity.mEdtSearch = Utils.b(view, 2131296892, "field 'mEdtSearch'", EditText.class);
-        activity.mTabLayout = Utils.b(view, 2131297866, "field 'mTabLayout'", TabLayout.class);
+        activity.mEdtSearch = Utils.findRequiredViewAsType(view, 2131296892, "field 'mEdtSearch'", EditText.class);
+        activity.mTabLayout = Utils.findRequiredViewAsType(view, 2131297866, "field 'mTabLayout'", TabLayout.class);
         // Looked up once because this view is both a field and a click source. The description
         // string names both uses in the error raised when the view is missing.
         View iconBottom = Utils.findRequiredView(view, 2131297019, "field 'mIconBottom' and method 'onViewClicked'");
-        activity.mIconBottom = Utils.a(iconBottom, 2131297019, "field 'mIconBottom'", ImageView.class);
+        activity.mIconBottom = Utils.castView(iconBottom, 2131297019, "field 'mIconBottom'", ImageView.class);
         this.mIconBottomView = iconBottom;
         // Every listener forwards the clicked view itself, so onViewClicked must tell the sources
         // apart by view id. Butter Knife's debouncing listener drops repeat clicks that arrive
@@ -50,10 +50,10 @@ public class MusicLibraryActivity_ViewBinding implements Unbinder {
                 activity.onViewClicked(view);
             }
         });
-        activity.mRecyclerView = Utils.b(view, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
-        activity.mNoData = Utils.b(view, 2131297443, "field 'mNoData'", TextView.class);
+        activity.mRecyclerView = Utils.findRequiredViewAsType(view, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
+        activity.mNoData = Utils.findRequiredViewAsType(view, 2131297443, "field 'mNoData'", TextView.class);
         View clearButton = Utils.findRequiredView(view, 2131296679, "field 'mClear' and method 'onViewClicked'");
-        activity.mClear = Utils.a(clearButton, 2131296679, "field 'mClear'", ImageView.class);
+        activity.mClear = Utils.castView(clearButton, 2131296679, "field 'mClear'", ImageView.class);
         this.mClearView = clearButton;
         this.mClearView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,9 +62,9 @@ public class MusicLibraryActivity_ViewBinding implements Unbinder {
             }
         });
         activity.mLines = Utils.findRequiredView(view, 2131297270, "field 'mLines'");
-        activity.mLinearMusic = Utils.b(view, 2131297243, "field 'mLinearMusic'", LinearLayout.class);
-        activity.mRecycler = Utils.b(view, 2131297611, "field 'mRecycler'", RecyclerView.class);
-        activity.mSmartRefreshLayout = Utils.b(view, 2131297618, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        activity.mLinearMusic = Utils.findRequiredViewAsType(view, 2131297243, "field 'mLinearMusic'", LinearLayout.class);
+        activity.mRecycler = Utils.findRequiredViewAsType(view, 2131297611, "field 'mRecycler'", RecyclerView.class);
+        activity.mSmartRefreshLayout = Utils.findRequiredViewAsType(view, 2131297618, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
         // The back, clear-search and action views only take clicks; no activity field holds them.
         this.backView = Utils.findRequiredView(view, 2131297048, "method 'onViewClicked'");
         this.backView.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,5 +87,10 @@ public class MusicLibraryActivity_ViewBinding implements Unbinder {
                 activity.onViewClicked(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

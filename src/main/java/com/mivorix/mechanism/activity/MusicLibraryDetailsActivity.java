@@ -109,8 +109,8 @@ public class MusicLibraryDetailsActivity extends BaseActivity {
             mAuthorName.setText(music.getAuthor());//作者
             mPressName.setText(music.getSource());//来源
 
-            mSmartRefreshLayout.h(false);
-            mSmartRefreshLayout.d(false);
+            mSmartRefreshLayout.setEnableLoadMore(false);
+            mSmartRefreshLayout.setEnableRefresh(false);
 
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
@@ -300,7 +300,7 @@ public class MusicLibraryDetailsActivity extends BaseActivity {
                         mSelectedImageUrls.add(response.get(i).getImage_url());
                     }
                     ToastUtils.showShort(MusicLibraryDetailsActivity.this, "添加成功!");
-                    EventBus.a().b(new OrderEvent(mSelectedImageUrls));
+                    EventBus.getDefault().post(new OrderEvent(mSelectedImageUrls));
                     finishLoadingDialog();
                 }
             }

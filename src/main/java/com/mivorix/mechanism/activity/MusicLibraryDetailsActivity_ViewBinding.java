@@ -24,11 +24,11 @@ public class MusicLibraryDetailsActivity_ViewBinding implements Unbinder {
     @UiThread
     public MusicLibraryDetailsActivity_ViewBinding(MusicLibraryDetailsActivity activity, View view) {
         this.target = activity;
-        activity.mEdtSearch = Utils.b(view, 2131296892, "field 'mEdtSearch'", EditText.class);
+        activity.mEdtSearch = Utils.findRequiredViewAsType(view, 2131296892, "field 'mEdtSearch'", EditText.class);
         // Looked up once because the clear icon is both a field and a click source. The
         // description names both uses in the error raised if the view is missing.
         View clearButton = Utils.findRequiredView(view, 2131296679, "field 'mClear' and method 'onViewClicked'");
-        activity.mClear = Utils.a(clearButton, 2131296679, "field 'mClear'", ImageView.class);
+        activity.mClear = Utils.castView(clearButton, 2131296679, "field 'mClear'", ImageView.class);
         this.mClearView = clearButton;
         this.mClearView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,16 +36,16 @@ public class MusicLibraryDetailsActivity_ViewBinding implements Unbinder {
                 activity.onViewClicked(view);
             }
         });
-        activity.mMusicLibrary = Utils.b(view, 2131297390, "field 'mMusicLibrary'", ImageView.class);
-        activity.mName = Utils.b(view, 2131297416, "field 'mName'", TextView.class);
-        activity.mAuthorName = Utils.b(view, 2131296476, "field 'mAuthorName'", TextView.class);
-        activity.mPressName = Utils.b(view, 2131297557, "field 'mPressName'", TextView.class);
-        activity.mRecyclerView = Utils.b(view, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
-        activity.mNoData = Utils.b(view, 2131297443, "field 'mNoData'", TextView.class);
+        activity.mMusicLibrary = Utils.findRequiredViewAsType(view, 2131297390, "field 'mMusicLibrary'", ImageView.class);
+        activity.mName = Utils.findRequiredViewAsType(view, 2131297416, "field 'mName'", TextView.class);
+        activity.mAuthorName = Utils.findRequiredViewAsType(view, 2131296476, "field 'mAuthorName'", TextView.class);
+        activity.mPressName = Utils.findRequiredViewAsType(view, 2131297557, "field 'mPressName'", TextView.class);
+        activity.mRecyclerView = Utils.findRequiredViewAsType(view, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
+        activity.mNoData = Utils.findRequiredViewAsType(view, 2131297443, "field 'mNoData'", TextView.class);
         // The confirm view is likewise bound to mSure and wired to the click handler, whose id
         // switch starts the order request.
         View sureButton = Utils.findRequiredView(view, 2131297846, "field 'mSure' and method 'onViewClicked'");
-        activity.mSure = Utils.a(sureButton, 2131297846, "field 'mSure'", TextView.class);
+        activity.mSure = Utils.castView(sureButton, 2131297846, "field 'mSure'", TextView.class);
         this.mSureView = sureButton;
         this.mSureView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class MusicLibraryDetailsActivity_ViewBinding implements Unbinder {
                 activity.onViewClicked(view);
             }
         });
-        activity.mSmartRefreshLayout = Utils.b(view, 2131297618, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        activity.mSmartRefreshLayout = Utils.findRequiredViewAsType(view, 2131297618, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
         // The back and clear-search views have no field; they are bound only to carry listeners.
         this.backView = Utils.findRequiredView(view, 2131297048, "method 'onViewClicked'");
         this.backView.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,5 +69,10 @@ public class MusicLibraryDetailsActivity_ViewBinding implements Unbinder {
                 activity.onViewClicked(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

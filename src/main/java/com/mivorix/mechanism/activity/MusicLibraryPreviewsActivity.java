@@ -125,7 +125,7 @@ public class MusicLibraryPreviewsActivity extends BaseActivity {
                     // OrderEvent.
                     List<String> list = new ArrayList<>();
                     list.add(mImageUrls.get(mCurrentPosition));
-                    EventBus.a().b(new OrderEvent(list));
+                    EventBus.getDefault().post(new OrderEvent(list));
                 }
                 break;
         }

@@ -24,11 +24,11 @@ public class MusicLibraryPreviewsActivity_ViewBinding implements Unbinder {
     @UiThread
     public MusicLibraryPreviewsActivity_ViewBinding(MusicLibraryPreviewsActivity activity, View view) {
         this.target = activity;
-        activity.mTitle = Utils.b(view, R.id.title, "field 'mTitle'", TextView.class);
-        activity.mTxtNumber = Utils.b(view, 2131298101, "field 'mTxtNumber'", TextView.class);
-        activity.mRecyclerView = Utils.b(view, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
-        activity.mNoData = Utils.b(view, 2131297450, "field 'mNoData'", TextView.class);
-        activity.mRelativeLayout = Utils.b(view, 2131297635, "field 'mRelativeLayout'", RelativeLayout.class);
+        activity.mTitle = Utils.findRequiredViewAsType(view, R.id.title, "field 'mTitle'", TextView.class);
+        activity.mTxtNumber = Utils.findRequiredViewAsType(view, 2131298101, "field 'mTxtNumber'", TextView.class);
+        activity.mRecyclerView = Utils.findRequiredViewAsType(view, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
+        activity.mNoData = Utils.findRequiredViewAsType(view, 2131297450, "field 'mNoData'", TextView.class);
+        activity.mRelativeLayout = Utils.findRequiredViewAsType(view, 2131297635, "field 'mRelativeLayout'", RelativeLayout.class);
         this.backView = Utils.findRequiredView(view, 2131298095, "method 'onViewClicked'");
         this.backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,5 +45,10 @@ public class MusicLibraryPreviewsActivity_ViewBinding implements Unbinder {
                 activity.onViewClicked(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

@@ -99,7 +99,7 @@ public class NotificationActivity extends BaseActivity {
         EventMessage eventMessage = new EventMessage();
         eventMessage.setTag(6);
         eventMessage.setChick(false);
-        EventBus.a().c(eventMessage);
+        EventBus.getDefault().postSticky(eventMessage);
         mTxtBack.setVisibility(View.VISIBLE);
         mTitle.setText(2131755362);
         dataList = new ArrayList<>();
@@ -144,21 +144,21 @@ public class NotificationActivity extends BaseActivity {
                 // items already shown stay.
                 if (notificationData.getData().size() == 0) {
                     if (page != 1) {
-                        mRefreshlayout.b();
+                        mRefreshlayout.finishLoadMore();
                         ToastUtils.showShort(NotificationActivity.this, "暂无更多数据加载！");
                     } else {
                         mNoData.setVisibility(View.VISIBLE);
                         mCommonRecycler.setVisibility(View.GONE);
-                        mRefreshlayout.a();
+                        mRefreshlayout.finishRefresh();
                     }
                 } else {
                     if (page == 1) {
                         // Page 1 replaces the list and later pages append to it, so a refresh
                         // never duplicates entries.
                         dataList.clear();
-                        mRefreshlayout.a();
+                        mRefreshlayout.finishRefresh();
                     } else {
-                        mRefreshlayout.b();
+                        mRefreshlayout.finishLoadMore();
                     }
                     mNoData.setVisibility(View.GONE);
                     mCommonRecycler.setVisibility(View.VISIBLE);
@@ -174,9 +174,9 @@ public class NotificationActivity extends BaseActivity {
                 // loaded.
                 if (page == 1) {
                     dataList.clear();
-                    mRefreshlayout.a();
+                    mRefreshlayout.finishRefresh();
                 } else {
-                    mRefreshlayout.b();
+                    mRefreshlayout.finishLoadMore();
                 }
             }
         });

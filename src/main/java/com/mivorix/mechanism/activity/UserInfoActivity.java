@@ -334,15 +334,15 @@ public class UserInfoActivity extends BaseActivity {
                     });
                     // Year, month and day wheels only. No time of day.
                     builder0.setType(new boolean[]{true, true, true, false, false, false});
-                    builder0.b(0xFF333333);
-                    builder0.a(0xFF333333);
-                    builder0.a("请选择出生年月");
+                    builder0.setSubmitColor(0xFF333333);
+                    builder0.setCancelColor(0xFF333333);
+                    builder0.setTitleText("请选择出生年月");
                     builder0.setDate(startDate);
                     builder0.setRangDate(startDate1, endDate);
                     birthdayPicker = builder0.build();
-                    birthdayPicker.l();
+                    birthdayPicker.show();
                 } else {
-                    birthdayPicker.l();
+                    birthdayPicker.show();
                 }
                 break;
             case R.id.modify_address:
@@ -429,13 +429,13 @@ public class UserInfoActivity extends BaseActivity {
                     // Tag 7 with teacherState 3 is the event sent after a successful save.
                     bundle.putInt("teacherState", 3);
                     eventMessage.setBundle(bundle);
-                    EventBus.getDefault().c(eventMessage);
+                    EventBus.getDefault().postSticky(eventMessage);
                     UserMsgDao userMsgDao = UserMsgDao.getInstance(mActivity);
                     // Marks the stored phone's local record as a student account.
                     userMsgDao.update(SPUtils.getInstance().getString("userPhone"), "student");
                     if (fromChoice) {
                         launcher(mContext, StudentMainActivity.class);
-                        EventBus.getDefault().b("ChooiceIdentityActivity");
+                        EventBus.getDefault().post("ChooiceIdentityActivity");
                     }
                     finishActivity();
                 }
@@ -516,14 +516,14 @@ public class UserInfoActivity extends BaseActivity {
                 refreshCommitButton();
             }
         });
-        pvOptions.a("城市选择");
-        pvOptions.c(Color.BLACK);
-        pvOptions.e(Color.BLACK);
-        pvOptions.b(20);
+        pvOptions.setTitleText("城市选择");
+        pvOptions.setDividerColor(Color.BLACK);
+        pvOptions.setTextColorCenter(Color.BLACK);
+        pvOptions.setContentTextSize(20);
         // A new picker is built on each open, so it always shows the lists as loaded so far.
         OptionsPickerView pvOptions1 = pvOptions.build();
-        pvOptions1.a(provinces, cities, areas);
-        pvOptions1.l();
+        pvOptions1.setPicker(provinces, cities, areas);
+        pvOptions1.show();
     }
 
     /**

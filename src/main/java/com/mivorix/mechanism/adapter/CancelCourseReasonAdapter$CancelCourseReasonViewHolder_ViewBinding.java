@@ -22,8 +22,8 @@ public class CancelCourseReasonAdapter$CancelCourseReasonViewHolder_ViewBinding 
     public CancelCourseReasonAdapter$CancelCourseReasonViewHolder_ViewBinding(CancelCourseReasonAdapter.CancelCourseReasonViewHolder target, View source) {
         this.target = target;
 
-        target.mTxtReason = Utils.b(source, R.id.txt_reason, "field 'mTxtReason'", TextView.class);
-        target.mRebookCheck = Utils.b(source, R.id.rebook_check, "field 'mRebookCheck'", ImageView.class);
+        target.mTxtReason = Utils.findRequiredViewAsType(source, R.id.txt_reason, "field 'mTxtReason'", TextView.class);
+        target.mRebookCheck = Utils.findRequiredViewAsType(source, R.id.rebook_check, "field 'mRebookCheck'", ImageView.class);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class CompleteTeacherAdapter extends BaseQuickAdapter<String, BaseViewHol
             }
         }
 
-        helper.a(R.id.iv_del);
+        helper.addOnClickListener(R.id.iv_del);
 
     }
 }

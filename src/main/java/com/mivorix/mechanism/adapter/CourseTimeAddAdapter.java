@@ -53,9 +53,9 @@ public class CourseTimeAddAdapter extends BaseQuickAdapter<PlanArrangeCourseTime
             mImgSub.setVisibility(View.VISIBLE);
             mImgAdd.setVisibility(View.INVISIBLE);
         }
-        helper.a(R.id.time);
-        helper.a(R.id.duration);
-        helper.a(R.id.add);
-        helper.a(R.id.sub);
+        helper.addOnClickListener(R.id.time);
+        helper.addOnClickListener(R.id.duration);
+        helper.addOnClickListener(R.id.add);
+        helper.addOnClickListener(R.id.sub);
     }
 }

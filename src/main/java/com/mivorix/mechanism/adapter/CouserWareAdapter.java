@@ -110,8 +110,8 @@ public class CouserWareAdapter extends BaseItemDraggableAdapter<CourseWare, Base
             }
 
         }
-        helper.a(2131297183);
-        helper.a(2131297669);
+        helper.addOnClickListener(2131297183);
+        helper.addOnClickListener(2131297669);
     }
 
     /**

@@ -96,9 +96,9 @@ public class EvaluateGiftAdapter extends BaseMultiItemQuickAdapter<BackPackageGi
                 ImageLoaderUtil.getInstance().loadCircleImage(mContext, item.getLogo(),(ImageView) helper.getView(2131296937));
 
                 helper.setText(2131297467, item.getNum());
-                helper.a(androidx.appcompat.R.id.add);
-                helper.a(2131297616);
-                helper.a(2131296792);
+                helper.addOnClickListener(androidx.appcompat.R.id.add);
+                helper.addOnClickListener(2131297616);
+                helper.addOnClickListener(2131296792);
                 break;
             case 2:
                 ImageLoaderUtil.getInstance().loadCircleImage(mContext, item.getImage(),(ImageView) helper.getView(2131297043));

@@ -30,9 +30,9 @@ public class GiftReturnAdapter extends BaseQuickAdapter<BackPackageGift, BaseVie
         // The "" + guarantees setText receives text. If getGiftNub returns an int, it would
         // otherwise be taken as a string resource id.
         helper.setText(2131297467, "" + item.getGiftNub());
-        helper.a(R.id.add);
-        helper.a(2131297616);
-        helper.a(2131296784);
+        helper.addOnClickListener(R.id.add);
+        helper.addOnClickListener(2131297616);
+        helper.addOnClickListener(2131296784);
         // The checkbox follows isClick on every bind, so a recycled row never keeps the previous
         // item's check.
         ImageView item_checkbox = helper.getView(2131296950);

@@ -35,6 +35,6 @@ public class HistoryCoursewareAdapter extends BaseQuickAdapter<CourseWare, BaseV
             iv_hint.setImageResource(2131623984);
             iv_mask.setVisibility(View.GONE);
         }
-        helper.a(2131297052);
+        helper.addOnClickListener(2131297052);
     }
 }

@@ -87,7 +87,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeData, BaseViewHol
                     setViewHeight(xBanner, item.getHeight());
                 }
                 xBanner.setBannerData(item.getDataList());
-                xBanner.a((XBanner.XBannerAdapter) (banner, model, view, position) -> {
+                xBanner.loadImage((XBanner.XBannerAdapter) (banner, model, view, position) -> {
                     HomeBanner.BannerData homeBanner = (HomeBanner.BannerData) model;
                     ImageLoaderUtil.getInstance().loadRoundImageNo(mContext, homeBanner.getXBannerUrl_2(), (ImageView) view, SizeUtils.dp2px(12f));
                 });

@@ -45,7 +45,7 @@ public class HomeWorkStudentAdapter extends BaseMultiItemQuickAdapter<StudentMes
                 }
                 ImageLoaderUtil.getInstance().loadCircleImage(mContext, item.getImage(), (ImageView) helper.getView(R.id.iv_head));
                 helper.setText(R.id.tv_name, item.getUsername());
-                helper.a(R.id.iv_select);
+                helper.addOnClickListener(R.id.iv_select);
                 break;
             }
         }

@@ -48,8 +48,8 @@ public class InstiSearchUserAdapter extends BaseMultiItemQuickAdapter<ChooiceUse
                 // needs at least 7 characters or substring throws.
                 String tvPhone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
                 helper.setText(R.id.Techer_name, tvPhone);
-                helper.a(R.id.check);
-                helper.a(R.id.tv_Invitation);
+                helper.addOnClickListener(R.id.check);
+                helper.addOnClickListener(R.id.tv_Invitation);
             }
             break;
 
@@ -82,8 +82,8 @@ public class InstiSearchUserAdapter extends BaseMultiItemQuickAdapter<ChooiceUse
                 // The hour string is parsed as a double, so "12" shows as "12.0". A null or
                 // non-numeric value throws.
                 setHighlightText((TextView) helper.getView(R.id.tvHour), "现有课时数" + Double.parseDouble(item.getStudent_hour()));
-                helper.a(R.id.tv_top);
-                helper.a(R.id.content_view);
+                helper.addOnClickListener(R.id.tv_top);
+                helper.addOnClickListener(R.id.content_view);
                 // The swipe menu is closed before the callback so the row is not left open.
                 // Nothing happens when no delete listener is set.
                 helper.getView(R.id.tv_remove).setOnClickListener(new View.OnClickListener() {

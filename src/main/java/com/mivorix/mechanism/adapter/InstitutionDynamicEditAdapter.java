@@ -34,7 +34,7 @@ public class InstitutionDynamicEditAdapter extends BaseQuickAdapter<InstitutionD
         TextView content = holder.getView(R.id.content);
         // A null type throws here.
         if (o.getType().equals("img")) {
-            Glide.b(mContext).a(o.getBody()).a(image);
+            Glide.with(mContext).load(o.getBody()).into(image);
             image.setVisibility(View.VISIBLE);
             content.setVisibility(View.GONE);
         } else {
@@ -68,8 +68,8 @@ public class InstitutionDynamicEditAdapter extends BaseQuickAdapter<InstitutionD
             content.setTag(textWatcher);
         }
 
-        holder.a(R.id.content_delete);
-        holder.a(R.id.content_add);
-        holder.a(2131296792);
+        holder.addOnClickListener(R.id.content_delete);
+        holder.addOnClickListener(R.id.content_add);
+        holder.addOnClickListener(2131296792);
     }
 }

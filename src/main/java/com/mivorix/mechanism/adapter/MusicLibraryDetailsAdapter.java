@@ -33,6 +33,6 @@ public class MusicLibraryDetailsAdapter extends BaseQuickAdapter<MusicLibraryDet
             holder.getView(2131297052).setSelected(false);
         }
 
-        holder.a(2131297635);
+        holder.addOnClickListener(2131297635);
     }
 }

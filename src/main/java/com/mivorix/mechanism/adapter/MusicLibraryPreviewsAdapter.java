@@ -28,9 +28,9 @@ public class MusicLibraryPreviewsAdapter extends BaseQuickAdapter<String, BaseVi
     protected void convert(@NonNull BaseViewHolder holder, String o) {
         SubsamplingScaleImageView imageView = holder.getView(2131297042);
         //预览
-        Glide.b(mContext)
-                .a(o)
-                .a(new SimpleTarget<File>() {
+        Glide.with(mContext)
+                .load(o)
+                .downloadOnly(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                         // The target receives a File. The view is given its absolute path as a URI

@@ -497,7 +497,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // granted. After the loop, permission is true only if every entry was granted.
         for (String str : strings) {
             permission = permissions.isGranted(str);
-            LogUtil.i("打印授权", permissions.b(str) + "");
+            LogUtil.i("打印授权", permissions.isRevoked(str) + "");
             if (permission) {
                 //缓存授权状态 true
                 SPUtils.getInstance("onceProperty").put(str, true);
@@ -522,8 +522,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     @SuppressLint("CheckResult")
                     @Override
                     public void onClick() {
-                        permissions.d(permissionsGroup)
-                                .a(new Consumer<Permission>() {
+                        permissions.requestEach(permissionsGroup)
+                                .subscribe(new Consumer<Permission>() {
                                     @Override
                                     public void accept(Permission permission) throws Exception {
                                         if (permissionsClickLister != null) {

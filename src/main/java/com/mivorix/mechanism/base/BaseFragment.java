@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         mActivity = getActivity();
         mContext = getContext();
         // Runs before setData, so onFirstUserVisible can fire before setData when the visible hint
@@ -201,8 +201,8 @@ public abstract class BaseFragment extends Fragment {
         // Stops at the first permission that fails the check. Each one that passed before it is
         // stored true, and isAllGranted ends true only if all pass.
         for (String str : permiss) {
-            isAllGranted = permissions.a(str);
-            LogUtil.i("打印授权", permissions.b(str) + "");
+            isAllGranted = permissions.isGranted(str);
+            LogUtil.i("打印授权", permissions.isRevoked(str) + "");
             if (isAllGranted) {
                 SPUtils.getInstance("onceProperty").put(str, true);
             } else
@@ -224,22 +224,22 @@ public abstract class BaseFragment extends Fragment {
                     permissionsClickLister.success(null);
                 }
             } else {
-                permissions.a(true);
+                permissions.setLogging(true);
                 final PermissionsDialog dialog = new PermissionsDialog(mContext, tips);
                 dialog.setPermissionsClickLister(new PermissionsDialog.OnPermissionsClickLister() {
                     @SuppressLint("CheckResult")
                     @Override
                     public void onClick() {
                         //这里开始申请权限
-                        permissions.d(permissionsGroup)
-                                .a(new Consumer<Permission>() {
+                        permissions.requestEach(permissionsGroup)
+                                .subscribe(new Consumer<Permission>() {
                                     @Override
                                     public void accept(Permission permission) throws Exception {
 
                                         if (permissionsClickLister != null) {
-                                            if (permission.b) {
+                                            if (permission.granted) {
                                                 permissionsClickLister.success(permission);
-                                            } else if (permission.c) {
+                                            } else if (permission.shouldShowRequestPermissionRationale) {
                                                 //当前申请权限 被拒绝但仍可再次申请
                                                 permissionsClickLister.unauthorized(permission);
                                             } else {
@@ -254,7 +254,7 @@ public abstract class BaseFragment extends Fragment {
                                                 permissionsClickLister.forbidden(permission);
                                             }
 
-                                            LogUtil.i("打印授权", "权限名称:" + permission.a + ",申请结果:" + permission.b + ",申请结果shouldShow:" + permission.c);
+                                            LogUtil.i("打印授权", "权限名称:" + permission.name + ",申请结果:" + permission.granted + ",申请结果shouldShow:" + permission.shouldShowRequestPermissionRationale);
                                         }
 
                                     }

@@ -267,7 +267,7 @@ public class MyApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                layout.a(R.color.white, R.color.gray_666666);//全局设置主题颜色
+                layout.setPrimaryColorsId(R.color.white, R.color.gray_666666);//全局设置主题颜色
                 return new ClassicsHeader(context);
             }
         });
@@ -276,7 +276,7 @@ public class MyApplication extends Application {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 //指定为经典Footer
-                return new ClassicsFooter(context).a(20.0F);
+                return new ClassicsFooter(context).setDrawableSize(20.0F);
             }
         });
     }

@@ -35,24 +35,24 @@ public class ClassroomEvaluationFragment_ViewBinding implements Unbinder {
     public ClassroomEvaluationFragment_ViewBinding(final ClassroomEvaluationFragment target, View source) {
         this.target = target;
 
-        target.mProgressArc = Utils.b(source, 2131297568, "field 'mProgressArc'", ArcProgressBar.class);
-        target.mRatingRecycler = Utils.b(source, 2131297590, "field 'mRatingRecycler'", RecyclerView.class);
-        target.mRatingComment = Utils.b(source, 2131296332, "field 'mRatingComment'", LinearLayout.class);
-        target.mGift = Utils.b(source, 2131296935, "field 'mGift'", TextView.class);
-        target.mGiftRecycler = Utils.b(source, 2131296941, "field 'mGiftRecycler'", RecyclerView.class);
-        target.mGiftComment = Utils.b(source, 2131296936, "field 'mGiftComment'", LinearLayout.class);
-        target.mWritingReviews = Utils.b(source, 2131298202, "field 'mWritingReviews'", TextView.class);
-        target.mClassContent = Utils.b(source, 2131296619, "field 'mClassContent'", TextView.class);
-        target.mClassContentTime = Utils.b(source, 2131296623, "field 'mClassContentTime'", TextView.class);
-        target.mLinearTxtComment = Utils.b(source, 2131297266, "field 'mLinearTxtComment'", LinearLayout.class);
-        target.mRecyclerView = Utils.b(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
-        target.mLinearPicComment = Utils.b(source, 2131297252, "field 'mLinearPicComment'", LinearLayout.class);
-        target.mVoiceComments = Utils.b(source, 2131298173, "field 'mVoiceComments'", TextView.class);
+        target.mProgressArc = Utils.findRequiredViewAsType(source, 2131297568, "field 'mProgressArc'", ArcProgressBar.class);
+        target.mRatingRecycler = Utils.findRequiredViewAsType(source, 2131297590, "field 'mRatingRecycler'", RecyclerView.class);
+        target.mRatingComment = Utils.findRequiredViewAsType(source, 2131296332, "field 'mRatingComment'", LinearLayout.class);
+        target.mGift = Utils.findRequiredViewAsType(source, 2131296935, "field 'mGift'", TextView.class);
+        target.mGiftRecycler = Utils.findRequiredViewAsType(source, 2131296941, "field 'mGiftRecycler'", RecyclerView.class);
+        target.mGiftComment = Utils.findRequiredViewAsType(source, 2131296936, "field 'mGiftComment'", LinearLayout.class);
+        target.mWritingReviews = Utils.findRequiredViewAsType(source, 2131298202, "field 'mWritingReviews'", TextView.class);
+        target.mClassContent = Utils.findRequiredViewAsType(source, 2131296619, "field 'mClassContent'", TextView.class);
+        target.mClassContentTime = Utils.findRequiredViewAsType(source, 2131296623, "field 'mClassContentTime'", TextView.class);
+        target.mLinearTxtComment = Utils.findRequiredViewAsType(source, 2131297266, "field 'mLinearTxtComment'", LinearLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
+        target.mLinearPicComment = Utils.findRequiredViewAsType(source, 2131297252, "field 'mLinearPicComment'", LinearLayout.class);
+        target.mVoiceComments = Utils.findRequiredViewAsType(source, 2131298173, "field 'mVoiceComments'", TextView.class);
         View view;
         // This view is looked up once and used both as the mRecordPlay field and as the click
         // source, so the field and the listener always refer to the same view.
         view = Utils.findRequiredView(source, 2131297603, "field 'mRecordPlay' and method 'onViewClicked'");
-        target.mRecordPlay = Utils.a(view, 2131297603, "field 'mRecordPlay'", ImageView.class);
+        target.mRecordPlay = Utils.castView(view, 2131297603, "field 'mRecordPlay'", ImageView.class);
         recordPlayView = view;
         // DebouncingOnClickListener drops rapid repeat taps, so one burst of taps reaches
         // onViewClicked only once.
@@ -62,10 +62,10 @@ public class ClassroomEvaluationFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mChooiceView = Utils.b(source, 2131296600, "field 'mChooiceView'", MusicSpectrumBar.class);
-        target.mIconRecordTime = Utils.b(source, 2131297021, "field 'mIconRecordTime'", TextView.class);
-        target.mRecordPlayLiner = Utils.b(source, 2131297604, "field 'mRecordPlayLiner'", LinearLayout.class);
-        target.mLinearVocComments = Utils.b(source, 2131297268, "field 'mLinearVocComments'", LinearLayout.class);
+        target.mChooiceView = Utils.findRequiredViewAsType(source, 2131296600, "field 'mChooiceView'", MusicSpectrumBar.class);
+        target.mIconRecordTime = Utils.findRequiredViewAsType(source, 2131297021, "field 'mIconRecordTime'", TextView.class);
+        target.mRecordPlayLiner = Utils.findRequiredViewAsType(source, 2131297604, "field 'mRecordPlayLiner'", LinearLayout.class);
+        target.mLinearVocComments = Utils.findRequiredViewAsType(source, 2131297268, "field 'mLinearVocComments'", LinearLayout.class);
     }
 
     @Override

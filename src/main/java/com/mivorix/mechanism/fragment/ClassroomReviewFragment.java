@@ -135,19 +135,19 @@ public class ClassroomReviewFragment extends BaseFragment {
         // its own list and adapter.
         mMusicRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
         musicAdapter = new CouserWareAdapter(musicList);
-        musicAdapter.a(1);
+        musicAdapter.openLoadAnimation(1);
         mMusicRecycler.setAdapter(musicAdapter);
 
         //作业
         mHomeWorkRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
         homeWorkAdapter = new CouserWareAdapter(homeWorkList);
-        homeWorkAdapter.a(1);
+        homeWorkAdapter.openLoadAnimation(1);
         mHomeWorkRecycler.setAdapter(homeWorkAdapter);
 
         //点评图片
         mTeacherRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
         teacherAdapter = new CouserWareAdapter(teacherList);
-        teacherAdapter.a(1);
+        teacherAdapter.openLoadAnimation(1);
         mTeacherRecycler.setAdapter(teacherAdapter);
 
 

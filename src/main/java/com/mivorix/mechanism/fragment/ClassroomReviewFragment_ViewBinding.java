@@ -25,23 +25,23 @@ public class ClassroomReviewFragment_ViewBinding implements Unbinder {
     public ClassroomReviewFragment_ViewBinding(ClassroomReviewFragment target, View source) {
         this.target = target;
 
-        target.mMusicRecycler = Utils.b(source, 2131297391, "field 'mMusicRecycler'", RecyclerView.class);
-        target.mNoMusic = Utils.b(source, 2131297445, "field 'mNoMusic'", TextView.class);
+        target.mMusicRecycler = Utils.findRequiredViewAsType(source, 2131297391, "field 'mMusicRecycler'", RecyclerView.class);
+        target.mNoMusic = Utils.findRequiredViewAsType(source, 2131297445, "field 'mNoMusic'", TextView.class);
         // Uses the R.id.content constant, the same one the field's @BindView names, rather than a
         // numeric literal.
-        target.mContent = Utils.b(source, R.id.content, "field 'mContent'", TextView.class);
-        target.mHomeWorkRecycler = Utils.b(source, 2131296985, "field 'mHomeWorkRecycler'", RecyclerView.class);
-        target.mHomeWorkAudio = Utils.b(source, 2131296983, "field 'mHomeWorkAudio'", HomeWorkAudioView.class);
-        target.mHomeworkArrangeTime = Utils.b(source, 2131296991, "field 'mHomeworkArrangeTime'", TextView.class);
-        target.mStudentAudio = Utils.b(source, 2131297810, "field 'mStudentAudio'", HomeWorkAudioView.class);
-        target.mStudentCommitTime = Utils.b(source, 2131297812, "field 'mStudentCommitTime'", TextView.class);
-        target.mTeacherRecycler = Utils.b(source, 2131297893, "field 'mTeacherRecycler'", RecyclerView.class);
-        target.mTeacherAudio = Utils.b(source, 2131297886, "field 'mTeacherAudio'", HomeWorkAudioView.class);
-        target.mTeacherCommitTime = Utils.b(source, 2131297888, "field 'mTeacherCommitTime'", TextView.class);
-        target.mLinearHomeWork = Utils.b(source, 2131297241, "field 'mLinearHomeWork'", LinearLayout.class);
-        target.mTeacherCommit = Utils.b(source, 2131297887, "field 'mTeacherCommit'", LinearLayout.class);
-        target.mStudentCommit = Utils.b(source, 2131297811, "field 'mStudentCommit'", LinearLayout.class);
-        target.mNoHomeWork = Utils.b(source, 2131297444, "field 'mNoHomeWork'", TextView.class);
+        target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", TextView.class);
+        target.mHomeWorkRecycler = Utils.findRequiredViewAsType(source, 2131296985, "field 'mHomeWorkRecycler'", RecyclerView.class);
+        target.mHomeWorkAudio = Utils.findRequiredViewAsType(source, 2131296983, "field 'mHomeWorkAudio'", HomeWorkAudioView.class);
+        target.mHomeworkArrangeTime = Utils.findRequiredViewAsType(source, 2131296991, "field 'mHomeworkArrangeTime'", TextView.class);
+        target.mStudentAudio = Utils.findRequiredViewAsType(source, 2131297810, "field 'mStudentAudio'", HomeWorkAudioView.class);
+        target.mStudentCommitTime = Utils.findRequiredViewAsType(source, 2131297812, "field 'mStudentCommitTime'", TextView.class);
+        target.mTeacherRecycler = Utils.findRequiredViewAsType(source, 2131297893, "field 'mTeacherRecycler'", RecyclerView.class);
+        target.mTeacherAudio = Utils.findRequiredViewAsType(source, 2131297886, "field 'mTeacherAudio'", HomeWorkAudioView.class);
+        target.mTeacherCommitTime = Utils.findRequiredViewAsType(source, 2131297888, "field 'mTeacherCommitTime'", TextView.class);
+        target.mLinearHomeWork = Utils.findRequiredViewAsType(source, 2131297241, "field 'mLinearHomeWork'", LinearLayout.class);
+        target.mTeacherCommit = Utils.findRequiredViewAsType(source, 2131297887, "field 'mTeacherCommit'", LinearLayout.class);
+        target.mStudentCommit = Utils.findRequiredViewAsType(source, 2131297811, "field 'mStudentCommit'", LinearLayout.class);
+        target.mNoHomeWork = Utils.findRequiredViewAsType(source, 2131297444, "field 'mNoHomeWork'", TextView.class);
     }
 
     @Override

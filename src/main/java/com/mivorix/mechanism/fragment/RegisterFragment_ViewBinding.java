@@ -37,10 +37,10 @@ public class RegisterFragment_ViewBinding implements Unbinder {
   public RegisterFragment_ViewBinding(final RegisterFragment fragment, View source) {
     target = fragment;
 
-    fragment.mEdtUsername = Utils.b(source, 2131297629, "field 'mEdtUsername'", EditText.class);
-    fragment.mEdtCode = Utils.b(source, 2131297627, "field 'mEdtCode'", EditText.class);
-    View view = Utils.a(source, 2131297626, "field 'mCode' and method 'onViewClicked'");
-    fragment.mCode = Utils.a(view, 2131297626, "field 'mCode'", TextView.class);
+    fragment.mEdtUsername = Utils.findRequiredViewAsType(source, 2131297629, "field 'mEdtUsername'", EditText.class);
+    fragment.mEdtCode = Utils.findRequiredViewAsType(source, 2131297627, "field 'mEdtCode'", EditText.class);
+    View view = Utils.findRequiredView(source, 2131297626, "field 'mCode' and method 'onViewClicked'");
+    fragment.mCode = Utils.castView(view, 2131297626, "field 'mCode'", TextView.class);
     v1 = view;
     // DebouncingOnClickListener ignores rapid repeat clicks across these views, so a double tap
     // cannot trigger two requests.
@@ -50,10 +50,10 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(v);
       }
     });
-    fragment.mEdtPwd = Utils.b(source, 2131297628, "field 'mEdtPwd'", EditText.class);
-    fragment.mEdtInviCode = Utils.b(source, 2131297630, "field 'mEdtInviCode'", EditText.class);
-    View view1 = Utils.a(source, 2131297623, "field 'mRegisterAgreement' and method 'onViewClicked'");
-    fragment.mRegisterAgreement = Utils.a(view1, 2131297623, "field 'mRegisterAgreement'", ImageView.class);
+    fragment.mEdtPwd = Utils.findRequiredViewAsType(source, 2131297628, "field 'mEdtPwd'", EditText.class);
+    fragment.mEdtInviCode = Utils.findRequiredViewAsType(source, 2131297630, "field 'mEdtInviCode'", EditText.class);
+    View view1 = Utils.findRequiredView(source, 2131297623, "field 'mRegisterAgreement' and method 'onViewClicked'");
+    fragment.mRegisterAgreement = Utils.castView(view1, 2131297623, "field 'mRegisterAgreement'", ImageView.class);
     v2 = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(v);
       }
     });
-    View view2 = Utils.a(source, 2131297633, "field 'mAgrerement' and method 'onViewClicked'");
-    fragment.mAgrerement = Utils.a(view2, 2131297633, "field 'mAgrerement'", TextView.class);
+    View view2 = Utils.findRequiredView(source, 2131297633, "field 'mAgrerement' and method 'onViewClicked'");
+    fragment.mAgrerement = Utils.castView(view2, 2131297633, "field 'mAgrerement'", TextView.class);
     v3 = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,14 +70,14 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(v);
       }
     });
-    v4 = Utils.a(source, 2131297625, "method 'onViewClicked'");
+    v4 = Utils.findRequiredView(source, 2131297625, "method 'onViewClicked'");
     v4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onViewClicked(v);
       }
     });
-    v5 = Utils.a(source, 2131296955, "method 'onViewClicked'");
+    v5 = Utils.findRequiredView(source, 2131296955, "method 'onViewClicked'");
     v5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -21,8 +21,8 @@ public class TeacherTestFragment_ViewBinding implements Unbinder {
   public TeacherTestFragment_ViewBinding(TeacherTestFragment target, View source) {
     this.target = target;
 
-    target.mTabLayout = Utils.b(source, 2131297866, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.b(source, 2131298162, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, 2131297866, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, 2131298162, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -46,10 +46,10 @@ public class ImageLoaderUtil {
         // The url overloads without errorPic use R.drawable.image_moren in both option calls. The
         // errorPic overloads pass the caller's resource to both instead.
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.image_moren)
-                .a(R.drawable.image_moren);
-        Glide.b(context)
-                .a(url).a(options).a(imageView);
+                .placeholder(R.drawable.image_moren)
+                .error(R.drawable.image_moren);
+        Glide.with(context)
+                .load(url).apply(options).into(imageView);
     }
 
     /**
@@ -57,28 +57,28 @@ public class ImageLoaderUtil {
      */
     public void loadNormalImage(Context context, Object obj, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .b()
-                .b(R.color.white)
-                .a(R.drawable.image_moren);
-        Glide.b(context)
-                .a(obj).a(options).a(imageView);
+                .centerCrop()
+                .placeholder(R.color.white)
+                .error(R.drawable.image_moren);
+        Glide.with(context)
+                .load(obj).apply(options).into(imageView);
     }
 
     public void loadNormalImage(Context context, String url, int errorPic, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .b(errorPic)
-                .a(errorPic);
-        Glide.b(context)
-                .a(url).a(options).a(imageView);
+                .placeholder(errorPic)
+                .error(errorPic);
+        Glide.with(context)
+                .load(url).apply(options).into(imageView);
     }
 
     public void loadNormalImage(Context context, Object obj, int errorPic, ImageView view) {
         RequestOptions options = new RequestOptions()
-                .b()
-                .b(R.color.white)
-                .a(errorPic);
-        Glide.b(context)
-                .a(obj).a(options).a(view);
+                .centerCrop()
+                .placeholder(R.color.white)
+                .error(errorPic);
+        Glide.with(context)
+                .load(obj).apply(options).into(view);
     }
 
     /**
@@ -86,8 +86,8 @@ public class ImageLoaderUtil {
      */
     public void loadNormalImageNoPe(Context context, String url, ImageView imageView) {
         RequestOptions options = new RequestOptions();
-        Glide.b(context)
-                .a(url).a(options).a(imageView);
+        Glide.with(context)
+                .load(url).apply(options).into(imageView);
     }
 
     /**
@@ -96,7 +96,7 @@ public class ImageLoaderUtil {
      * only receives an image on success, and nothing handles a failure.
      */
     public void loadNormalScaleImageView(Context context, Object obj, final SubsamplingScaleImageView imageView) {
-        Glide.b(context).a(obj).a(new SimpleTarget<File>() {
+        Glide.with(context).load(obj).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 imageView.setImage(ImageSource.uri(resource.getAbsolutePath()));
@@ -108,66 +108,66 @@ public class ImageLoaderUtil {
 
     public void loadCircleImage(Context context, String url, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .c()
-                .b(R.drawable.image_moren)
-                .a(R.drawable.image_moren);
-        Glide.b(context)
-                .a(url).a(options).a(imageView);
+                .circleCrop()
+                .placeholder(R.drawable.image_moren)
+                .error(R.drawable.image_moren);
+        Glide.with(context)
+                .load(url).apply(options).into(imageView);
     }
 
     public void loadCircleImage(Context context, String url, int errorPic, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .c()
-                .b(errorPic)
-                .a(errorPic);
-        Glide.b(context)
-                .a(url).a(options).a(imageView);
+                .circleCrop()
+                .placeholder(errorPic)
+                .error(errorPic);
+        Glide.with(context)
+                .load(url).apply(options).into(imageView);
     }
 
     /*****************************      load boraderimage   ***********************************************/
     public void loadImageWithBorader(Context context, String url, ImageView imageView, int color, int width) {
         // The method takes (color, width) but BoraderTransform is built with (width, color). Keep
         // this order if either signature changes.
-        RequestOptions options = RequestOptions.b(new BoraderTransform(width, color))
-                .b(R.drawable.image_moren)
-                .a(R.drawable.image_moren);
-        Glide.b(context)
-                .a(url).a(options).a(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new BoraderTransform(width, color))
+                .placeholder(R.drawable.image_moren)
+                .error(R.drawable.image_moren);
+        Glide.with(context)
+                .load(url).apply(options).into(imageView);
     }
 
     public void loadImageWithBorader(Context context, String url, int errorPic, ImageView imageView, int color, int width) {
-        RequestOptions options = RequestOptions.b(new BoraderTransform(width, color))
-                .b(errorPic)
-                .a(errorPic);
-        Glide.b(context)
-                .a(url).a(options).a(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new BoraderTransform(width, color))
+                .placeholder(errorPic)
+                .error(errorPic);
+        Glide.with(context)
+                .load(url).apply(options).into(imageView);
     }
 
     /******************************   load roundimage   ****************************************************/
     public void loadRoundImage(Context context, String url, ImageView imageView, int dutation) {
         // dutation is the corner radius for Glide's RoundedCorners, in pixels: 16 gives 16 px
         // corners.
-        RequestOptions options = RequestOptions.b(new RoundedCorners(dutation))
-                .b(R.drawable.image_moren)
-                .a(R.drawable.image_moren);
-        Glide.b(context)
-                .a(url).a(options).a(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(dutation))
+                .placeholder(R.drawable.image_moren)
+                .error(R.drawable.image_moren);
+        Glide.with(context)
+                .load(url).apply(options).into(imageView);
     }
     /**
      * Same rounding as loadRoundImage but without the image_moren resource.
      */
     public void loadRoundImageNo(Context context, String url, ImageView imageView, int dutation) {
-        RequestOptions options = RequestOptions.b(new RoundedCorners(dutation));
-        Glide.b(context)
-                .a(url).a(options).a(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(dutation));
+        Glide.with(context)
+                .load(url).apply(options).into(imageView);
     }
 
     public void loadRoundImage(Context context, String url, int errorPic, ImageView imageView, int dutation) {
-        RequestOptions options = RequestOptions.b(new RoundedCorners(dutation))
-                .b(errorPic)
-                .a(errorPic);
-        Glide.b(context)
-                .a(url).a(options).a(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(dutation))
+                .placeholder(errorPic)
+                .error(errorPic);
+        Glide.with(context)
+                .load(url).apply(options).into(imageView);
     }
 
     /******************************   load spacial roundimage   ****************************************************/
@@ -175,30 +175,30 @@ public class ImageLoaderUtil {
         RequestOptions options = new RequestOptions();
         // Both overloads pass the same flags (true, false, true, false) to RoundCornerTransform.
         // Change them together so the two stay alike.
-        options = RequestOptions.b(new RoundCornerTransform(context, dutation, true, false, true, false))
-                .b(R.drawable.image_moren)
-                .a(R.drawable.image_moren);
-        Glide.b(context)
-                .a(url).a(options).a(imageView);
+        options = RequestOptions.bitmapTransform(new RoundCornerTransform(context, dutation, true, false, true, false))
+                .placeholder(R.drawable.image_moren)
+                .error(R.drawable.image_moren);
+        Glide.with(context)
+                .load(url).apply(options).into(imageView);
     }
 
     public void loadSpecialRoundImage(Context context, String url, int errorPic, ImageView imageView, int dutation) {
         RequestOptions options = new RequestOptions();
-        options = RequestOptions.b(new RoundCornerTransform(context, dutation, true, false, true, false))
-                .b(errorPic)
-                .a(errorPic);
-        Glide.b(context)
-                .a(url).a(options).a(imageView);
+        options = RequestOptions.bitmapTransform(new RoundCornerTransform(context, dutation, true, false, true, false))
+                .placeholder(errorPic)
+                .error(errorPic);
+        Glide.with(context)
+                .load(url).apply(options).into(imageView);
     }
 
     /*****************************   load special size  ************************************************************/
     public void loadSpecialSize(Context context, String url, ImageView imageView, int width, int height) {
         // Only width and height are applied. No placeholder or error resource is set here.
-        RequestOptions options = new RequestOptions().a(width, height);
-        Glide.b(context)
-                .a(url)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions().override(width, height);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
 }

@@ -53,12 +53,12 @@ public class OssUtils {
 
 
         ClientConfiguration conf = new ClientConfiguration();
-        conf.a(60 * 1000); // 连接超时
-        conf.d(60 * 1000); // socket超时
-        conf.b(5); // 最大并发请求数
-        conf.c(2); // 失败后最大重试次数
-        OSSLog.a();
-        oss = new OSSClient(context, "oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+        conf.setConnectionTimeout(60 * 1000); // 连接超时
+        conf.setSocketTimeout(60 * 1000); // socket超时
+        conf.setMaxConcurrentRequest(5); // 最大并发请求数
+        conf.setMaxErrorRetry(2); // 失败后最大重试次数
+        OSSLog.enableLog();
+        oss = new OSSClient(context, TokenInterceptor.baseUrlOr("oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
     }
 
 
@@ -89,12 +89,12 @@ public class OssUtils {
 
 
         ClientConfiguration conf = new ClientConfiguration();
-        conf.a(60 * 1000); // 连接超时
-        conf.d(60 * 1000); // socket超时
-        conf.b(5); // 最大并发请求数
-        conf.c(2); // 失败后最大重试次数
-        OSSLog.a();
-        oss = new OSSClient(context, "oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+        conf.setConnectionTimeout(60 * 1000); // 连接超时
+        conf.setSocketTimeout(60 * 1000); // socket超时
+        conf.setMaxConcurrentRequest(5); // 最大并发请求数
+        conf.setMaxErrorRetry(2); // 失败后最大重试次数
+        OSSLog.enableLog();
+        oss = new OSSClient(context, TokenInterceptor.baseUrlOr("oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
 
     }
 
@@ -106,10 +106,10 @@ public class OssUtils {
         PutObjectRequest put = new PutObjectRequest("acyi-music-score", fileName, bytes);
 
         try {
-            PutObjectResult putResult = oss.a(put);
+            PutObjectResult putResult = oss.putObject(put);
             LogUtil.d("PutObject", "UploadSuccess");
-            LogUtil.d("ETag", putResult.f());
-            LogUtil.d("RequestId", putResult.b());
+            LogUtil.d("ETag", putResult.getETag());
+            LogUtil.d("RequestId", putResult.getRequestId());
         } catch (ClientException e) {
             e.printStackTrace();
         } catch (ServiceException e) {
@@ -124,9 +124,9 @@ public class OssUtils {
     public void putObjectFromLocalFile(String fileName, String Path) {
         PutObjectRequest put = new PutObjectRequest("acyi-music-score", fileName, Path);
         try {
-            PutObjectResult putResult = oss.a(put);
-            LogUtil.tag("ETag", putResult.f());
-            LogUtil.tag("RequestId", putResult.b());
+            PutObjectResult putResult = oss.putObject(put);
+            LogUtil.tag("ETag", putResult.getETag());
+            LogUtil.tag("RequestId", putResult.getRequestId());
         } catch (ClientException e) {
             e.printStackTrace();
         } catch (ServiceException e) {
@@ -142,7 +142,7 @@ public class OssUtils {
         String name = "teacher/" + fileName;
         PutObjectRequest put = new PutObjectRequest("acyi-music-score", name, data);
 
-        put.a(new OSSProgressCallback<PutObjectRequest>() {
+        put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 // Float division keeps the fraction: 51200 of 102400 gives 50. If totalSize is 0,
@@ -154,10 +154,10 @@ public class OssUtils {
                 ossCallback.onProgress(mProgress, mTask);
             }
         });
-        mTask = oss.a(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        mTask = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                String savePath = Constant.BASE_IMAGE + request.g();
+                String savePath = Constant.BASE_IMAGE + request.getObjectKey();
                 LogUtil.tag("打印图片result", savePath);
                 ossCallback.onSuccess(savePath, result);
 
@@ -190,7 +190,7 @@ public class OssUtils {
         PutObjectRequest put = new PutObjectRequest("acyi-music-score", name, path);
 
 
-        put.a(new OSSProgressCallback<PutObjectRequest>() {
+        put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, final long currentSize, final long totalSize) {
                 ((Activity) context).runOnUiThread(new Runnable() {
@@ -202,10 +202,10 @@ public class OssUtils {
                 });
             }
         });
-        mTask = oss.a(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        mTask = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                String savePath = Constant.BASE_IMAGE + request.g();
+                String savePath = Constant.BASE_IMAGE + request.getObjectKey();
                 LogUtil.tag("打印图片result", savePath);
                 ossCallback.onSuccess(savePath, result);
 
@@ -271,8 +271,8 @@ public class OssUtils {
 
 
         ResumableUploadRequest request = new ResumableUploadRequest("acyi-music-score", name, path, recordDirectory);
-        request.a(false);
-        request.a(new OSSProgressCallback<ResumableUploadRequest>() {
+        request.setDeleteUploadOnCancelling(false);
+        request.setProgressCallback(new OSSProgressCallback<ResumableUploadRequest>() {
             @Override
             public void onProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
                 LogUtil.d("打印Upload", "currentSize: " + currentSize + " totalSize: " + totalSize);
@@ -284,10 +284,10 @@ public class OssUtils {
                 SPUtils.getInstance("UpdaterVideo").put("progress", mProgress);
             }
         });
-        resumableTask = oss.a(request, new OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult>() {
+        resumableTask = oss.asyncResumableUpload(request, new OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult>() {
             @Override
             public void onSuccess(ResumableUploadRequest request, ResumableUploadResult result) {
-                String savePath = Constant.BASE_IMAGE + request.g();
+                String savePath = Constant.BASE_IMAGE + request.getObjectKey();
                 LogUtil.tag("打印图片result", savePath);
                 ossCallback.onSuccess(savePath);
                 SPUtils.getInstance("UpdaterVideo").remove(name1);
@@ -319,7 +319,7 @@ public class OssUtils {
                 }
             }
         });
-        resumableTask.e();
+        resumableTask.waitUntilFinished();
         // Also kept in resumableTask, so setResumableTask acts only on the most recent resumable
         // upload.
         return resumableTask;
@@ -332,8 +332,8 @@ public class OssUtils {
     public void setResumableTask() {
         if (resumableTask != null) {
 
-            resumableTask.a();
-            LogUtil.d("打印resumableTask", resumableTask.c() + "-----" + resumableTask.d());
+            resumableTask.cancel();
+            LogUtil.d("打印resumableTask", resumableTask.isCanceled() + "-----" + resumableTask.isCompleted());
         } else {
             LogUtil.d("打印resumableTask", "resumableTask-----" + resumableTask);
 

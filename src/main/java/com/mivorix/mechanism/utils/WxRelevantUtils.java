@@ -126,7 +126,7 @@ public class WxRelevantUtils {
 
     private void initTecnet(Context context) {
         if (mTencent == null) {
-            mTencent = Tencent.a("YOUR_QQ_APP_ID", context.getApplicationContext());
+            mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
         }
     }
 
@@ -208,7 +208,7 @@ public class WxRelevantUtils {
         params.putString("appName", context.getString(R.string.app_name));
         params.putInt("req_type", 5);
         params.putString("cflag", "");
-        mTencent.a((Activity) context, params, new BaseUIListener(context));
+        mTencent.shareToQQ((Activity) context, params, new BaseUIListener(context));
     }
 
     // 使用QQ分享
@@ -227,7 +227,7 @@ public class WxRelevantUtils {
         params.putString("targetUrl", url);
         params.putString("imageUrl", imageUrl);
         params.putString("appName", context.getString(R.string.app_name));
-        mTencent.a((Activity) context, params, new BaseUIListener(context));
+        mTencent.shareToQQ((Activity) context, params, new BaseUIListener(context));
     }
 
     //分享图片
@@ -360,7 +360,7 @@ public class WxRelevantUtils {
         params.putString("imageUrl", imageUrl);
         params.putString("targetUrl", "http://www.badidu");
         params.putString("appName", context.getString(R.string.app_name));
-        mTencent.a((Activity) context, params, new BaseUIListener(context));
+        mTencent.shareToQQ((Activity) context, params, new BaseUIListener(context));
     }
 
     // 使用WX分享网络图片

@@ -377,9 +377,9 @@ public class WhiteboardGraffitiView extends RelativeLayout implements Transactio
         // Requires mContext to be an Activity. The image is fetched as a file and shown once
         // ready; a page without a URL gets no image source.
         if (!StringUtils.isEmpty(url) && !isDestroy((Activity) mContext)) {
-            Glide.b(mContext)
-                    .a(url)
-                    .a(new SimpleTarget<File>() {
+            Glide.with(mContext)
+                    .load(url)
+                    .downloadOnly(new SimpleTarget<File>() {
                         @Override
                         public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                             imageView.setImageSource(ImageSource.uri(resource.getAbsolutePath()));

@@ -88,7 +88,7 @@ public class AllStudentActivity extends BaseActivity {
         adapter = new InstiSearchUserAdapter(students);
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableLoadMore(false);
         footerView = (RelativeLayout) LayoutInflater.from(this)
                 .inflate(2131492988, null);
         adapter.addFooterView(footerView);
@@ -108,7 +108,7 @@ public class AllStudentActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 searchStudents(keyword);
-                refreshlayout.a();
+                refreshlayout.finishRefresh();
             }
         });
         // A row's child buttons open the lesson count editor. type is left unset for any child id

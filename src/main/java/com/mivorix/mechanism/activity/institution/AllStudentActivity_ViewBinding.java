@@ -61,4 +61,9 @@ public class AllStudentActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

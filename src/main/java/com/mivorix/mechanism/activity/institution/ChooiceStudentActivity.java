@@ -81,8 +81,8 @@ public class ChooiceStudentActivity extends BaseActivity {
         adapter = new InstiSearchUserAdapter(students);
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.d(false);
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         footerView = (RelativeLayout) LayoutInflater.from(this)
                 .inflate(2131492988, null);
         adapter.addFooterView(footerView);

@@ -62,4 +62,9 @@ public class ChooiceStudentActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

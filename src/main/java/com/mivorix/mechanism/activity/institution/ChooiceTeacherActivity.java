@@ -114,8 +114,8 @@ public class ChooiceTeacherActivity extends BaseActivity {
 
         mTxtSearch.setHint("请输入老师姓名");
 
-        mRefreshLayout.h(false);
-        mRefreshLayout.d(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         showTips(true);
 
@@ -314,9 +314,9 @@ public class ChooiceTeacherActivity extends BaseActivity {
                         JSONArray teacher = jsonObject.getJSONArray("teacher");
 
                         List<String> studentConflicts = new Gson().fromJson(student.toString(), new TypeToken<List<String>>() {
-                        }.b());
+                        }.getType());
                         List<String> teacherConflicts = new Gson().fromJson(teacher.toString(), new TypeToken<List<String>>() {
-                        }.b());
+                        }.getType());
                         new CourseTimeConflictDialog(ChooiceTeacherActivity.this, studentConflicts, teacherConflicts).show();
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -34,11 +34,11 @@ public class ChooiceTeacherActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     // mRight is both a field and a click source. Its id must stay in the activity's @OnClick list
     // and switch for a tap to do anything.
-    view = Utils.a(source, R.id.right, "field 'mRight' and method 'onViewClicked'");
-    target.mRight = Utils.a(view, R.id.right, "field 'mRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.right, "field 'mRight' and method 'onViewClicked'");
+    target.mRight = Utils.castView(view, R.id.right, "field 'mRight'", TextView.class);
     rightView = view;
     // The debouncing listener ignores a second tap that comes in quick succession, so one tap
     // sends at most one confirm request.
@@ -48,9 +48,9 @@ public class ChooiceTeacherActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.mTxtSearch = Utils.b(source, R.id.txt_search, "field 'mTxtSearch'", EditText.class);
-    view = Utils.a(source, R.id.img_clear, "field 'imgClear' and method 'onViewClicked'");
-    target.imgClear = Utils.a(view, R.id.img_clear, "field 'imgClear'", ImageView.class);
+    target.mTxtSearch = Utils.findRequiredViewAsType(source, R.id.txt_search, "field 'mTxtSearch'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.img_clear, "field 'imgClear' and method 'onViewClicked'");
+    target.imgClear = Utils.castView(view, R.id.img_clear, "field 'imgClear'", ImageView.class);
     imgClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,13 +58,13 @@ public class ChooiceTeacherActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mImgTips = Utils.b(source, R.id.img_tips, "field 'mImgTips'", ImageView.class);
-    target.mTxtTips = Utils.b(source, R.id.txt_tips, "field 'mTxtTips'", TextView.class);
-    target.mNoData = Utils.b(source, R.id.no_data, "field 'mNoData'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mImgTips = Utils.findRequiredViewAsType(source, R.id.img_tips, "field 'mImgTips'", ImageView.class);
+    target.mTxtTips = Utils.findRequiredViewAsType(source, R.id.txt_tips, "field 'mTxtTips'", TextView.class);
+    target.mNoData = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'mNoData'", LinearLayout.class);
     // Back has no field, only a click handler.
-    view = Utils.a(source, R.id.imgv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.imgv_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,5 +72,10 @@ public class ChooiceTeacherActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

@@ -747,7 +747,7 @@ public class CourseArrangementActivity extends BaseActivity {
         params.put("student_id", studentId);
         params.put("teacher_id", teacherId);
         params.put("start_date", time);
-        params.put("plan_time", new Gson().a(list).toString());
+        params.put("plan_time", new Gson().toJson(list).toString());
         params.put("store_id", storeId);
         params.put("student_name", studentName);
         params.put("teacher_name", teacherName);

@@ -38,18 +38,18 @@ public class CourseArrangementActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mStudentName = Utils.b(source, R.id.student_name, "field 'mStudentName'", TextView.class);
-    target.mTeacherName = Utils.b(source, R.id.teacher_name, "field 'mTeacherName'", TextView.class);
-    target.mCourseType = Utils.b(source, R.id.course_type, "field 'mCourseType'", TextView.class);
-    target.mStartTime = Utils.b(source, R.id.start_time, "field 'mStartTime'", TextView.class);
-    target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mEndTime = Utils.b(source, R.id.end_time, "field 'mEndTime'", TextView.class);
-    target.mTotalCourse = Utils.b(source, R.id.total_course, "field 'mTotalCourse'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mStudentName = Utils.findRequiredViewAsType(source, R.id.student_name, "field 'mStudentName'", TextView.class);
+    target.mTeacherName = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'mTeacherName'", TextView.class);
+    target.mCourseType = Utils.findRequiredViewAsType(source, R.id.course_type, "field 'mCourseType'", TextView.class);
+    target.mStartTime = Utils.findRequiredViewAsType(source, R.id.start_time, "field 'mStartTime'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEndTime = Utils.findRequiredViewAsType(source, R.id.end_time, "field 'mEndTime'", TextView.class);
+    target.mTotalCourse = Utils.findRequiredViewAsType(source, R.id.total_course, "field 'mTotalCourse'", TextView.class);
     // mNext is the only clickable view that is also kept as a field. The other clickable views are
     // bound for clicks only.
-    view = Utils.a(source, R.id.next, "field 'mNext' and method 'onViewClicked'");
-    target.mNext = Utils.a(view, R.id.next, "field 'mNext'", Button.class);
+    view = Utils.findRequiredView(source, R.id.next, "field 'mNext' and method 'onViewClicked'");
+    target.mNext = Utils.castView(view, R.id.next, "field 'mNext'", Button.class);
     nextView = view;
     // Every listener here is debounced, so quick repeated taps on the same row or button run the
     // handler once.
@@ -59,10 +59,10 @@ public class CourseArrangementActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.mCurrentCNmus = Utils.b(source, R.id.current_cnmus, "field 'mCurrentCNmus'", TextView.class);
-    target.mEdtCourseNums = Utils.b(source, R.id.edt_course_nums, "field 'mEdtCourseNums'", EditText.class);
-    target.mActualNums = Utils.b(source, R.id.actual_nums, "field 'mActualNums'", TextView.class);
-    view = Utils.a(source, R.id.imgv_back, "method 'onViewClicked'");
+    target.mCurrentCNmus = Utils.findRequiredViewAsType(source, R.id.current_cnmus, "field 'mCurrentCNmus'", TextView.class);
+    target.mEdtCourseNums = Utils.findRequiredViewAsType(source, R.id.edt_course_nums, "field 'mEdtCourseNums'", EditText.class);
+    target.mActualNums = Utils.findRequiredViewAsType(source, R.id.actual_nums, "field 'mActualNums'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.imgv_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class CourseArrangementActivity_ViewBinding implements Unbinder {
     });
     // The ll_ rows have no fields of their own. Changing one of them in the layout needs a
     // matching case in onViewClicked.
-    view = Utils.a(source, R.id.ll_version, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_version, "method 'onViewClicked'");
     versionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class CourseArrangementActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.a(source, R.id.ll_graders, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_graders, "method 'onViewClicked'");
     gradersView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class CourseArrangementActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.a(source, R.id.ll_course_type, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_course_type, "method 'onViewClicked'");
     courseTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class CourseArrangementActivity_ViewBinding implements Unbinder {
     });
     // The teacher row is the entry point that can lead to the teacher picker screen and its
     // returned name, teacher_id and teacher_image.
-    view = Utils.a(source, R.id.ll_teacher, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_teacher, "method 'onViewClicked'");
     teacherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,5 +106,10 @@ public class CourseArrangementActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

@@ -77,7 +77,7 @@ public class CourseArrangementListActivity extends BaseActivity {
                 // than appended to.
                 page = 1;
                 loadPlans(page);
-                mRefreshLayout.a();
+                mRefreshLayout.finishRefresh();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -87,7 +87,7 @@ public class CourseArrangementListActivity extends BaseActivity {
                 // nothing still leaves page incremented.
                 page++;
                 loadPlans(page);
-                mRefreshLayout.b();
+                mRefreshLayout.finishLoadMore();
             }
         });
     }
@@ -178,7 +178,7 @@ public class CourseArrangementListActivity extends BaseActivity {
                 // An empty first page shows the no-data view. An empty later page keeps the list
                 // and only shows a "no more data" toast.
                 if (response.size() == 0) {
-                    mRefreshLayout.i(true);
+                    mRefreshLayout.setNoMoreData(true);
                     if (pageNo == 1) {
                         mNoData.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);

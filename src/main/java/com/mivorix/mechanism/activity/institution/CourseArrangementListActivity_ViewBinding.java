@@ -30,14 +30,14 @@ public class CourseArrangementListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRecyclerView = Utils.b(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.b(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mNoData = Utils.b(source, R.id.mNoData, "field 'mNoData'", RelativeLayout.class);
-        target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mNoData = Utils.findRequiredViewAsType(source, R.id.mNoData, "field 'mNoData'", RelativeLayout.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         // The "right" view is both a field and a click target, so it is looked up as a required
         // view first and then cast into mRight.
         view = Utils.findRequiredView(source, R.id.right, "field 'mRight' and method 'onViewClicked'");
-        target.mRight = Utils.a(view, R.id.right, "field 'mRight'", TextView.class);
+        target.mRight = Utils.castView(view, R.id.right, "field 'mRight'", TextView.class);
         this.rightView = view;
         // Every debounced listener forwards to onViewClicked, which switches on the clicked view's
         // id.

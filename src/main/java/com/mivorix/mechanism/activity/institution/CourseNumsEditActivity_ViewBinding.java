@@ -27,9 +27,9 @@ public class CourseNumsEditActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mTips = Utils.b(source, R.id.mTips, "field 'mTips'", TextView.class);
-        target.mEdtNums = Utils.b(source, R.id.mEdtNums, "field 'mEdtNums'", EditText.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mTips = Utils.findRequiredViewAsType(source, R.id.mTips, "field 'mTips'", TextView.class);
+        target.mEdtNums = Utils.findRequiredViewAsType(source, R.id.mEdtNums, "field 'mEdtNums'", EditText.class);
         // back and submit have no fields, so only their views are kept, for removing the listeners
         // on unbind.
         view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");

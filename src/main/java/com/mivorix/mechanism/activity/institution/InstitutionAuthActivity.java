@@ -476,15 +476,15 @@ public class InstitutionAuthActivity extends BaseActivity {
 
 
         });
-        optionsPickerBuilder.a("城市选择");
-        optionsPickerBuilder.d(-630970);
-        optionsPickerBuilder.a(-630970);
-        optionsPickerBuilder.c(Color.BLACK);
-        optionsPickerBuilder.e(Color.BLACK);
-        optionsPickerBuilder.b(18);
+        optionsPickerBuilder.setTitleText("城市选择");
+        optionsPickerBuilder.setSubmitColor(-630970);
+        optionsPickerBuilder.setCancelColor(-630970);
+        optionsPickerBuilder.setDividerColor(Color.BLACK);
+        optionsPickerBuilder.setTextColorCenter(Color.BLACK);
+        optionsPickerBuilder.setContentTextSize(18);
         OptionsPickerView optionsPickerView = optionsPickerBuilder.build();
-        optionsPickerView.a(provinceList, cityList, areaList);//三级选择器
-        optionsPickerView.l();
+        optionsPickerView.setPicker(provinceList, cityList, areaList);//三级选择器
+        optionsPickerView.show();
 
     }
 
@@ -635,7 +635,7 @@ public class InstitutionAuthActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         bundle.putStringArrayList("images", (ArrayList<String>) imgs);
-        launcher(mContext, PreviewImageActivity.class, bundle, 2130772032, 2130772033);
+        launcher(mContext, PreviewImageActivity.class, bundle, com.mivorix.mechanism.R.anim.long_click_in, com.mivorix.mechanism.R.anim.long_click_out);
         if (state != 3) {
             imgs.add(imgs.size(), addPlaceholder);
         }
@@ -651,7 +651,7 @@ public class InstitutionAuthActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         bundle.putStringArrayList("images", (ArrayList<String>) imgs);
-        launcher(mContext, PreviewImageActivity.class, bundle, 2130772032, 2130772033);
+        launcher(mContext, PreviewImageActivity.class, bundle, com.mivorix.mechanism.R.anim.long_click_in, com.mivorix.mechanism.R.anim.long_click_out);
     }
 
     private void uploadImage(File file, int target, String imageType) {

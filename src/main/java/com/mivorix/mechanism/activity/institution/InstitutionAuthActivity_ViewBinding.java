@@ -51,99 +51,99 @@ public class InstitutionAuthActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     // One lookup serves both the field and the listener, so the field and the click target are the
     // same view.
-    view = Utils.a(source, androidx.legacy.v4.R.id.right, "field 'mRight' and method 'onViewClicked'");
-    target.mRight = Utils.a(view, androidx.legacy.v4.R.id.right, "field 'mRight'", TextView.class);
+    view = Utils.findRequiredView(source, androidx.legacy.v4.R.id.right, "field 'mRight' and method 'onViewClicked'");
+    target.mRight = Utils.castView(view, androidx.legacy.v4.R.id.right, "field 'mRight'", TextView.class);
     viewRight = view;
     // All listeners forward to one handler, which tells the clicks apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mInputName = Utils.b(source, 2131297095, "field 'mInputName'", EditText.class);
-    target.mInputPhone = Utils.b(source, 2131297098, "field 'mInputPhone'", EditText.class);
-    target.mInputWx = Utils.b(source, 2131297101, "field 'mInputWx'", EditText.class);
-    view = Utils.a(source, 2131296422, "field 'mAddLogo' and method 'onViewClicked'");
-    target.mAddLogo = Utils.a(view, 2131296422, "field 'mAddLogo'", TextView.class);
+    target.mInputName = Utils.findRequiredViewAsType(source, 2131297095, "field 'mInputName'", EditText.class);
+    target.mInputPhone = Utils.findRequiredViewAsType(source, 2131297098, "field 'mInputPhone'", EditText.class);
+    target.mInputWx = Utils.findRequiredViewAsType(source, 2131297101, "field 'mInputWx'", EditText.class);
+    view = Utils.findRequiredView(source, 2131296422, "field 'mAddLogo' and method 'onViewClicked'");
+    target.mAddLogo = Utils.castView(view, 2131296422, "field 'mAddLogo'", TextView.class);
     viewAddLogo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, 2131297057, "field 'mImgLogo' and method 'onViewClicked'");
-    target.mImgLogo = Utils.a(view, 2131297057, "field 'mImgLogo'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131297057, "field 'mImgLogo' and method 'onViewClicked'");
+    target.mImgLogo = Utils.castView(view, 2131297057, "field 'mImgLogo'", ImageView.class);
     viewImgLogo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, 2131296794, "field 'mDeleteLogo' and method 'onViewClicked'");
-    target.mDeleteLogo = Utils.a(view, 2131296794, "field 'mDeleteLogo'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296794, "field 'mDeleteLogo' and method 'onViewClicked'");
+    target.mDeleteLogo = Utils.castView(view, 2131296794, "field 'mDeleteLogo'", ImageView.class);
     viewDeleteLogo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mInputInstiName = Utils.b(source, 2131297093, "field 'mInputInstiName'", EditText.class);
-    target.mInputCatuer = Utils.b(source, 2131297088, "field 'mInputCatuer'", EditText.class);
-    target.mInputCourse = Utils.b(source, 2131297091, "field 'mInputCourse'", EditText.class);
-    target.mInputTelephone = Utils.b(source, 2131297100, "field 'mInputTelephone'", EditText.class);
-    view = Utils.a(source, 2131297089, "field 'mInputCity' and method 'onViewClicked'");
-    target.mInputCity = Utils.a(view, 2131297089, "field 'mInputCity'", EditText.class);
+    target.mInputInstiName = Utils.findRequiredViewAsType(source, 2131297093, "field 'mInputInstiName'", EditText.class);
+    target.mInputCatuer = Utils.findRequiredViewAsType(source, 2131297088, "field 'mInputCatuer'", EditText.class);
+    target.mInputCourse = Utils.findRequiredViewAsType(source, 2131297091, "field 'mInputCourse'", EditText.class);
+    target.mInputTelephone = Utils.findRequiredViewAsType(source, 2131297100, "field 'mInputTelephone'", EditText.class);
+    view = Utils.findRequiredView(source, 2131297089, "field 'mInputCity' and method 'onViewClicked'");
+    target.mInputCity = Utils.castView(view, 2131297089, "field 'mInputCity'", EditText.class);
     viewInputCity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mInputAddress = Utils.b(source, 2131297083, "field 'mInputAddress'", EditText.class);
-    view = Utils.a(source, 2131296421, "field 'mAddLicense' and method 'onViewClicked'");
-    target.mAddLicense = Utils.a(view, 2131296421, "field 'mAddLicense'", TextView.class);
+    target.mInputAddress = Utils.findRequiredViewAsType(source, 2131297083, "field 'mInputAddress'", EditText.class);
+    view = Utils.findRequiredView(source, 2131296421, "field 'mAddLicense' and method 'onViewClicked'");
+    target.mAddLicense = Utils.castView(view, 2131296421, "field 'mAddLicense'", TextView.class);
     viewAddLicense = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, 2131297056, "field 'mImgLicense' and method 'onViewClicked'");
-    target.mImgLicense = Utils.a(view, 2131297056, "field 'mImgLicense'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131297056, "field 'mImgLicense' and method 'onViewClicked'");
+    target.mImgLicense = Utils.castView(view, 2131297056, "field 'mImgLicense'", ImageView.class);
     viewImgLicense = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, 2131296793, "field 'mDeleteLicense' and method 'onViewClicked'");
-    target.mDeleteLicense = Utils.a(view, 2131296793, "field 'mDeleteLicense'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296793, "field 'mDeleteLicense' and method 'onViewClicked'");
+    target.mDeleteLicense = Utils.castView(view, 2131296793, "field 'mDeleteLicense'", ImageView.class);
     viewDeleteLicense = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mRecyclerView = Utils.b(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
-    target.mInputIntro = Utils.b(source, 2131297094, "field 'mInputIntro'", EditText.class);
-    target.mTxtNums = Utils.b(source, 2131298102, "field 'mTxtNums'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
+    target.mInputIntro = Utils.findRequiredViewAsType(source, 2131297094, "field 'mInputIntro'", EditText.class);
+    target.mTxtNums = Utils.findRequiredViewAsType(source, 2131298102, "field 'mTxtNums'", TextView.class);
     // The back button is bound for its click only; no activity field holds it.
-    view = Utils.a(source, 2131298095, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131298095, "method 'onViewClicked'");
     viewTitleLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -95,7 +95,7 @@ public class InstitutionBankBindActivity extends BaseActivity {
                 if (pickerView == null) {
                     showBankPicker();
                 } else {
-                    pickerView.l();
+                    pickerView.show();
                 }
                 break;
             case 2131296790:
@@ -142,22 +142,22 @@ public class InstitutionBankBindActivity extends BaseActivity {
     private void showBankPicker() {
         OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String bankName = "";
                 // An empty list yields an empty bank name, so the submit check still rejects it.
                 bankName = bankList.size() > 0 ? bankList.get(options1).getPickerViewText() : "";
                 mChooiceBank.setText(bankName);
             }
         });
-        optionsPickerBuilder.a("开户银行");
-        optionsPickerBuilder.d(0xfff65f46);
-        optionsPickerBuilder.a(0xfff65f46);
-        optionsPickerBuilder.c(Color.BLACK);
-        optionsPickerBuilder.e(Color.BLACK);
-        optionsPickerBuilder.b(18);
-        pickerView = optionsPickerBuilder.a();
-        pickerView.a(bankList);
-        pickerView.l();
+        optionsPickerBuilder.setTitleText("开户银行");
+        optionsPickerBuilder.setSubmitColor(0xfff65f46);
+        optionsPickerBuilder.setCancelColor(0xfff65f46);
+        optionsPickerBuilder.setDividerColor(Color.BLACK);
+        optionsPickerBuilder.setTextColorCenter(Color.BLACK);
+        optionsPickerBuilder.setContentTextSize(18);
+        pickerView = optionsPickerBuilder.build();
+        pickerView.setPicker(bankList);
+        pickerView.show();
     }
 
     @Override

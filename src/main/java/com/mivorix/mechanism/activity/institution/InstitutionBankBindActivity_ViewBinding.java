@@ -34,44 +34,44 @@ public class InstitutionBankBindActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     // One lookup serves both the field and the click listener.
-    view = Utils.a(source, androidx.legacy.v4.R.id.right, "field 'mRight' and method 'onViewClicked'");
-    target.mRight = Utils.a(view, androidx.legacy.v4.R.id.right, "field 'mRight'", TextView.class);
+    view = Utils.findRequiredView(source, androidx.legacy.v4.R.id.right, "field 'mRight' and method 'onViewClicked'");
+    target.mRight = Utils.castView(view, androidx.legacy.v4.R.id.right, "field 'mRight'", TextView.class);
     viewRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, 2131296599, "field 'mChooiceBank' and method 'onViewClicked'");
-    target.mChooiceBank = Utils.a(view, 2131296599, "field 'mChooiceBank'", EditText.class);
+    view = Utils.findRequiredView(source, 2131296599, "field 'mChooiceBank' and method 'onViewClicked'");
+    target.mChooiceBank = Utils.castView(view, 2131296599, "field 'mChooiceBank'", EditText.class);
     viewChooiceBank = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mInputBank = Utils.b(source, 2131297084, "field 'mInputBank'", EditText.class);
-    target.mInputName = Utils.b(source, 2131297095, "field 'mInputName'", EditText.class);
-    target.mInputBankCode = Utils.b(source, 2131297085, "field 'mInputBankCode'", EditText.class);
-    view = Utils.a(source, 2131296790, "field 'mDefaultBank' and method 'onViewClicked'");
-    target.mDefaultBank = Utils.a(view, 2131296790, "field 'mDefaultBank'", ImageView.class);
+    target.mInputBank = Utils.findRequiredViewAsType(source, 2131297084, "field 'mInputBank'", EditText.class);
+    target.mInputName = Utils.findRequiredViewAsType(source, 2131297095, "field 'mInputName'", EditText.class);
+    target.mInputBankCode = Utils.findRequiredViewAsType(source, 2131297085, "field 'mInputBankCode'", EditText.class);
+    view = Utils.findRequiredView(source, 2131296790, "field 'mDefaultBank' and method 'onViewClicked'");
+    target.mDefaultBank = Utils.castView(view, 2131296790, "field 'mDefaultBank'", ImageView.class);
     viewDefaultBank = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // The back button gets a click listener only, with no field.
-    view = Utils.a(source, 2131298095, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131298095, "method 'onViewClicked'");
     viewTitleLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

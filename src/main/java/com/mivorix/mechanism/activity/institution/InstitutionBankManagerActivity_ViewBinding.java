@@ -30,23 +30,23 @@ public class InstitutionBankManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mBankRecyclerView = Utils.b(source, 2131296492, "field 'mBankRecyclerView'", RecyclerView.class);
-    target.mNoBank = Utils.b(source, 2131297442, "field 'mNoBank'", LinearLayout.class);
-    view = Utils.a(source, 2131298095, "method 'onViewClicked'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mBankRecyclerView = Utils.findRequiredViewAsType(source, 2131296492, "field 'mBankRecyclerView'", RecyclerView.class);
+    target.mNoBank = Utils.findRequiredViewAsType(source, 2131297442, "field 'mNoBank'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131298095, "method 'onViewClicked'");
     viewTitleLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // Only the click is bound; the view is kept just so unbind() can remove its listener.
-    view = Utils.a(source, 2131296451, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131296451, "method 'onViewClicked'");
     viewAddBank = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -84,7 +84,7 @@ public class InstitutionBillActivity extends BaseActivity {
                 notes.clear();
                 page = 1;
                 loadBills(month, page, agencyId, 10);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -93,7 +93,7 @@ public class InstitutionBillActivity extends BaseActivity {
                 // The page advances before the request, so this asks for the next ten items.
                 page += 1;
                 loadBills(month, page, agencyId, 10);
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -114,7 +114,7 @@ public class InstitutionBillActivity extends BaseActivity {
                 if (pickerView == null) {
                     showTimePicker();
                 } else {
-                    pickerView.l();
+                    pickerView.show();
                 }
                 break;
         }
@@ -176,7 +176,7 @@ public class InstitutionBillActivity extends BaseActivity {
                 // empty first page means the month has no bills, so the no-data view replaces the
                 // list. An empty later page keeps the list and only shows a toast.
                 if (data.size() == 0) {
-                    mRefreshLayout.i(true);
+                    mRefreshLayout.setNoMoreData(true);
                     if (page == 1) {
                         mLinearNoOrder.setVisibility(View.VISIBLE);
                         mRecycler.setVisibility(View.GONE);
@@ -243,30 +243,30 @@ public class InstitutionBillActivity extends BaseActivity {
         pickerBuilder.setType(new boolean[]{true, true, false, false, false, false});
 
         //选择器颜色
-        pickerBuilder.b(0xFFF65F46);
-        pickerBuilder.a(0xFFF65F46);
+        pickerBuilder.setSubmitColor(0xFFF65F46);
+        pickerBuilder.setCancelColor(0xFFF65F46);
         //当前显示的时间
         pickerBuilder.setDate(instance);
         //起始到终止范围
         pickerBuilder.setRangDate(startTime, endTime);
-        pickerBuilder.a(true);
-        pickerView = pickerBuilder.a();
+        pickerBuilder.isDialog(true);
+        pickerView = pickerBuilder.build();
 
         // When the picker comes as a Dialog, its content is stretched to full width at the bottom
         // and the window slides in from the bottom.
-        Dialog dialog = pickerView.d();
+        Dialog dialog = pickerView.getDialog();
         if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.e().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
                 dialogWindow.setGravity(Gravity.BOTTOM);
             }
         }
-        pickerView.l();
+        pickerView.show();
     }
 }

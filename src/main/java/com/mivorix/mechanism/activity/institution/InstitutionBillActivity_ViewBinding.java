@@ -28,14 +28,14 @@ public class InstitutionBillActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mMonth = Utils.b(source, R.id.tv_month, "field 'mMonth'", TextView.class);
-        target.mRecycler = Utils.b(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
-        target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mLinearNoOrder = Utils.b(source, R.id.linear_nodata, "field 'mLinearNoOrder'", LinearLayout.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mMonth = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'mMonth'", TextView.class);
+        target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mLinearNoOrder = Utils.findRequiredViewAsType(source, R.id.linear_nodata, "field 'mLinearNoOrder'", LinearLayout.class);
         // The back button and the month row both go to onViewClicked, which switches on the view
         // id.
-        view = Utils.a(source, R.id.img_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
         backView = view;
         // Butter Knife's DebouncingOnClickListener drops rapid repeat clicks, so a double tap
         // cannot open the picker twice.
@@ -45,7 +45,7 @@ public class InstitutionBillActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.ll_month, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_month, "method 'onViewClicked'");
         monthView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -104,7 +104,7 @@ public class InstitutionClassNoteActivity extends BaseActivity {
                 // month.
                 page += 1;
                 loadCourseNotes(agencyId, page, date);
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
         });
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -115,7 +115,7 @@ public class InstitutionClassNoteActivity extends BaseActivity {
                 page = 1;
                 notes.clear();
                 loadCourseNotes(agencyId, page, date);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -141,7 +141,7 @@ public class InstitutionClassNoteActivity extends BaseActivity {
                 if (pickerView == null) {
                     showTimePicker();
                 } else {
-                    pickerView.l();
+                    pickerView.show();
                 }
                 break;
         }
@@ -223,29 +223,29 @@ public class InstitutionClassNoteActivity extends BaseActivity {
         pickerBuilder.setType(new boolean[]{true, true, false, false, false, false});
 
         //选择器颜色
-        pickerBuilder.b(0xFFF65F46);
-        pickerBuilder.a(0xFFF65F46);
+        pickerBuilder.setSubmitColor(0xFFF65F46);
+        pickerBuilder.setCancelColor(0xFFF65F46);
         //当前显示的时间
         pickerBuilder.setDate(instance);
         //起始到终止范围
         pickerBuilder.setRangDate(startTime, endTime);
-        pickerBuilder.a(true);
-        pickerView = pickerBuilder.a();
+        pickerBuilder.isDialog(true);
+        pickerView = pickerBuilder.build();
 
-        Dialog dialog = pickerView.d();
+        Dialog dialog = pickerView.getDialog();
         if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.e().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
                 dialogWindow.setGravity(Gravity.BOTTOM);
             }
         }
-        pickerView.l();
+        pickerView.show();
     }
 
     /**

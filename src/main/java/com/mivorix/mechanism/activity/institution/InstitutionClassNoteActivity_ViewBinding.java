@@ -32,11 +32,11 @@ public class InstitutionClassNoteActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         // right and relative_layout are both a field and a click target. Each view is looked up
         // once, cast to the field type, and given the listener.
-        view = Utils.a(source, R.id.right, "field 'mRight' and method 'onViewClicked'");
-        target.mRight = Utils.a(view, R.id.right, "field 'mRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.right, "field 'mRight' and method 'onViewClicked'");
+        target.mRight = Utils.castView(view, R.id.right, "field 'mRight'", TextView.class);
         rightView = view;
         // Every click goes to onViewClicked, which switches on the view id. The debouncing
         // listener drops rapid repeat taps.
@@ -46,13 +46,13 @@ public class InstitutionClassNoteActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mTimeExcharge = Utils.b(source, R.id.time_exchange, "field 'mTimeExcharge'", TextView.class);
-        target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mImgTips = Utils.b(source, R.id.img_tips, "field 'mImgTips'", ImageView.class);
-        target.mNoData = Utils.b(source, R.id.linear_nodata, "field 'mNoData'", LinearLayout.class);
-        view = Utils.a(source, R.id.relative_layout, "field 'mRelativeLayout' and method 'onViewClicked'");
-        target.mRelativeLayout = Utils.a(view, R.id.relative_layout, "field 'mRelativeLayout'", RelativeLayout.class);
+        target.mTimeExcharge = Utils.findRequiredViewAsType(source, R.id.time_exchange, "field 'mTimeExcharge'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mImgTips = Utils.findRequiredViewAsType(source, R.id.img_tips, "field 'mImgTips'", ImageView.class);
+        target.mNoData = Utils.findRequiredViewAsType(source, R.id.linear_nodata, "field 'mNoData'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.relative_layout, "field 'mRelativeLayout' and method 'onViewClicked'");
+        target.mRelativeLayout = Utils.castView(view, R.id.relative_layout, "field 'mRelativeLayout'", RelativeLayout.class);
         relativeLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class InstitutionClassNoteActivity_ViewBinding implements Unbinder {
             }
         });
         // img_back is only a click target and has no field, so only its view is kept for unbind.
-        view = Utils.a(source, R.id.img_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

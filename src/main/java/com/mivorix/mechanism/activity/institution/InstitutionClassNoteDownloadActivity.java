@@ -201,12 +201,12 @@ public class InstitutionClassNoteDownloadActivity extends BaseActivity {
         //年月日时分秒 的显示与否
         timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
 
-        timePickerBuilder.b(0xFFF65F46);
-        timePickerBuilder.a(0xFFF65F46);
+        timePickerBuilder.setSubmitColor(0xFFF65F46);
+        timePickerBuilder.setCancelColor(0xFFF65F46);
 
         timePickerBuilder.setDate(c);
         timePickerBuilder.setRangDate(startDate, endDate);
-        timePickerBuilder.a(true);
+        timePickerBuilder.isDialog(true);
 
         timePicker = timePickerBuilder.build();
 
@@ -232,7 +232,7 @@ public class InstitutionClassNoteDownloadActivity extends BaseActivity {
 
             }
         }
-        timePicker.l();
+        timePicker.show();
     }
 
     /**

@@ -176,7 +176,7 @@ public class InstitutionCourseActivity extends BaseActivity {
                 // so the following load-more asks for the next number.
                 pageNumber++;
                 loadCourses(searchKeyword, pageNumber);
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -187,7 +187,7 @@ public class InstitutionCourseActivity extends BaseActivity {
                 // response has data.
                 pageNumber = 1;
                 loadCourses(searchKeyword, pageNumber);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -248,7 +248,7 @@ public class InstitutionCourseActivity extends BaseActivity {
                 // On page 1, an empty result shows the empty view. On later pages the list stays
                 // visible and a toast says there is no more data.
                 if (response.getData().size() == 0) {
-                    refreshLayout.i(true);
+                    refreshLayout.setNoMoreData(true);
                     if (page == 1) {
                         noData.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public class InstitutionCourseActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.txt_back, "field 'txtBack' and method 'onViewClicked'");
-    target.txtBack = Utils.a(view, R.id.txt_back, "field 'txtBack'", ImageView.class);
+    target.txtBack = Utils.castView(view, R.id.txt_back, "field 'txtBack'", ImageView.class);
     viewTxtBack = view;
     // Back and clear share one handler, so onViewClicked has to tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,9 +47,9 @@ public class InstitutionCourseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.txtSearch = Utils.b(source, R.id.txt_search, "field 'txtSearch'", EditText.class);
+    target.txtSearch = Utils.findRequiredViewAsType(source, R.id.txt_search, "field 'txtSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.img_clear, "field 'imgClear' and method 'onViewClicked'");
-    target.imgClear = Utils.a(view, R.id.img_clear, "field 'imgClear'", ImageView.class);
+    target.imgClear = Utils.castView(view, R.id.img_clear, "field 'imgClear'", ImageView.class);
     viewImgClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,10 +57,10 @@ public class InstitutionCourseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.recyclerView = Utils.b(source, R.id.main_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.b(source, R.id.main_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-    target.noData = Utils.b(source, R.id.no_data, "field 'noData'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.main_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.main_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.noData = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'noData'", LinearLayout.class);
   }
 
   @Override

@@ -153,21 +153,21 @@ public class InstitutionCourseMessageActivity extends BaseActivity {
                 // A non-empty first page replaces the rows, and a later page appends to them.
                 if (response.getData() != null && response.getData().size() > 0) {
                     if (page == 1) {
-                        mRefreshLayout.f(true);
+                        mRefreshLayout.finishRefresh(true);
                         adapter.replaceData(response.getData());
                     } else {
-                        mRefreshLayout.e(true);
+                        mRefreshLayout.finishLoadMore(true);
                         adapter.addData(response.getData());
                     }
                 } else {
                     // An empty first page shows the no-data view. An empty later page keeps the
                     // rows and shows no-data only if nothing is loaded.
                     if (page == 1) {
-                        mRefreshLayout.f(true);
+                        mRefreshLayout.finishRefresh(true);
                         mRecyclerView.setNoDataVisibility(true);
                     } else {
                         showToast("暂无更多数据加载哦");
-                        mRefreshLayout.e(true);
+                        mRefreshLayout.finishLoadMore(true);
                         adapter.getData();
                         if (adapter.getData().size() == 0)
                             mRecyclerView.setNoDataVisibility(true);

@@ -24,8 +24,8 @@ public class InstitutionCourseMessageActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.b(source, 2131297610, "field 'mRecyclerView'", RecycleViewData.class);
-    target.mRefreshLayout = Utils.b(source, R.id.main_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297610, "field 'mRecyclerView'", RecycleViewData.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.main_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

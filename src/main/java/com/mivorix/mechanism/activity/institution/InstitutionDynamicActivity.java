@@ -108,7 +108,7 @@ public class InstitutionDynamicActivity extends BaseActivity {
                 dynamics.clear();
                 loadDynamics(page, agencyId);
                 // This runs right after the request is sent, not when the response arrives.
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -118,7 +118,7 @@ public class InstitutionDynamicActivity extends BaseActivity {
                 // be.
                 page++;
                 loadDynamics(page, agencyId);
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -208,7 +208,7 @@ public class InstitutionDynamicActivity extends BaseActivity {
                 // stay with a toast, or no-data shows if the list is empty.
                 if (response.getData().size() == 0) {
                     if (page == 1) {
-                        mRefreshLayout.i(true);
+                        mRefreshLayout.setNoMoreData(true);
                         mNoData.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
                     } else {

@@ -35,7 +35,7 @@ public class InstitutionDynamicActivity_ViewBinding implements Unbinder {
     View view;
     // img_right is bound both as a field and as a click source, so the view is kept for unbind.
     view = Utils.findRequiredView(source, R.id.img_right, "field 'mImgRight' and method 'onViewClicked'");
-    target.mImgRight = Utils.a(view, R.id.img_right, "field 'mImgRight'", ImageView.class);
+    target.mImgRight = Utils.castView(view, R.id.img_right, "field 'mImgRight'", ImageView.class);
     viewImgRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,11 +43,11 @@ public class InstitutionDynamicActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mRecyclerView = Utils.b(source, R.id.main_recycler, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.b(source, R.id.main_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mImgTips = Utils.b(source, R.id.img_tips, "field 'mImgTips'", ImageView.class);
-    target.mNoData = Utils.b(source, R.id.no_data, "field 'mNoData'", LinearLayout.class);
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.main_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.main_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mImgTips = Utils.findRequiredViewAsType(source, R.id.img_tips, "field 'mImgTips'", ImageView.class);
+    target.mNoData = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'mNoData'", LinearLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     // txt_back has no field, only a click binding, so it is looked up just to attach the listener.
     view = Utils.findRequiredView(source, R.id.txt_back, "method 'onViewClicked'");
     viewTxtBack = view;

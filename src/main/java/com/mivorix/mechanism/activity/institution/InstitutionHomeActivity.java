@@ -70,8 +70,8 @@ public class InstitutionHomeActivity extends BaseActivity {
         agency = (AgencyAuthInfo) getIntent().getExtras().getSerializable("agency");
         agencyId = "" + agency.getId();
         mTitle.setText(agency.getTitle());
-        mRefreshLayout.d(false);
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 0, SizeUtils.dp2px(20), Color.WHITE));
         // Stores false under isTeacher each time this screen is set up.

@@ -22,8 +22,8 @@ public class InstitutionMainActivity_ViewBinding implements Unbinder {
   public InstitutionMainActivity_ViewBinding(InstitutionMainActivity target, View source) {
     this.target = target;
 
-    target.mViewpager = Utils.b(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
-    target.mNavigationView = Utils.b(source, R.id.navigation, "field 'mNavigationView'", BottomNavigationView.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+    target.mNavigationView = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'mNavigationView'", BottomNavigationView.class);
   }
 
   @Override

@@ -35,7 +35,7 @@ public class InstitutionRechargeActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.img_back, "field 'mTxtBack' and method 'onViewClicked'");
-    target.mTxtBack = Utils.a(view, R.id.img_back, "field 'mTxtBack'", ImageView.class);
+    target.mTxtBack = Utils.castView(view, R.id.img_back, "field 'mTxtBack'", ImageView.class);
     backView = view;
     // Back, clear and recharge all route to onViewClicked, which switches on the view id. The
     // debouncing listener keeps a rapid double tap from running it twice.
@@ -45,11 +45,11 @@ public class InstitutionRechargeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mRechagreRecycler = Utils.b(source, R.id.rechagre_recycler, "field 'mRechagreRecycler'", RecyclerView.class);
-    target.mEdtMoney = Utils.b(source, R.id.edt_money, "field 'mEdtMoney'", EditText.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mRechagreRecycler = Utils.findRequiredViewAsType(source, R.id.rechagre_recycler, "field 'mRechagreRecycler'", RecyclerView.class);
+    target.mEdtMoney = Utils.findRequiredViewAsType(source, R.id.edt_money, "field 'mEdtMoney'", EditText.class);
     view = Utils.findRequiredView(source, R.id.img_clear, "field 'mImgClear' and method 'onViewClicked'");
-    target.mImgClear = Utils.a(view, R.id.img_clear, "field 'mImgClear'", ImageView.class);
+    target.mImgClear = Utils.castView(view, R.id.img_clear, "field 'mImgClear'", ImageView.class);
     clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class InstitutionRechargeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mGivingMoney = Utils.b(source, R.id.giving_money, "field 'mGivingMoney'", TextView.class);
-    target.mImgWx = Utils.b(source, R.id.img_wx, "field 'mImgWx'", ImageView.class);
-    target.mLinear = Utils.b(source, R.id.linear, "field 'mLinear'", LinearLayout.class);
+    target.mGivingMoney = Utils.findRequiredViewAsType(source, R.id.giving_money, "field 'mGivingMoney'", TextView.class);
+    target.mImgWx = Utils.findRequiredViewAsType(source, R.id.img_wx, "field 'mImgWx'", ImageView.class);
+    target.mLinear = Utils.findRequiredViewAsType(source, R.id.linear, "field 'mLinear'", LinearLayout.class);
     // The recharge button has no field; only its click handler is bound.
     view = Utils.findRequiredView(source, R.id.recharge, "method 'onViewClicked'");
     rechargeView = view;

@@ -32,7 +32,7 @@ public class InstitutionRechargeResultActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.img_back, "field 'mTxtBack' and method 'onViewClicked'");
-    target.mTxtBack = Utils.a(view, R.id.img_back, "field 'mTxtBack'", ImageView.class);
+    target.mTxtBack = Utils.castView(view, R.id.img_back, "field 'mTxtBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,11 +40,11 @@ public class InstitutionRechargeResultActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     // The view id is "continues" while the field is mContinue; both names must match the layout
     // and the @OnClick id list.
     view = Utils.findRequiredView(source, R.id.continues, "field 'mContinue' and method 'onViewClicked'");
-    target.mContinue = Utils.a(view, R.id.continues, "field 'mContinue'", TextView.class);
+    target.mContinue = Utils.castView(view, R.id.continues, "field 'mContinue'", TextView.class);
     continueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class InstitutionRechargeResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.look, "field 'mLook' and method 'onViewClicked'");
-    target.mLook = Utils.a(view, R.id.look, "field 'mLook'", TextView.class);
+    target.mLook = Utils.castView(view, R.id.look, "field 'mLook'", TextView.class);
     lookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class InstitutionRechargeResultActivity_ViewBinding implements Unbinder {
       }
     });
     // The result image and text are display-only and get no click handler.
-    target.mImgResult = Utils.b(source, R.id.img_result, "field 'mImgResult'", ImageView.class);
-    target.mTxtResult = Utils.b(source, R.id.txt_result, "field 'mTxtResult'", TextView.class);
+    target.mImgResult = Utils.findRequiredViewAsType(source, R.id.img_result, "field 'mImgResult'", ImageView.class);
+    target.mTxtResult = Utils.findRequiredViewAsType(source, R.id.txt_result, "field 'mTxtResult'", TextView.class);
   }
 
   @Override

@@ -34,37 +34,37 @@ public class InstitutionSplanDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mStatus = Utils.b(source, 2131297796, "field 'mStatus'", TextView.class);
-        target.mStudentImg = Utils.b(source, 2131297813, "field 'mStudentImg'", CircleImageView.class);
-        target.mStudentName = Utils.b(source, 2131297815, "field 'mStudentName'", TextView.class);
-        target.mTeacherImg = Utils.b(source, 2131297889, "field 'mTeacherImg'", CircleImageView.class);
-        target.mTeacherName = Utils.b(source, 2131297891, "field 'mTeacherName'", TextView.class);
-        target.mStartTime = Utils.b(source, 2131297791, "field 'mStartTime'", TextView.class);
-        target.mCourseType = Utils.b(source, 2131296731, "field 'mCourseType'", TextView.class);
-        target.mTotalWeeks = Utils.b(source, 2131298035, "field 'mTotalWeeks'", TextView.class);
-        target.mRecyclerView = Utils.b(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTotalTime = Utils.b(source, 2131298034, "field 'mTotalTime'", TextView.class);
-        target.mSinglePrice = Utils.b(source, 2131297749, "field 'mSinglePrice'", TextView.class);
-        target.mTotalMoney = Utils.b(source, 2131298030, "field 'mTotalMoney'", TextView.class);
-        target.mPayInfo = Utils.b(source, 2131297503, "field 'mPayInfo'", CardView.class);
-        target.mOrderInfo = Utils.b(source, 2131297479, "field 'mOrderInfo'", CardView.class);
-        target.mOrderCode = Utils.b(source, 2131297478, "field 'mOrderCode'", TextView.class);
-        target.mOrderTime = Utils.b(source, 2131297481, "field 'mOrderTime'", TextView.class);
-        target.mPayTime = Utils.b(source, 2131297507, "field 'mPayTime'", TextView.class);
-        target.mLinearPayTime = Utils.b(source, 2131297250, "field 'mLinearPayTime'", LinearLayout.class);
-        target.mPayType = Utils.b(source, 2131297508, "field 'mPayType'", TextView.class);
-        target.mLinearPayType = Utils.b(source, 2131297251, "field 'mLinearPayType'", LinearLayout.class);
-        target.mOrderMoney = Utils.b(source, 2131297480, "field 'mOrderMoney'", TextView.class);
-        target.mLinerPayMoney = Utils.b(source, 2131297269, "field 'mLinerPayMoney'", LinearLayout.class);
-        target.mLinerPayStatus = Utils.b(source, 2131297506, "field 'mLinerPayStatus'", LinearLayout.class);
-        target.mPayMoney = Utils.b(source, 2131297504, "field 'mPayMoney'", TextView.class);
-        target.mRewardPay = Utils.b(source, 2131297670, "field 'mRewardPay'", TextView.class);
-        target.mCashPay = Utils.b(source, 2131296558, "field 'mCashPay'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mStatus = Utils.findRequiredViewAsType(source, 2131297796, "field 'mStatus'", TextView.class);
+        target.mStudentImg = Utils.findRequiredViewAsType(source, 2131297813, "field 'mStudentImg'", CircleImageView.class);
+        target.mStudentName = Utils.findRequiredViewAsType(source, 2131297815, "field 'mStudentName'", TextView.class);
+        target.mTeacherImg = Utils.findRequiredViewAsType(source, 2131297889, "field 'mTeacherImg'", CircleImageView.class);
+        target.mTeacherName = Utils.findRequiredViewAsType(source, 2131297891, "field 'mTeacherName'", TextView.class);
+        target.mStartTime = Utils.findRequiredViewAsType(source, 2131297791, "field 'mStartTime'", TextView.class);
+        target.mCourseType = Utils.findRequiredViewAsType(source, 2131296731, "field 'mCourseType'", TextView.class);
+        target.mTotalWeeks = Utils.findRequiredViewAsType(source, 2131298035, "field 'mTotalWeeks'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTotalTime = Utils.findRequiredViewAsType(source, 2131298034, "field 'mTotalTime'", TextView.class);
+        target.mSinglePrice = Utils.findRequiredViewAsType(source, 2131297749, "field 'mSinglePrice'", TextView.class);
+        target.mTotalMoney = Utils.findRequiredViewAsType(source, 2131298030, "field 'mTotalMoney'", TextView.class);
+        target.mPayInfo = Utils.findRequiredViewAsType(source, 2131297503, "field 'mPayInfo'", CardView.class);
+        target.mOrderInfo = Utils.findRequiredViewAsType(source, 2131297479, "field 'mOrderInfo'", CardView.class);
+        target.mOrderCode = Utils.findRequiredViewAsType(source, 2131297478, "field 'mOrderCode'", TextView.class);
+        target.mOrderTime = Utils.findRequiredViewAsType(source, 2131297481, "field 'mOrderTime'", TextView.class);
+        target.mPayTime = Utils.findRequiredViewAsType(source, 2131297507, "field 'mPayTime'", TextView.class);
+        target.mLinearPayTime = Utils.findRequiredViewAsType(source, 2131297250, "field 'mLinearPayTime'", LinearLayout.class);
+        target.mPayType = Utils.findRequiredViewAsType(source, 2131297508, "field 'mPayType'", TextView.class);
+        target.mLinearPayType = Utils.findRequiredViewAsType(source, 2131297251, "field 'mLinearPayType'", LinearLayout.class);
+        target.mOrderMoney = Utils.findRequiredViewAsType(source, 2131297480, "field 'mOrderMoney'", TextView.class);
+        target.mLinerPayMoney = Utils.findRequiredViewAsType(source, 2131297269, "field 'mLinerPayMoney'", LinearLayout.class);
+        target.mLinerPayStatus = Utils.findRequiredViewAsType(source, 2131297506, "field 'mLinerPayStatus'", LinearLayout.class);
+        target.mPayMoney = Utils.findRequiredViewAsType(source, 2131297504, "field 'mPayMoney'", TextView.class);
+        target.mRewardPay = Utils.findRequiredViewAsType(source, 2131297670, "field 'mRewardPay'", TextView.class);
+        target.mCashPay = Utils.findRequiredViewAsType(source, 2131296558, "field 'mCashPay'", TextView.class);
         // The pay view is fetched once and serves as both the mPay field and a click source.
         // payView keeps it so unbind() can detach the listener after the field is nulled.
         view = Utils.findRequiredView(source, 2131297502, "field 'mPay' and method 'onViewClicked'");
-        target.mPay = Utils.a(view, 2131297502, "field 'mPay'", TextView.class);
+        target.mPay = Utils.castView(view, 2131297502, "field 'mPay'", TextView.class);
         payView = view;
         // The debouncing listener lets one tap through and drops taps that arrive before the
         // previous one has finished, so one press never runs onViewClicked twice.
@@ -77,7 +77,7 @@ public class InstitutionSplanDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, 2131296956, "field 'mGoPay' and method 'onViewClicked'");
-        target.mGoPay = Utils.a(view, 2131296956, "field 'mGoPay'", TextView.class);
+        target.mGoPay = Utils.castView(view, 2131296956, "field 'mGoPay'", TextView.class);
         goPayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,9 +85,9 @@ public class InstitutionSplanDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mLinearCash = Utils.b(source, 2131297235, "field 'mLinearCash'", LinearLayout.class);
-        target.mLinearAward = Utils.b(source, 2131297256, "field 'mLinearAward'", LinearLayout.class);
-        target.mLinearPay = Utils.b(source, 2131297249, "field 'mLinearPay'", LinearLayout.class);
+        target.mLinearCash = Utils.findRequiredViewAsType(source, 2131297235, "field 'mLinearCash'", LinearLayout.class);
+        target.mLinearAward = Utils.findRequiredViewAsType(source, 2131297256, "field 'mLinearAward'", LinearLayout.class);
+        target.mLinearPay = Utils.findRequiredViewAsType(source, 2131297249, "field 'mLinearPay'", LinearLayout.class);
         // The back view has no field, only a listener, so backView is the sole reference used to
         // detach it.
         view = Utils.findRequiredView(source, 2131298095, "method 'onViewClicked'");

@@ -78,7 +78,7 @@ public class InstitutionTeacherActivity extends BaseActivity {
                 // it.
                 page = 1;
                 loadTeachers(page);
-                mRefreshLayout.a();
+                mRefreshLayout.finishRefresh();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -86,7 +86,7 @@ public class InstitutionTeacherActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 loadTeachers(page);
-                mRefreshLayout.b();
+                mRefreshLayout.finishLoadMore();
             }
         });
         // teacherAdapter is dereferenced here, so initView has to have built it before bindEvent
@@ -140,7 +140,7 @@ public class InstitutionTeacherActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration
                 .VERTICAL));
         teachers = new ArrayList<>();
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableLoadMore(false);
         teacherAdapter = new InstitutionTeacherAdapter(teachers);
         mRecyclerView.setAdapter(teacherAdapter);
         // loadData is empty, so this is the first request for the list.

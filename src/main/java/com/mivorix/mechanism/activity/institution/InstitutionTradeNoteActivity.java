@@ -72,10 +72,10 @@ public class InstitutionTradeNoteActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mRefreshLayout.i(false);
+                mRefreshLayout.setNoMoreData(false);
                 page = 1;
                 loadTradeNotes(page, agencyId, "10");
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -83,7 +83,7 @@ public class InstitutionTradeNoteActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 loadTradeNotes(page, agencyId, "10");
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
         });
         walletAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -149,7 +149,7 @@ public class InstitutionTradeNoteActivity extends BaseActivity {
                 // An empty page 1 shows the no-data view. An empty later page keeps the rows and
                 // toasts that nothing more is left.
                 if (data.size() == 0) {
-                    mRefreshLayout.i(true);
+                    mRefreshLayout.setNoMoreData(true);
                     if (page == 1) {
                         mNoData.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public class InstitutionTradeNoteActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, 2131298095, "field 'mTxtBack' and method 'onViewClicked'");
-    target.mTxtBack = Utils.a(view, 2131298095, "field 'mTxtBack'", ImageView.class);
+    target.mTxtBack = Utils.castView(view, 2131298095, "field 'mTxtBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,11 +39,11 @@ public class InstitutionTradeNoteActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mRecyclerView = Utils.b(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.b(source, 2131297618, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mImgTips = Utils.b(source, 2131297065, "field 'mImgTips'", ImageView.class);
-    target.mNoData = Utils.b(source, 2131297443, "field 'mNoData'", LinearLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131297618, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mImgTips = Utils.findRequiredViewAsType(source, 2131297065, "field 'mImgTips'", ImageView.class);
+    target.mNoData = Utils.findRequiredViewAsType(source, 2131297443, "field 'mNoData'", LinearLayout.class);
   }
 
   /**

@@ -54,7 +54,7 @@ public class WithdrawApplySuccessActivity extends BaseActivity {
         // type and code share one line, separated by a space.
         mMoneySource.setText(type + " " + code);
         mTotalMoney.setText("¥" + coin);
-        EventBus.getDefault().b("refresh");
+        EventBus.getDefault().post("refresh");
     }
 
     @Override

@@ -147,8 +147,8 @@ public class LearningInstitutionsActivity extends BaseActivity {
         mRight.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         mRight.setTextColor(Color.WHITE);
 
-        mRefreshLayout.h(false);
-        mRefreshLayout.d(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         mList = new ArrayList<>();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

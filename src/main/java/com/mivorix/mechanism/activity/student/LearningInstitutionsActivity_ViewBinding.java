@@ -26,11 +26,11 @@ public class LearningInstitutionsActivity_ViewBinding implements Unbinder {
     @UiThread
     public LearningInstitutionsActivity_ViewBinding(LearningInstitutionsActivity target, View source) {
         mTarget = target;
-        target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         // right is both a field and a click target. The view is found once, and a reference is
         // kept so unbind can detach its listener.
         View view = Utils.findRequiredView(source, R.id.right, "field 'mRight' and method 'onViewClicked'");
-        target.mRight = Utils.a(view, R.id.right, "field 'mRight'", TextView.class);
+        target.mRight = Utils.castView(view, R.id.right, "field 'mRight'", TextView.class);
         mRightView = view;
         // ButterKnife's debouncing listener drops a second click arriving before the first is
         // handled, so a double tap does not open SearchAgencyActivity twice.
@@ -40,11 +40,11 @@ public class LearningInstitutionsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
         // start_arragment is handled like right: field plus click target, kept for unbind.
         view = Utils.findRequiredView(source, R.id.start_arragment, "field 'mStartArragment' and method 'onViewClicked'");
-        target.mStartArragment = Utils.a(view, R.id.start_arragment, "field 'mStartArragment'", TextView.class);
+        target.mStartArragment = Utils.castView(view, R.id.start_arragment, "field 'mStartArragment'", TextView.class);
         mStartArragmentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,8 +52,8 @@ public class LearningInstitutionsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.mNoData = Utils.b(source, R.id.no_data, "field 'mNoData'", RelativeLayout.class);
-        target.mTxtNoData = Utils.b(source, R.id.txt_no_data, "field 'mTxtNoData'", TextView.class);
+        target.mNoData = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'mNoData'", RelativeLayout.class);
+        target.mTxtNoData = Utils.findRequiredViewAsType(source, R.id.txt_no_data, "field 'mTxtNoData'", TextView.class);
         // back has no field, only a click handler, so only the view reference is stored.
         view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         mBackView = view;

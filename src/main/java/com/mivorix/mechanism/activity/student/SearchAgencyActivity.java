@@ -143,8 +143,8 @@ public class SearchAgencyActivity extends BaseActivity {
     public void initView() {
         mTitle.setText("机构添加");
 
-        mRefreshLayout.h(false);
-        mRefreshLayout.d(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         mList = new ArrayList<>();
 

@@ -28,12 +28,12 @@ public class SearchAgencyActivity_ViewBinding implements Unbinder {
     @UiThread
     public SearchAgencyActivity_ViewBinding(SearchAgencyActivity target, View source) {
         mTarget = target;
-        target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mTxtSearch = Utils.b(source, R.id.txt_search, "field 'mTxtSearch'", EditText.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mTxtSearch = Utils.findRequiredViewAsType(source, R.id.txt_search, "field 'mTxtSearch'", EditText.class);
         // img_clear is both a field and a click target. The view is looked up once and kept so
         // unbind can remove its listener.
         View view = Utils.findRequiredView(source, R.id.img_clear, "field 'mImgClear' and method 'onViewClicked'");
-        target.mImgClear = Utils.a(view, R.id.img_clear, "field 'mImgClear'", ImageView.class);
+        target.mImgClear = Utils.castView(view, R.id.img_clear, "field 'mImgClear'", ImageView.class);
         mImgClearView = view;
         // Debounced, so a fast double tap clears the text only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,15 +42,15 @@ public class SearchAgencyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mImgTips = Utils.b(source, R.id.img_tips, "field 'mImgTips'", ImageView.class);
-        target.mTxtTips = Utils.b(source, R.id.txt_tips, "field 'mTxtTips'", TextView.class);
-        target.mNoData = Utils.b(source, R.id.no_data, "field 'mNoData'", LinearLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mImgTips = Utils.findRequiredViewAsType(source, R.id.img_tips, "field 'mImgTips'", ImageView.class);
+        target.mTxtTips = Utils.findRequiredViewAsType(source, R.id.txt_tips, "field 'mTxtTips'", TextView.class);
+        target.mNoData = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'mNoData'", LinearLayout.class);
         // sure is bound the same way as img_clear: field plus click handler, with the view kept
         // for unbind.
         view = Utils.findRequiredView(source, R.id.sure, "field 'mSure' and method 'onViewClicked'");
-        target.mSure = Utils.a(view, R.id.sure, "field 'mSure'", TextView.class);
+        target.mSure = Utils.castView(view, R.id.sure, "field 'mSure'", TextView.class);
         mSureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class SearchAgencyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.mTop = Utils.b(source, R.id.top, "field 'mTop'", LinearLayout.class);
+        target.mTop = Utils.findRequiredViewAsType(source, R.id.top, "field 'mTop'", LinearLayout.class);
         // back only has a click handler and no field, so only the view reference is kept.
         view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         mBackView = view;

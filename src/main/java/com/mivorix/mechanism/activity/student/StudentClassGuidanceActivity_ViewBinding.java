@@ -25,9 +25,9 @@ public class StudentClassGuidanceActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.guidanceImgBg = Utils.b(source, 2131296969, "field 'guidanceImgBg'", ImageView.class);
+        target.guidanceImgBg = Utils.findRequiredViewAsType(source, 2131296969, "field 'guidanceImgBg'", ImageView.class);
         view = Utils.findRequiredView(source, 2131296970, "field 'guidanceImgNext' and method 'onViewClicked'");
-        target.guidanceImgNext = Utils.a(view, 2131296970, "field 'guidanceImgNext'", ImageView.class);
+        target.guidanceImgNext = Utils.castView(view, 2131296970, "field 'guidanceImgNext'", ImageView.class);
         this.guidanceImgNextView = view;
         // Both listeners hand over the clicked view, so onViewClicked has to tell the two apart by
         // the view it receives.
@@ -38,7 +38,7 @@ public class StudentClassGuidanceActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, 2131296968, "field 'guidanceCancel' and method 'onViewClicked'");
-        target.guidanceCancel = Utils.a(view, 2131296968, "field 'guidanceCancel'", TextView.class);
+        target.guidanceCancel = Utils.castView(view, 2131296968, "field 'guidanceCancel'", TextView.class);
         this.guidanceCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

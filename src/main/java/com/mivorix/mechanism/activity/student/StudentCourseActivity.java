@@ -114,7 +114,7 @@ public class StudentCourseActivity extends BaseActivity {
                 // page comes back empty.
                 pageNumber++;
                 loadTimetable(searchName, pageNumber);
-                mRefreshLayout.b();
+                mRefreshLayout.finishLoadMore();
             }
         });
 
@@ -125,7 +125,7 @@ public class StudentCourseActivity extends BaseActivity {
                 // returns data.
                 pageNumber = 1;
                 loadTimetable(searchName, pageNumber);
-                mRefreshLayout.a();
+                mRefreshLayout.finishRefresh();
             }
         });
     }
@@ -158,7 +158,7 @@ public class StudentCourseActivity extends BaseActivity {
                 // An empty page means there is no more data. On page 1 the empty view replaces the
                 // list; on later pages the list stays and a toast is shown.
                 if (response.getData().size() == 0) {
-                    mRefreshLayout.i(true);
+                    mRefreshLayout.setNoMoreData(true);
                     if (page == 1) {
                         mNoData.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);

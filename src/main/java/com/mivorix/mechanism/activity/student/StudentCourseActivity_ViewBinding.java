@@ -30,19 +30,19 @@ public class StudentCourseActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRelativeSearch = Utils.b(source, 2131297718, "field 'mRelativeSearch'", RelativeLayout.class);
+        target.mRelativeSearch = Utils.findRequiredViewAsType(source, 2131297718, "field 'mRelativeSearch'", RelativeLayout.class);
         // The status bar view is kept as a plain View, with no cast.
         target.mStatusBarView = Utils.findRequiredView(source, 2131297798, "field 'mStatusBarView'");
-        target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mRight = Utils.b(source, androidx.legacy.v4.R.id.right, "field 'mRight'", TextView.class);
-        target.mRecyclerView = Utils.b(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.b(source, 2131297618, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mImgTips = Utils.b(source, 2131297065, "field 'mImgTips'", ImageView.class);
-        target.mTxtTips = Utils.b(source, 2131298106, "field 'mTxtTips'", TextView.class);
-        target.mNoData = Utils.b(source, 2131297443, "field 'mNoData'", LinearLayout.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mRight = Utils.findRequiredViewAsType(source, androidx.legacy.v4.R.id.right, "field 'mRight'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131297618, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mImgTips = Utils.findRequiredViewAsType(source, 2131297065, "field 'mImgTips'", ImageView.class);
+        target.mTxtTips = Utils.findRequiredViewAsType(source, 2131298106, "field 'mTxtTips'", TextView.class);
+        target.mNoData = Utils.findRequiredViewAsType(source, 2131297443, "field 'mNoData'", LinearLayout.class);
         // The back view is kept in backView so unbind() can remove the listener it sets here.
         view = Utils.findRequiredView(source, 2131298095, "field 'mBack' and method 'onViewClicked'");
-        target.mBack = Utils.a(view, 2131298095, "field 'mBack'", ImageView.class);
+        target.mBack = Utils.castView(view, 2131298095, "field 'mBack'", ImageView.class);
         this.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

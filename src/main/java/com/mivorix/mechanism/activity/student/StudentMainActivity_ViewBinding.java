@@ -21,8 +21,8 @@ public class StudentMainActivity_ViewBinding implements Unbinder {
     public StudentMainActivity_ViewBinding(StudentMainActivity target, View source) {
         this.target = target;
 
-        target.mViewpager = Utils.b(source, 2131298170, "field 'mViewpager'", ViewPager.class);
-        target.mNavigationView = Utils.b(source, 2131297421, "field 'mNavigationView'", BottomNavigationView.class);
+        target.mViewpager = Utils.findRequiredViewAsType(source, 2131298170, "field 'mViewpager'", ViewPager.class);
+        target.mNavigationView = Utils.findRequiredViewAsType(source, 2131297421, "field 'mNavigationView'", BottomNavigationView.class);
     }
 
     @Override

@@ -912,7 +912,7 @@ public class StudentVideoClassActivity extends UIBaseActivity implements Whitebo
         coursewareImages = new ArrayList<>();
         isCloseActivity = false;
         userId = Long.parseLong(SPUtils.getInstance().getString("userId"));
-        localUid = getUserId();
+        localUid = getRtcUserId();
 
         serviceBound = bindService(new Intent(mContext, FloatingVideoService.class), videoServiceConnection, Context.BIND_AUTO_CREATE);
         // The small view's surface is drawn above the large one so it stays visible on top of it.
@@ -1377,9 +1377,9 @@ public class StudentVideoClassActivity extends UIBaseActivity implements Whitebo
                 return;
             }
         }
-        // The RTC uid is the app user id, which is also localUid and what getUserId returns. All
+        // The RTC uid is the app user id, which is also localUid and what getRtcUserId returns. All
         // local-versus-remote checks compare against it.
-        NERtcEx.getInstance().joinChannel(null, courseRoom.getRoom_name(), getUserId());
+        NERtcEx.getInstance().joinChannel(null, courseRoom.getRoom_name(), getRtcUserId());
         setLocalMediaEnabled(true);
     }
 
@@ -1900,12 +1900,12 @@ public class StudentVideoClassActivity extends UIBaseActivity implements Whitebo
     private void clearRenderCanvases(long firstUid, long secondUid) {
         renderUids.put(0, -1L);
         renderUids.put(1, -1L);
-        if (getUserId() == firstUid) {
+        if (getRtcUserId() == firstUid) {
             NERtcEx.getInstance().setupLocalVideoCanvas(null);
         } else {
             NERtcEx.getInstance().setupRemoteVideoCanvas(null, firstUid);
         }
-        if (getUserId() == secondUid) {
+        if (getRtcUserId() == secondUid) {
             NERtcEx.getInstance().setupLocalVideoCanvas(null);
         } else {
             NERtcEx.getInstance().setupRemoteVideoCanvas(null, secondUid);
@@ -1931,14 +1931,14 @@ public class StudentVideoClassActivity extends UIBaseActivity implements Whitebo
             nv2View = largeRender;
         }
         // bind user canvas
-        if (v1Uid == getUserId()) {
+        if (v1Uid == getRtcUserId()) {
             NERtcEx.getInstance().setupLocalVideoCanvas(nv1View);
             renderUids.put(1, v1Uid);
         } else {
             renderUids.put(0, v1Uid);
             NERtcEx.getInstance().setupRemoteVideoCanvas(nv1View, v1Uid);
         }
-        if (v2Uid == getUserId()) {
+        if (v2Uid == getRtcUserId()) {
             NERtcEx.getInstance().setupLocalVideoCanvas(nv2View);
             renderUids.put(1, v2Uid);
         } else {
@@ -2618,7 +2618,7 @@ public class StudentVideoClassActivity extends UIBaseActivity implements Whitebo
         view.setLayoutParams(layoutParams);
     }
 
-    public long getUserId() {
+    public long getRtcUserId() {
         return userId;
     }
 
@@ -2818,7 +2818,7 @@ public class StudentVideoClassActivity extends UIBaseActivity implements Whitebo
 
         smallRender.setVisibility(View.VISIBLE);
         NERtcEx.getInstance().setupLocalVideoCanvas(smallRender);
-        smallViewUid =getUserId();
+        smallViewUid =getRtcUserId();
         renderUids.put(1, smallViewUid);
         smallRender.setZOrderOnTop(true);
         smallRender.setZOrderMediaOverlay(true);
@@ -3032,7 +3032,7 @@ public class StudentVideoClassActivity extends UIBaseActivity implements Whitebo
         bundle.putString("courseId", courseId);
         bundle.putString("recipientUserId",recipientUserId);
         launcher(mContext, CourseStudentFinishActivity.class,bundle);
-        overridePendingTransition(2130772020, 2130772021);
+        overridePendingTransition(com.mivorix.mechanism.R.anim.fade_in, com.mivorix.mechanism.R.anim.fade_out);
         saveLog("5");
     }
 

@@ -100,7 +100,7 @@ public class WriteHomeWorkActivity extends BaseActivity {
     private List<PreViewEntity> previewEntities;
     private List<View> pageViews;
     private int currentIndex = 0;
-    private RecordManager recordManager = RecordManager.b();
+    private RecordManager recordManager = RecordManager.getInstance();
     /**
      * isRecording and hasPaused together tell a first start apart from a resume in
      * toggleRecording. stopRecord clears both so the next start is fresh.
@@ -220,7 +220,7 @@ public class WriteHomeWorkActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        recordManager.e();
+        recordManager.release();
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             try {
@@ -362,17 +362,17 @@ public class WriteHomeWorkActivity extends BaseActivity {
     private void initRecordManager() {
 
         //初始化必须要做
-        recordManager.a(MyApplication.getInstance(), LogUtil.debug);
+        recordManager.init(MyApplication.getInstance(), LogUtil.debug);
 
-        recordManager.a(RecordConfig.RecordFormat.WAV);
+        recordManager.changeFormat(RecordConfig.RecordFormat.WAV);
 
         //生成的文件路径
-        recordManager.a(FileUtils.getFileDir("record"));
+        recordManager.changeRecordDir(FileUtils.getFileDir("record"));
 
-        recordManager.a(recordManager.c().setSampleRate(16000));
+        recordManager.changeRecordConfig(recordManager.getRecordConfig().setSampleRate(16000));
 
-        recordManager.a(RecordConfig.RecordFormat.MP3);
-        recordManager.a(recordManager.c().setEncodingConfig(2));
+        recordManager.changeFormat(RecordConfig.RecordFormat.MP3);
+        recordManager.changeRecordConfig(recordManager.getRecordConfig().setEncodingConfig(2));
 
         setRecordListeners();
     }
@@ -380,9 +380,9 @@ public class WriteHomeWorkActivity extends BaseActivity {
     private void setRecordListeners() {
 
         //回调返回录音文件
-        recordManager.a(new RecordResultListener() {
+        recordManager.setRecordResultListener(new RecordResultListener() {
             @Override
-            public void a(File result) {
+            public void onResult(File result) {
                 LogUtil.i(TAG, "录音文件： " + result.getAbsolutePath());
                 recordPath = result.getAbsolutePath();
                 //确认编排设置为可点击
@@ -391,16 +391,16 @@ public class WriteHomeWorkActivity extends BaseActivity {
             }
         });
         //录音波形数据
-        recordManager.a(new RecordFftDataListener() {
+        recordManager.setRecordFftDataListener(new RecordFftDataListener() {
             @Override
-            public void a(byte[] data) {
+            public void onFftData(byte[] data) {
                 audioView.setWaveData(data);
             }
         });
         //录音时长监听
-        recordManager.a(new RecordManager.OnDurationChanagerListener() {
+        recordManager.setOnDurationChanagerListener(new RecordManager.OnDurationChanagerListener() {
             @Override
-            public void a(final int duration, String name) {
+            public void onDurationChanged(final int duration, String name) {
                 // The "finish" callback is skipped. Other ticks touch views, so they are posted to
                 // the UI thread. Each tick is 20 ms and the first counts as zero: tick 1 is 0 ms
                 // and tick 51 is 1000 ms.
@@ -418,7 +418,7 @@ public class WriteHomeWorkActivity extends BaseActivity {
     }
 
     private void stopRecord() {
-        recordManager.h();
+        recordManager.stop();
         // Reset so the next toggleRecording takes the fresh-start branch, not the resume branch.
         hasPaused = false;
         isRecording = false;
@@ -527,16 +527,16 @@ public class WriteHomeWorkActivity extends BaseActivity {
         if (isRecording) {
             mStopRecord.setText("继续");
             mStopRecord.setSelected(true);
-            recordManager.d();
+            recordManager.pause();
             hasPaused = true;
             isRecording = false;
         } else {
             mStopRecord.setText("暂停");
             mStopRecord.setSelected(false);
             if (hasPaused) {
-                recordManager.f();
+                recordManager.resume();
             } else {
-                recordManager.g();
+                recordManager.start();
             }
             isRecording = true;
         }
@@ -550,7 +550,7 @@ public class WriteHomeWorkActivity extends BaseActivity {
         for (int i = 0; i < mediaList.size(); i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.image_preview_item, null);
             SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) view.findViewById(R.id.image);
-            Glide.b(mContext).a(mediaList.get(i).getPath()).a(new SimpleTarget<File>() {
+            Glide.with(mContext).load(mediaList.get(i).getPath()).downloadOnly(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                     imageView.setImage(ImageSource.uri(resource.getAbsolutePath()));

@@ -35,13 +35,13 @@ public class WriteHomeWorkActivity_ViewBinding implements Unbinder {
     public WriteHomeWorkActivity_ViewBinding(WriteHomeWorkActivity target, View view) {
         this.target = target;
 
-        target.mTitle = Utils.b(view, R.id.title, "field 'mTitle'", TextView.class);
-        target.mPreviewHomeworkViewPager = Utils.b(view, R.id.preview_homework_view_pager, "field 'mPreviewHomeworkViewPager'", ViewPager.class);
-        target.mPreviewHomeworkIndex = Utils.b(view, R.id.preview_homework_index, "field 'mPreviewHomeworkIndex'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(view, R.id.title, "field 'mTitle'", TextView.class);
+        target.mPreviewHomeworkViewPager = Utils.findRequiredViewAsType(view, R.id.preview_homework_view_pager, "field 'mPreviewHomeworkViewPager'", ViewPager.class);
+        target.mPreviewHomeworkIndex = Utils.findRequiredViewAsType(view, R.id.preview_homework_index, "field 'mPreviewHomeworkIndex'", TextView.class);
         // findRequiredView fails when the id is missing from the layout. The description string
         // names the field and method in that failure.
         View homeworkPlayViews = Utils.findRequiredView(view, R.id.homework_record_play, "field 'mHomeworkRecordPlay' and method 'onViewClicked'");
-        target.mHomeworkRecordPlay = Utils.a(homeworkPlayViews, R.id.homework_record_play, "field 'mHomeworkRecordPlay'", ImageView.class);
+        target.mHomeworkRecordPlay = Utils.castView(homeworkPlayViews, R.id.homework_record_play, "field 'mHomeworkRecordPlay'", ImageView.class);
         homeworkPlayView = homeworkPlayViews;
         // The debouncing listener coalesces rapid repeated clicks into one.
         homeworkPlayViews.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,15 +50,15 @@ public class WriteHomeWorkActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mHomeworkRecordTime = Utils.b(view, R.id.homework_record_time, "field 'mHomeworkRecordTime'", TextView.class);
-        target.mSeekBar = Utils.b(view, R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
-        target.mHomeworkRecordToolTime = Utils.b(view, R.id.homework_record_tool_time, "field 'mHomeworkRecordToolTime'", TextView.class);
-        target.mHomeworkRecordStudentView = Utils.b(view, R.id.homework_record_student_view, "field 'mHomeworkRecordStudentView'", LinearLayout.class);
-        target.mPlayTime = Utils.b(view, R.id.play_time, "field 'mPlayTime'", TextView.class);
-        target.audioView = Utils.b(view, R.id.audioView, "field 'audioView'", AudioView.class);
-        target.mHomeworkRecordView = Utils.b(view, R.id.homework_record_view, "field 'mHomeworkRecordView'", LinearLayout.class);
+        target.mHomeworkRecordTime = Utils.findRequiredViewAsType(view, R.id.homework_record_time, "field 'mHomeworkRecordTime'", TextView.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(view, R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
+        target.mHomeworkRecordToolTime = Utils.findRequiredViewAsType(view, R.id.homework_record_tool_time, "field 'mHomeworkRecordToolTime'", TextView.class);
+        target.mHomeworkRecordStudentView = Utils.findRequiredViewAsType(view, R.id.homework_record_student_view, "field 'mHomeworkRecordStudentView'", LinearLayout.class);
+        target.mPlayTime = Utils.findRequiredViewAsType(view, R.id.play_time, "field 'mPlayTime'", TextView.class);
+        target.audioView = Utils.findRequiredViewAsType(view, R.id.audioView, "field 'audioView'", AudioView.class);
+        target.mHomeworkRecordView = Utils.findRequiredViewAsType(view, R.id.homework_record_view, "field 'mHomeworkRecordView'", LinearLayout.class);
         View startRecordViews = Utils.findRequiredView(view, R.id.start_record, "field 'mStartRecord' and method 'onViewClicked'");
-        target.mStartRecord = Utils.a(startRecordViews, R.id.start_record, "field 'mStartRecord'", TextView.class);
+        target.mStartRecord = Utils.castView(startRecordViews, R.id.start_record, "field 'mStartRecord'", TextView.class);
         startRecordView = startRecordViews;
         startRecordViews.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class WriteHomeWorkActivity_ViewBinding implements Unbinder {
             }
         });
         View sureArrangeViews = Utils.findRequiredView(view, R.id.sure_arrange, "field 'mSureArrange' and method 'onViewClicked'");
-        target.mSureArrange = Utils.a(sureArrangeViews, R.id.sure_arrange, "field 'mSureArrange'", TextView.class);
+        target.mSureArrange = Utils.castView(sureArrangeViews, R.id.sure_arrange, "field 'mSureArrange'", TextView.class);
         sureArrangeView = sureArrangeViews;
         sureArrangeViews.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class WriteHomeWorkActivity_ViewBinding implements Unbinder {
             }
         });
         View stopRecordViews = Utils.findRequiredView(view, R.id.stop_record, "field 'mStopRecord' and method 'onViewClicked'");
-        target.mStopRecord = Utils.a(stopRecordViews, R.id.stop_record, "field 'mStopRecord'", TextView.class);
+        target.mStopRecord = Utils.castView(stopRecordViews, R.id.stop_record, "field 'mStopRecord'", TextView.class);
         stopRecordView = stopRecordViews;
         stopRecordViews.setOnClickListener(new DebouncingOnClickListener() {
             @Override

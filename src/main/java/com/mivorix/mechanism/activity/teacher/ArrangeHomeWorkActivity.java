@@ -134,7 +134,7 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
     private List<String> menuItems;
     private boolean isVoiceRecording;//是否正在录制语音
 
-    private RecordManager recordManager = RecordManager.b();
+    private RecordManager recordManager = RecordManager.getInstance();
 
     private String recordPath;
     private MediaPlayer mediaPlayer;
@@ -332,9 +332,9 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
             }
         });
 
-        recordManager.a(new RecordManager.OnDurationChanagerListener() {
+        recordManager.setOnDurationChanagerListener(new RecordManager.OnDurationChanagerListener() {
             @Override
-            public void a(final int duration, String path) {
+            public void onDurationChanged(final int duration, String path) {
                 if (!path.equals("finish")) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -356,6 +356,10 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
     @Override
     public void loadData() {
 
+    }
+
+    @Override
+    public void initEventData() {
     }
 
     @Override
@@ -441,12 +445,12 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
 
 
     private void setupRecorder() {
-        recordManager.a(MyApplication.getInstance(), LogUtil.debug);
-        recordManager.a(RecordConfig.RecordFormat.WAV);
-        recordManager.a(FileUtils.getFileDir("record"));
-        recordManager.a(recordManager.c().setSampleRate(16000));
-        recordManager.a(RecordConfig.RecordFormat.MP3);
-        recordManager.a(recordManager.c().setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT));
+        recordManager.init(MyApplication.getInstance(), LogUtil.debug);
+        recordManager.changeFormat(RecordConfig.RecordFormat.WAV);
+        recordManager.changeRecordDir(FileUtils.getFileDir("record"));
+        recordManager.changeRecordConfig(recordManager.getRecordConfig().setSampleRate(16000));
+        recordManager.changeFormat(RecordConfig.RecordFormat.MP3);
+        recordManager.changeRecordConfig(recordManager.getRecordConfig().setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT));
         registerRecordListeners();
     }
 
@@ -454,9 +458,9 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
      * 设置录音回调
      */
     private void registerRecordListeners() {
-        recordManager.a(new RecordResultListener() {
+        recordManager.setRecordResultListener(new RecordResultListener() {
             @Override
-            public void a(File result) {
+            public void onResult(File result) {
                 LogUtil.i(TAG, "录音文件： " + result.getAbsolutePath());
                 // A non-empty recordPath enables the exit confirmation and satisfies the recording
                 // check on submit.
@@ -465,9 +469,9 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
             }
         });
 
-        recordManager.a(new RecordFftDataListener() {
+        recordManager.setRecordFftDataListener(new RecordFftDataListener() {
             @Override
-            public void a(byte[] data) {
+            public void onFftData(byte[] data) {
                 audioView.setWaveData(data);
             }
         });
@@ -563,7 +567,7 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        recordManager.e();
+        recordManager.release();
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -829,7 +833,7 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
      */
     private void resetRecordView() {
         // Clears both flags so the next toggleRecording starts again from the first-call path.
-        recordManager.h();//结束录音
+        recordManager.stop();//结束录音
         isResumed = false;
         isPaused = false;
         homeworkRecordView.setVisibility(View.GONE);
@@ -848,16 +852,16 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
         if (isPaused) {
             mStopRecord.setText("继续");
             mStopRecord.setSelected(true);
-            recordManager.d();
+            recordManager.pause();
             isResumed = true;
             isPaused = false;
         } else {
             mStopRecord.setText("暂停");
             mStopRecord.setSelected(false);
             if (isResumed) {
-                recordManager.f();
+                recordManager.resume();
             } else {
-                recordManager.g();
+                recordManager.start();
             }
             isPaused = true;
         }

@@ -49,11 +49,11 @@ public class ArrangeHomeWorkActivity_ViewBinding implements Unbinder {
   public ArrangeHomeWorkActivity_ViewBinding(ArrangeHomeWorkActivity target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mRecyclerView = Utils.b(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRecyclerViewMusic = Utils.b(source, 2131297613, "field 'mRecyclerViewMusic'", RecyclerView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerViewMusic = Utils.findRequiredViewAsType(source, 2131297613, "field 'mRecyclerViewMusic'", RecyclerView.class);
     View view = Utils.findRequiredView(source, 2131297790, "field 'mStartRecord' and method 'onViewClicked'");
-    target.mStartRecord = Utils.a(view, 2131297790, "field 'mStartRecord'", TextView.class);
+    target.mStartRecord = Utils.castView(view, 2131297790, "field 'mStartRecord'", TextView.class);
     startRecordView = view;
     // The debouncing listener drops a click that arrives while an earlier one is still being
     // dispatched, so a double tap reaches onViewClicked once.
@@ -63,10 +63,10 @@ public class ArrangeHomeWorkActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mEdtContent = Utils.b(source, 2131296886, "field 'mEdtContent'", EditText.class);
-    target.mTxtNums = Utils.b(source, 2131298102, "field 'mTxtNums'", TextView.class);
+    target.mEdtContent = Utils.findRequiredViewAsType(source, 2131296886, "field 'mEdtContent'", EditText.class);
+    target.mTxtNums = Utils.findRequiredViewAsType(source, 2131298102, "field 'mTxtNums'", TextView.class);
     view = Utils.findRequiredView(source, 2131297847, "field 'mSureArrange' and method 'onViewClicked'");
-    target.mSureArrange = Utils.a(view, 2131297847, "field 'mSureArrange'", TextView.class);
+    target.mSureArrange = Utils.castView(view, 2131297847, "field 'mSureArrange'", TextView.class);
     sureArrangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class ArrangeHomeWorkActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131296996, "field 'mHomeWorkRecord' and method 'onViewClicked'");
-    target.mHomeWorkRecord = Utils.a(view, 2131296996, "field 'mHomeWorkRecord'", ImageView.class);
+    target.mHomeWorkRecord = Utils.castView(view, 2131296996, "field 'mHomeWorkRecord'", ImageView.class);
     homeWorkRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,15 +83,15 @@ public class ArrangeHomeWorkActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.homeworkRecordView = Utils.b(source, 2131297003, "field 'homeworkRecordView'", LinearLayout.class);
-    target.audioView = Utils.b(source, 2131296600, "field 'audioView'", AudioView.class);
-    target.mTotalTime = Utils.b(source, 2131297001, "field 'mTotalTime'", TextView.class);
-    target.mSeekBar = Utils.b(source, 2131296998, "field 'mSeekBar'", SeekBar.class);
-    target.mRecordView = Utils.b(source, 2131296999, "field 'mRecordView'", LinearLayout.class);
-    target.mTimes = Utils.b(source, R.id.time, "field 'mTimes'", TextView.class);
-    target.mPlayTime = Utils.b(source, 2131297000, "field 'mPlayTime'", TextView.class);
+    target.homeworkRecordView = Utils.findRequiredViewAsType(source, 2131297003, "field 'homeworkRecordView'", LinearLayout.class);
+    target.audioView = Utils.findRequiredViewAsType(source, 2131296600, "field 'audioView'", AudioView.class);
+    target.mTotalTime = Utils.findRequiredViewAsType(source, 2131297001, "field 'mTotalTime'", TextView.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, 2131296998, "field 'mSeekBar'", SeekBar.class);
+    target.mRecordView = Utils.findRequiredViewAsType(source, 2131296999, "field 'mRecordView'", LinearLayout.class);
+    target.mTimes = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTimes'", TextView.class);
+    target.mPlayTime = Utils.findRequiredViewAsType(source, 2131297000, "field 'mPlayTime'", TextView.class);
     view = Utils.findRequiredView(source, 2131297805, "field 'mStopRecord' and method 'onViewClicked'");
-    target.mStopRecord = Utils.a(view, 2131297805, "field 'mStopRecord'", TextView.class);
+    target.mStopRecord = Utils.castView(view, 2131297805, "field 'mStopRecord'", TextView.class);
     stopRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class ArrangeHomeWorkActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131297046, "field 'mImgAdd' and method 'onViewClicked'");
-    target.mImgAdd = Utils.a(view, 2131297046, "field 'mImgAdd'", ImageView.class);
+    target.mImgAdd = Utils.castView(view, 2131297046, "field 'mImgAdd'", ImageView.class);
     addImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -398,8 +398,8 @@ public class AttendClassActivity extends BaseActivity {
             permissions = new RxPermissions(this);
 
         permissions.setLogging(true);
-        permissions.c(permissionList)
-                .a(new Consumer<Boolean>() {
+        permissions.request(permissionList)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // False means not every permission in permissionList was granted. In that

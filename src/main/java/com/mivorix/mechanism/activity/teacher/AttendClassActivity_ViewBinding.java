@@ -24,11 +24,11 @@ public class AttendClassActivity_ViewBinding implements Unbinder {
   public AttendClassActivity_ViewBinding(AttendClassActivity target, View source) {
     this.target = target;
 
-    target.txtMonth = Utils.b(source, 2131298099, "field 'txtMonth'", TextView.class);
-    target.mCalendarView = Utils.b(source, 2131296538, "field 'mCalendarView'", MonthPager.class);
-    target.mRecyclerView = Utils.b(source, 2131297271, "field 'mRecyclerView'", RecyclerView.class);
-    target.content = Utils.b(source, R.id.content, "field 'content'", CoordinatorLayout.class);
-    target.noData = Utils.b(source, 2131297443, "field 'noData'", TextView.class);
+    target.txtMonth = Utils.findRequiredViewAsType(source, 2131298099, "field 'txtMonth'", TextView.class);
+    target.mCalendarView = Utils.findRequiredViewAsType(source, 2131296538, "field 'mCalendarView'", MonthPager.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297271, "field 'mRecyclerView'", RecyclerView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", CoordinatorLayout.class);
+    target.noData = Utils.findRequiredViewAsType(source, 2131297443, "field 'noData'", TextView.class);
   }
 
   @Override

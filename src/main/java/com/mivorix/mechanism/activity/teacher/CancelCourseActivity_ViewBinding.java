@@ -29,13 +29,13 @@ public class CancelCourseActivity_ViewBinding implements Unbinder {
   public CancelCourseActivity_ViewBinding(CancelCourseActivity target, View obj) {
     this.target = target;
 
-    target.cleanCourseText = Utils.b(obj, R.id.clean_course_text, "field 'cleanCourseText'", TextView.class);
-    target.rebookCheck = Utils.b(obj, R.id.rebook_check, "field 'rebookCheck'", ImageView.class);
-    target.emergencySelect = Utils.b(obj, R.id.emergency_select, "field 'emergencySelect'", ImageView.class);
-    target.restsCheck = Utils.b(obj, R.id.rests_check, "field 'restsCheck'", ImageView.class);
-    target.cleanCourseInputReason = Utils.b(obj, R.id.clean_course_input_reason, "field 'cleanCourseInputReason'", EditText.class);
-    View v = Utils.a(obj, R.id.clean_course_submit, "field 'cleanCourseSubmit' and method 'onViewClicked'");
-    target.cleanCourseSubmit = Utils.a(v, R.id.clean_course_submit, "field 'cleanCourseSubmit'", Button.class);
+    target.cleanCourseText = Utils.findRequiredViewAsType(obj, R.id.clean_course_text, "field 'cleanCourseText'", TextView.class);
+    target.rebookCheck = Utils.findRequiredViewAsType(obj, R.id.rebook_check, "field 'rebookCheck'", ImageView.class);
+    target.emergencySelect = Utils.findRequiredViewAsType(obj, R.id.emergency_select, "field 'emergencySelect'", ImageView.class);
+    target.restsCheck = Utils.findRequiredViewAsType(obj, R.id.rests_check, "field 'restsCheck'", ImageView.class);
+    target.cleanCourseInputReason = Utils.findRequiredViewAsType(obj, R.id.clean_course_input_reason, "field 'cleanCourseInputReason'", EditText.class);
+    View v = Utils.findRequiredView(obj, R.id.clean_course_submit, "field 'cleanCourseSubmit' and method 'onViewClicked'");
+    target.cleanCourseSubmit = Utils.castView(v, R.id.clean_course_submit, "field 'cleanCourseSubmit'", Button.class);
     submitClickView = v;
     // ButterKnife's DebouncingOnClickListener drops a click that arrives before the previous one
     // has settled, which prevents double-submitting a cancel.
@@ -47,10 +47,10 @@ public class CancelCourseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mTxtNums = Utils.b(obj, R.id.m_txtNums, "field 'mTxtNums'", TextView.class);
-    target.cleanCourseIsView = Utils.b(obj, R.id.clean_course_is_view, "field 'cleanCourseIsView'", RelativeLayout.class);
-    target.mTips = Utils.b(obj, R.id.m_tips, "field 'mTips'", TextView.class);
-    target.mRecyclerView = Utils.b(obj, R.id.m_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtNums = Utils.findRequiredViewAsType(obj, R.id.m_txtNums, "field 'mTxtNums'", TextView.class);
+    target.cleanCourseIsView = Utils.findRequiredViewAsType(obj, R.id.clean_course_is_view, "field 'cleanCourseIsView'", RelativeLayout.class);
+    target.mTips = Utils.findRequiredViewAsType(obj, R.id.m_tips, "field 'mTips'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(obj, R.id.m_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

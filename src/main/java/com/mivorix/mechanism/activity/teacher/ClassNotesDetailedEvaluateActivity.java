@@ -147,7 +147,7 @@ public class ClassNotesDetailedEvaluateActivity extends BaseActivity implements 
     SeekBar mSeekBar;
     private MediaPlayer mediaPlayer;
     private int recordDurationMillis;//时长
-    private RecordManager recordManager = RecordManager.b();//录音工具类
+    private RecordManager recordManager = RecordManager.getInstance();//录音工具类
     @SuppressLint("HandlerLeak")
     private Handler progressHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -184,7 +184,7 @@ public class ClassNotesDetailedEvaluateActivity extends BaseActivity implements 
      * resume branch.
      */
     private void resetRecorder() {
-        recordManager.h();
+        recordManager.stop();
         isPaused = false;
         isRecording = false;
     }
@@ -192,21 +192,21 @@ public class ClassNotesDetailedEvaluateActivity extends BaseActivity implements 
     // 初始化录音工具类
     private void initRecorder() {
         // 初始化录音工具类
-        recordManager.a(MyApplication.getInstance(), LogUtil.debug);
-        recordManager.a(RecordConfig.RecordFormat.WAV);  // 设置保存音频的格式
-        recordManager.a(FileUtils.getFileDir("record"));  // 设置音频保存路径
-        recordManager.a(recordManager.c().setSampleRate(16000));  // 设置采样率
-        recordManager.a(RecordConfig.RecordFormat.MP3);
-        recordManager.a(recordManager.c().setEncodingConfig(android.media.AudioFormat.ENCODING_PCM_16BIT)); // 设置采样位数
+        recordManager.init(MyApplication.getInstance(), LogUtil.debug);
+        recordManager.changeFormat(RecordConfig.RecordFormat.WAV);  // 设置保存音频的格式
+        recordManager.changeRecordDir(FileUtils.getFileDir("record"));  // 设置音频保存路径
+        recordManager.changeRecordConfig(recordManager.getRecordConfig().setSampleRate(16000));  // 设置采样率
+        recordManager.changeFormat(RecordConfig.RecordFormat.MP3);
+        recordManager.changeRecordConfig(recordManager.getRecordConfig().setEncodingConfig(android.media.AudioFormat.ENCODING_PCM_16BIT)); // 设置采样位数
         setRecordCallbacks();
     }
 
     // 设置录音回调监听
     private void setRecordCallbacks() {
         // 录音结果监听
-        recordManager.a(new RecordResultListener() {
+        recordManager.setRecordResultListener(new RecordResultListener() {
             @Override
-            public void a(File file) {
+            public void onResult(File file) {
                 // The finished file's path is kept for submit and delete, and a player is prepared
                 // from it.
                 LogUtil.i(TAG, "录音文件： " + file.getAbsolutePath());
@@ -215,17 +215,17 @@ public class ClassNotesDetailedEvaluateActivity extends BaseActivity implements 
             }
         });
         // 录音FFT数据监听
-        recordManager.a(new RecordFftDataListener() {
+        recordManager.setRecordFftDataListener(new RecordFftDataListener() {
             @Override
-            public void a(byte[] data) {
+            public void onFftData(byte[] data) {
                 // 录音时的wave数据
                 audioView.setWaveData(data);
             }
         });
         // 录音时长监听
-        recordManager.a(new RecordManager.OnDurationChanagerListener() {
+        recordManager.setOnDurationChanagerListener(new RecordManager.OnDurationChanagerListener() {
             @Override
-            public void a(int duration, String state) {
+            public void onDurationChanged(int duration, String state) {
                 // 录音时长
                 if (!state.equals("finish")) {
                     // The duration callback hands the update to the UI thread before touching any
@@ -491,7 +491,7 @@ public class ClassNotesDetailedEvaluateActivity extends BaseActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        recordManager.e();
+        recordManager.release();
         // 释放资源
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
@@ -784,16 +784,16 @@ public class ClassNotesDetailedEvaluateActivity extends BaseActivity implements 
         if (isRecording) {
             mStopRecord.setText("继续");
             mStopRecord.setSelected(true);
-            recordManager.d();
+            recordManager.pause();
             isPaused = true;
             isRecording = false;
         } else {
             mStopRecord.setText("暂停");
             mStopRecord.setSelected(false);
             if (isPaused) {
-                recordManager.f();
+                recordManager.resume();
             } else {
-                recordManager.g();
+                recordManager.start();
             }
             isRecording = true;
         }

@@ -51,16 +51,16 @@ public class ClassNotesDetailedEvaluateActivity_ViewBinding implements Unbinder 
       View obj) {
     this.target = target;
 
-    target.classNotesImg = Utils.b(obj, R.id.class_notes_img, "field 'classNotesImg'", CircleImageView.class);
-    target.classCategory = Utils.b(obj, R.id.class_category, "field 'classCategory'", TextView.class);
-    target.className = Utils.b(obj, R.id.class_name, "field 'className'", TextView.class);
-    target.classTime = Utils.b(obj, R.id.class_time, "field 'classTime'", TextView.class);
-    target.classMoney = Utils.b(obj, R.id.class_money, "field 'classMoney'", TextView.class);
-    target.classContentEdit = Utils.b(obj, R.id.class_content_edit, "field 'classContentEdit'", EditText.class);
+    target.classNotesImg = Utils.findRequiredViewAsType(obj, R.id.class_notes_img, "field 'classNotesImg'", CircleImageView.class);
+    target.classCategory = Utils.findRequiredViewAsType(obj, R.id.class_category, "field 'classCategory'", TextView.class);
+    target.className = Utils.findRequiredViewAsType(obj, R.id.class_name, "field 'className'", TextView.class);
+    target.classTime = Utils.findRequiredViewAsType(obj, R.id.class_time, "field 'classTime'", TextView.class);
+    target.classMoney = Utils.findRequiredViewAsType(obj, R.id.class_money, "field 'classMoney'", TextView.class);
+    target.classContentEdit = Utils.findRequiredViewAsType(obj, R.id.class_content_edit, "field 'classContentEdit'", EditText.class);
     // The save view is both a bound field and a click target, so the looked-up view is reused for
     // both.
-    View v = Utils.a(obj, R.id.class_content_save, "field 'classContentSave' and method 'onViewClicked'");
-    target.classContentSave = Utils.a(v, R.id.class_content_save, "field 'classContentSave'", TextView.class);
+    View v = Utils.findRequiredView(obj, R.id.class_content_save, "field 'classContentSave' and method 'onViewClicked'");
+    target.classContentSave = Utils.castView(v, R.id.class_content_save, "field 'classContentSave'", TextView.class);
     contentSaveView = v;
     // All eight listeners are ButterKnife debouncing listeners. Their debounce is shared, so a
     // quick tap on a second button right after the first can be dropped.
@@ -72,11 +72,11 @@ public class ClassNotesDetailedEvaluateActivity_ViewBinding implements Unbinder 
         target.onViewClicked(p0);
       }
     });
-    target.mp3Record = Utils.b(obj, R.id.mp3_record, "field 'mp3Record'", MP3RecordView.class);
+    target.mp3Record = Utils.findRequiredViewAsType(obj, R.id.mp3_record, "field 'mp3Record'", MP3RecordView.class);
     // The local v is reused for each click target, and each one is copied into its own field
     // before v is reassigned.
-    v = Utils.a(obj, R.id.m_homework_record_play, "field 'mHomeworkRecordPlay' and method 'onViewClicked'");
-    target.mHomeworkRecordPlay = Utils.a(v, R.id.m_homework_record_play, "field 'mHomeworkRecordPlay'", ImageView.class);
+    v = Utils.findRequiredView(obj, R.id.m_homework_record_play, "field 'mHomeworkRecordPlay' and method 'onViewClicked'");
+    target.mHomeworkRecordPlay = Utils.castView(v, R.id.m_homework_record_play, "field 'mHomeworkRecordPlay'", ImageView.class);
     homeworkRecordPlayView = v;
     homeworkRecordPlayView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,13 +84,13 @@ public class ClassNotesDetailedEvaluateActivity_ViewBinding implements Unbinder 
         target.onViewClicked(p0);
       }
     });
-    target.mHomeworkRecordTime = Utils.b(obj, R.id.m_homework_record_time, "field 'mHomeworkRecordTime'", TextView.class);
-    target.mSeekBar = Utils.b(obj, R.id.m_seek_bar, "field 'mSeekBar'", SeekBar.class);
-    target.mHomeworkRecordToolTime = Utils.b(obj, R.id.m_homework_record_tool_time, "field 'mHomeworkRecordToolTime'", TextView.class);
-    target.mHomeworkRecordStudentView = Utils.b(obj, R.id.m_homework_record_student_view, "field 'mHomeworkRecordStudentView'", LinearLayout.class);
-    target.mPlayTime = Utils.b(obj, R.id.m_play_time, "field 'mPlayTime'", TextView.class);
-    v = Utils.a(obj, R.id.audio_view, "field 'audioView' and method 'onViewClicked'");
-    target.audioView = Utils.a(v, R.id.audio_view, "field 'audioView'", AudioView.class);
+    target.mHomeworkRecordTime = Utils.findRequiredViewAsType(obj, R.id.m_homework_record_time, "field 'mHomeworkRecordTime'", TextView.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(obj, R.id.m_seek_bar, "field 'mSeekBar'", SeekBar.class);
+    target.mHomeworkRecordToolTime = Utils.findRequiredViewAsType(obj, R.id.m_homework_record_tool_time, "field 'mHomeworkRecordToolTime'", TextView.class);
+    target.mHomeworkRecordStudentView = Utils.findRequiredViewAsType(obj, R.id.m_homework_record_student_view, "field 'mHomeworkRecordStudentView'", LinearLayout.class);
+    target.mPlayTime = Utils.findRequiredViewAsType(obj, R.id.m_play_time, "field 'mPlayTime'", TextView.class);
+    v = Utils.findRequiredView(obj, R.id.audio_view, "field 'audioView' and method 'onViewClicked'");
+    target.audioView = Utils.castView(v, R.id.audio_view, "field 'audioView'", AudioView.class);
     audioClickView = v;
     audioClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,9 +98,9 @@ public class ClassNotesDetailedEvaluateActivity_ViewBinding implements Unbinder 
         target.onViewClicked(p0);
       }
     });
-    target.mHomeworkRecordView = Utils.b(obj, R.id.m_homework_record_view, "field 'mHomeworkRecordView'", LinearLayout.class);
-    v = Utils.a(obj, R.id.m_start_record, "field 'mStartRecord' and method 'onViewClicked'");
-    target.mStartRecord = Utils.a(v, R.id.m_start_record, "field 'mStartRecord'", TextView.class);
+    target.mHomeworkRecordView = Utils.findRequiredViewAsType(obj, R.id.m_homework_record_view, "field 'mHomeworkRecordView'", LinearLayout.class);
+    v = Utils.findRequiredView(obj, R.id.m_start_record, "field 'mStartRecord' and method 'onViewClicked'");
+    target.mStartRecord = Utils.castView(v, R.id.m_start_record, "field 'mStartRecord'", TextView.class);
     startRecordView = v;
     startRecordView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,8 +108,8 @@ public class ClassNotesDetailedEvaluateActivity_ViewBinding implements Unbinder 
         target.onViewClicked(p0);
       }
     });
-    v = Utils.a(obj, R.id.m_stop_record, "field 'mStopRecord' and method 'onViewClicked'");
-    target.mStopRecord = Utils.a(v, R.id.m_stop_record, "field 'mStopRecord'", TextView.class);
+    v = Utils.findRequiredView(obj, R.id.m_stop_record, "field 'mStopRecord' and method 'onViewClicked'");
+    target.mStopRecord = Utils.castView(v, R.id.m_stop_record, "field 'mStopRecord'", TextView.class);
     stopRecordView = v;
     stopRecordView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,11 +117,11 @@ public class ClassNotesDetailedEvaluateActivity_ViewBinding implements Unbinder 
         target.onViewClicked(p0);
       }
     });
-    target.mRecyclerView = Utils.b(obj, R.id.m_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRatingRecycler = Utils.b(obj, R.id.m_rating_recycler, "field 'mRatingRecycler'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(obj, R.id.m_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRatingRecycler = Utils.findRequiredViewAsType(obj, R.id.m_rating_recycler, "field 'mRatingRecycler'", RecyclerView.class);
     // m_txtView, img_cancel and head_right get a click handler but no field. Their only link to
     // the activity is onViewClicked.
-    v = Utils.a(obj, R.id.m_txtView, "method 'onViewClicked'");
+    v = Utils.findRequiredView(obj, R.id.m_txtView, "method 'onViewClicked'");
     firstClickView = v;
     firstClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +129,7 @@ public class ClassNotesDetailedEvaluateActivity_ViewBinding implements Unbinder 
         target.onViewClicked(p0);
       }
     });
-    v = Utils.a(obj, R.id.img_cancel, "method 'onViewClicked'");
+    v = Utils.findRequiredView(obj, R.id.img_cancel, "method 'onViewClicked'");
     secondClickView = v;
     secondClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -138,7 +138,7 @@ public class ClassNotesDetailedEvaluateActivity_ViewBinding implements Unbinder 
       }
     });
     // head_right is expected in the same inflated tree, including the title bar area.
-    v = Utils.a(obj, R.id.head_right, "method 'onViewClicked'");
+    v = Utils.findRequiredView(obj, R.id.head_right, "method 'onViewClicked'");
     thirdClickView = v;
     thirdClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

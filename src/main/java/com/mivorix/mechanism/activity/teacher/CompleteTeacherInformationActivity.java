@@ -671,16 +671,16 @@ public class CompleteTeacherInformationActivity extends BaseActivity {
                 CTICityText.setText(address);
             }
         });
-        pvOptions.a("城市选择");
+        pvOptions.setTitleText("城市选择");
 
-        pvOptions.d(0xFFF65F46);
-        pvOptions.a(0xFFF65F46);
-        pvOptions.c(0xFF000000);
-        pvOptions.e(0xFF000000);
-        pvOptions.b(20);
+        pvOptions.setSubmitColor(0xFFF65F46);
+        pvOptions.setCancelColor(0xFFF65F46);
+        pvOptions.setDividerColor(0xFF000000);
+        pvOptions.setTextColorCenter(0xFF000000);
+        pvOptions.setContentTextSize(20);
         OptionsPickerView pickerView = pvOptions.build();
-        pickerView.a(provinceList, cityList, areaList);
-        pickerView.l();
+        pickerView.setPicker(provinceList, cityList, areaList);
+        pickerView.show();
     }
 
     /**
@@ -905,16 +905,16 @@ public class CompleteTeacherInformationActivity extends BaseActivity {
                     });
                     // Only the year, month and day columns are shown.
                     pvBuilder.setType(new boolean[]{true, true, true, false, false, false});//选择年月日
-                    pvBuilder.b(0xFFF65F46);
-                    pvBuilder.a(0xFFF65F46);
+                    pvBuilder.setSubmitColor(0xFFF65F46);
+                    pvBuilder.setCancelColor(0xFFF65F46);
                     pvBuilder.setDate(currentC);
                     pvBuilder.setRangDate(startDate, endDate);
                     // The picker is built once and reused, so its range and start date stay as
                     // they were on first open.
                     birthdayPicker = pvBuilder.build();
-                    birthdayPicker.l();
+                    birthdayPicker.show();
                 } else {
-                    birthdayPicker.l();
+                    birthdayPicker.show();
                 }
                 break;
             case R.id.CTICityClick://省市区
@@ -987,7 +987,7 @@ public class CompleteTeacherInformationActivity extends BaseActivity {
     }
 
     private void loadCompleteInfo() {
-        HashMap<String, Object> maps = new HashMap<>();
+        HashMap<String, String> maps = new HashMap<>();
         HttpRequest.getInstance().get("https://store.example/api/v1/member/show", maps, new JsonCallback<String>(this, true) {
             @Override
             public void onResponse(String data, int code) {

@@ -21,9 +21,9 @@ public class CourseDetailsActivity_ViewBinding implements Unbinder {
     View view;
     // These IDs must equal the @BindView values on CourseDetailsActivity, or the wrong views land
     // in its fields.
-    target.courseType = Utils.b(source, 2131296757, "field 'courseType'", TextView.class);
-    target.courseDuration = Utils.b(source, 2131296736, "field 'courseDuration'", TextView.class);
-    target.courseReason = Utils.b(source, 2131296746, "field 'courseReason'", TextView.class);
+    target.courseType = Utils.findRequiredViewAsType(source, 2131296757, "field 'courseType'", TextView.class);
+    target.courseDuration = Utils.findRequiredViewAsType(source, 2131296736, "field 'courseDuration'", TextView.class);
+    target.courseReason = Utils.findRequiredViewAsType(source, 2131296746, "field 'courseReason'", TextView.class);
     // Only a method is bound to this ID, so no field is assigned. The view is still required, and
     // findRequiredView throws if the layout lacks it.
     view = Utils.findRequiredView(source, 2131296738, "method 'onViewClicked'");
@@ -34,5 +34,10 @@ public class CourseDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

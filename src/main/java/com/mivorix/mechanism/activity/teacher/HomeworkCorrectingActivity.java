@@ -133,7 +133,7 @@ public class HomeworkCorrectingActivity extends BaseActivity {
     private boolean recording = false;
     private boolean paused = false;
 
-    private RecordManager recordManager = RecordManager.b();
+    private RecordManager recordManager = RecordManager.getInstance();
     private String audioPath;
     private int recordDuration;
     private LoadingDialog loadingDialog;
@@ -169,7 +169,7 @@ public class HomeworkCorrectingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         isViewHeadline = true;
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -399,13 +399,13 @@ public class HomeworkCorrectingActivity extends BaseActivity {
      * 初始化录音管理类
      */
     private void initRecorder() {
-        recordManager.a(this, LogUtil.debug);
-        recordManager.a(RecordConfig.RecordFormat.WAV);
-        recordManager.a(FileUtils.getFileDir("record"));
+        recordManager.init(this, LogUtil.debug);
+        recordManager.changeFormat(RecordConfig.RecordFormat.WAV);
+        recordManager.changeRecordDir(FileUtils.getFileDir("record"));
         // The recorder is configured for 16 kHz, 16-bit PCM.
-        recordManager.a(recordManager.c().setSampleRate(16000));
-        recordManager.a(RecordConfig.RecordFormat.MP3);
-        recordManager.a(recordManager.c().setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT));
+        recordManager.changeRecordConfig(recordManager.getRecordConfig().setSampleRate(16000));
+        recordManager.changeFormat(RecordConfig.RecordFormat.MP3);
+        recordManager.changeRecordConfig(recordManager.getRecordConfig().setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT));
         setRecordListeners();
     }
 
@@ -414,9 +414,9 @@ public class HomeworkCorrectingActivity extends BaseActivity {
      * later reads see the file.
      */
     private void setRecordListeners() {
-        recordManager.a(new RecordResultListener() {
+        recordManager.setRecordResultListener(new RecordResultListener() {
             @Override
-            public void a(File file) {
+            public void onResult(File file) {
                 audioPath = file.getAbsolutePath();
                 LogUtil.i(TAG, "录音文件： " + file.getAbsolutePath());
                 runOnUiThread(new Runnable() {
@@ -434,15 +434,15 @@ public class HomeworkCorrectingActivity extends BaseActivity {
             }
         });
 
-        recordManager.a(new RecordFftDataListener() {
+        recordManager.setRecordFftDataListener(new RecordFftDataListener() {
             @Override
-            public void a(final byte[] data) {
+            public void onFftData(final byte[] data) {
                 audioView.setWaveData(data);
             }
         });
-        recordManager.a(new RecordManager.OnDurationChanagerListener() {
+        recordManager.setOnDurationChanagerListener(new RecordManager.OnDurationChanagerListener() {
             @Override
-            public void a(final int duration, String path) {
+            public void onDurationChanged(final int duration, String path) {
                 // Updates whose path is "finish" are ignored, so the label and recordDuration keep
                 // the last running value.
                 if (!path.equals("finish")) {
@@ -648,7 +648,7 @@ public class HomeworkCorrectingActivity extends BaseActivity {
      * branch.
      */
     private void stopRecording() {
-        recordManager.h();
+        recordManager.stop();
         paused = false;
         recording = false;
     }
@@ -751,7 +751,7 @@ public class HomeworkCorrectingActivity extends BaseActivity {
             homeworkRecordStudentView.setAudion(false);
             homeworkStopImg.setImageResource(R.mipmap.ic_play);
             homeworkStopText.setText("继续");
-            recordManager.d();
+            recordManager.pause();
             paused = true;
             recording = false;
         } else {
@@ -759,10 +759,10 @@ public class HomeworkCorrectingActivity extends BaseActivity {
             homeworkStopText.setText("暂停");
             if (paused) {
                 homeworkRecordStudentView.setAudion(true);
-                recordManager.f();
+                recordManager.resume();
             } else {
                 homeworkRecordStudentView.setAudion(true);
-                recordManager.g();
+                recordManager.start();
             }
             recording = true;
         }

@@ -146,7 +146,7 @@ public class InformationPickActivity extends BaseActivity {
                 pageIndex = 1;
             }
         });
-        informationSmart.h(false);
+        informationSmart.setEnableLoadMore(false);
         informationSmart.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -160,7 +160,7 @@ public class InformationPickActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                informationSmart.f(true);
+                informationSmart.finishRefresh(true);
             }
 
             @Override
@@ -179,7 +179,7 @@ public class InformationPickActivity extends BaseActivity {
                     }
                 }
                 adapter.replaceData(informationList);
-                informationSmart.f(true);
+                informationSmart.finishRefresh(true);
             }
         });
     }

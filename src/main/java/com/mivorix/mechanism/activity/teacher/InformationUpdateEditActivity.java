@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.mivorix.mechanism.R;
-import com.mivorix.mechanism.R2;
 import com.mivorix.mechanism.activity.CommonEditActivity;
 import com.mivorix.mechanism.activity.PreviewImageActivity;
 import com.mivorix.mechanism.adapter.CompleteTeacherAdapter;
@@ -72,128 +71,128 @@ import okhttp3.Call;
 public class InformationUpdateEditActivity extends BaseActivity {
     @BindView(R.id.CTINickname)
     TextView CTINickname;
-    @BindView(R2.id.CTIMainHeadPortrait)
+    @BindView(R.id.CTIMainHeadPortrait)
     ImageView CTIMainHeadPortrait;  // 用户头像
-    @BindView(R2.id.CTINicknameClick)
+    @BindView(R.id.CTINicknameClick)
     RelativeLayout CTINicknameClick;
-    @BindView(R2.id.CTINicknameInput)
+    @BindView(R.id.CTINicknameInput)
     EditText CTINicknameInput;  // 用户名
-    @BindView(R2.id.CTISex)
+    @BindView(R.id.CTISex)
     TextView CTISex;
-    @BindView(R2.id.CTISexInput)
+    @BindView(R.id.CTISexInput)
     TextView CTISexInput; // 用户性别
-    @BindView(R2.id.CTIBirthday)
+    @BindView(R.id.CTIBirthday)
     TextView CTIBirthday; // 生日
-    @BindView(R2.id.CTIBirthdayText)
+    @BindView(R.id.CTIBirthdayText)
     TextView CTIBirthdayText; // 生日输入
-    @BindView(R2.id.CTIAddress)
+    @BindView(R.id.CTIAddress)
     TextView CTIAddress; // 地址
-    @BindView(R2.id.CTIAddressText)
+    @BindView(R.id.CTIAddressText)
     TextView CTIAddressText; // 地址
-    @BindView(R2.id.CTICity)
+    @BindView(R.id.CTICity)
     TextView CTICity;
-    @BindView(R2.id.CTICityText)
+    @BindView(R.id.CTICityText)
     TextView CTICityText;
-    @BindView(R2.id.CTICurrentStatus)
+    @BindView(R.id.CTICurrentStatus)
     TextView CTICurrentStatus;
-    @BindView(R2.id.CTIMainSubject)
+    @BindView(R.id.CTIMainSubject)
     TextView CTIMainSubject;
-    @BindView(R2.id.CTIMainSubjectClick)
+    @BindView(R.id.CTIMainSubjectClick)
     RelativeLayout CTIMainSubjectClick; // 选择主科目
-    @BindView(R2.id.CTIDiscreteChoicesClick)
+    @BindView(R.id.CTIDiscreteChoicesClick)
     RelativeLayout CTIDiscreteChoicesClick;
-    @BindView(R2.id.CTIDiscreteChoicesInput)
+    @BindView(R.id.CTIDiscreteChoicesInput)
     TextView CTIDiscreteChoicesInput; // 类别输入框
 
-    @BindView(R2.id.CTIMainSubjectInput)
+    @BindView(R.id.CTIMainSubjectInput)
     TextView CTIMainSubjectInput; // 课程
-    @BindView(R2.id.CTIDeputySubjectsClick)
+    @BindView(R.id.CTIDeputySubjectsClick)
     RelativeLayout CTIDeputySubjectsClick; // 选择
-    @BindView(R2.id.CTIDeputySubjectsInput)
+    @BindView(R.id.CTIDeputySubjectsInput)
     TextView CTIDeputySubjectsInput; // 选择副科目
-    @BindView(R2.id.CTISchoolAge)
+    @BindView(R.id.CTISchoolAge)
     TextView CTISchoolAge;
-    @BindView(R2.id.CTISchoolAgeClick)
+    @BindView(R.id.CTISchoolAgeClick)
     RelativeLayout CTISchoolAgeClick; // 点击教龄
-    @BindView(R2.id.CTISchoolAgeInput)
+    @BindView(R.id.CTISchoolAgeInput)
     TextView CTISchoolAgeInput; // 教龄输入框
-    @BindView(R2.id.CTIPriceOfCourse)
+    @BindView(R.id.CTIPriceOfCourse)
     TextView CTIPriceOfCourse;
-    @BindView(R2.id.CTIPriceClick)
+    @BindView(R.id.CTIPriceClick)
     RelativeLayout CTIPriceClick; // 点击价格
-    @BindView(R2.id.CTIRMB)
+    @BindView(R.id.CTIRMB)
     TextView CTIRMB; // 人民币输入框
-    @BindView(R2.id.CTIUniversity)
+    @BindView(R.id.CTIUniversity)
     TextView CTIUniversity; // 大学
-    @BindView(R2.id.CTILadderSchoolClick)
+    @BindView(R.id.CTILadderSchoolClick)
     RelativeLayout CTILadderSchoolClick; // 学校框
-    @BindView(R2.id.CTIStudyWithTeacher)
+    @BindView(R.id.CTIStudyWithTeacher)
     TextView CTIStudyWithTeacher;
-    @BindView(R2.id.CTIStudyWithTeacherName)
+    @BindView(R.id.CTIStudyWithTeacherName)
     TextView CTIStudyWithTeacherName; //拜其师从哪位名师
-    @BindView(R2.id.CTILadderStudyTeacherClick)
+    @BindView(R.id.CTILadderStudyTeacherClick)
     RelativeLayout CTILadderStudyTeacherClick; // 师从名师
-    @BindView(R2.id.CTITeacherCertification)
+    @BindView(R.id.CTITeacherCertification)
     TextView CTITeacherCertification; // 老师证明
-    @BindView(R2.id.CTILadderUserTx)
+    @BindView(R.id.CTILadderUserTx)
     RelativeLayout CTILadderUserTx; // 用户头像框
-    @BindView(R2.id.CTILadderTeacherCertificationClick)
+    @BindView(R.id.CTILadderTeacherCertificationClick)
     RelativeLayout CTILadderTeacherCertificationClick;
-    @BindView(R2.id.CTILadderTeacherCertificationList)
+    @BindView(R.id.CTILadderTeacherCertificationList)
     RecyclerView CTILadderTeacherCertificationList;
-    @BindView(R2.id.CTIHonorCertificates)
+    @BindView(R.id.CTIHonorCertificates)
     TextView CTIHonorCertificates;
-    @BindView(R2.id.CTILadderConditionClick)
+    @BindView(R.id.CTILadderConditionClick)
     RelativeLayout CTILadderConditionClick; // 目前状况
-    @BindView(R2.id.CTITeacherStatus)
+    @BindView(R.id.CTITeacherStatus)
     TextView CTITeacherStatus; // 目前状况
-    @BindView(R2.id.CTIAcademicCertificate)
+    @BindView(R.id.CTIAcademicCertificate)
     TextView CTIAcademicCertificate; // 学历证明
-    @BindView(R2.id.CTILadderEducationClick)
+    @BindView(R.id.CTILadderEducationClick)
     RelativeLayout CTILadderEducationClick;
-    @BindView(R2.id.CTILadderEducationList)
+    @BindView(R.id.CTILadderEducationList)
     RecyclerView CTILadderEducationList;
 
-    @BindView(R2.id.CTILadderHonorCertificatesClick)
+    @BindView(R.id.CTILadderHonorCertificatesClick)
     RelativeLayout CTILadderHonorCertificatesClick;
-    @BindView(R2.id.CTILadderHonorCertificatesList)
+    @BindView(R.id.CTILadderHonorCertificatesList)
     RecyclerView CTILadderHonorCertificatesList;
 
-    @BindView(R2.id.CTIGraduateInstitutions)
+    @BindView(R.id.CTIGraduateInstitutions)
     TextView CTIGraduateInstitutions; //  毕业院校
-    @BindView(R2.id.CTIDiscreteChoices)
+    @BindView(R.id.CTIDiscreteChoices)
     TextView CTIDiscreteChoices; // 类别
-    @BindView(R2.id.CTIIndividualResume)
+    @BindView(R.id.CTIIndividualResume)
     TextView CTIIndividualResume;
-    @BindView(R2.id.CTIMainUserTx)
+    @BindView(R.id.CTIMainUserTx)
     TextView CTIMainUserTx;
-    @BindView(R2.id.CTIIndividualResumeEdt)
+    @BindView(R.id.CTIIndividualResumeEdt)
     EditText CTIIndividualResumeEdt;
 
-    @BindView(R2.id.releaseCourseRecycle)
+    @BindView(R.id.releaseCourseRecycle)
     RelativeLayout releaseCourseRecycle;
-    @BindView(R2.id.releaseCourse)
+    @BindView(R.id.releaseCourse)
     Button releaseCourse;
-    @BindView(R2.id.CTIDeputySubjects)
+    @BindView(R.id.CTIDeputySubjects)
     TextView CTIDeputySubjects;
-    @BindView(R2.id.mTxtNums) //  描述个数
+    @BindView(R.id.mTxtNums) //  描述个数
      TextView mTxtNums;
-    @BindView(R2.id.mNameTips)
+    @BindView(R.id.mNameTips)
     TextView mNameTips;
-    @BindView(R2.id.mCategoryTips)
+    @BindView(R.id.mCategoryTips)
     TextView mCategoryTips;
-    @BindView(R2.id.mMainTips)
+    @BindView(R.id.mMainTips)
     TextView mMainTips;
-    @BindView(R2.id.mSchoolTips)
+    @BindView(R.id.mSchoolTips)
     TextView mSchoolTips;
 
-    @BindView(R2.id.CTISexClick) // 点击性别
+    @BindView(R.id.CTISexClick) // 点击性别
     RelativeLayout CTISexClick;
-    @BindView(R2.id.CTIBirthdayClick) // 点击生日
+    @BindView(R.id.CTIBirthdayClick) // 点击生日
     RelativeLayout CTIBirthdayClick;
-    @BindView(R2.id.CTICityClick) // 点击城市
+    @BindView(R.id.CTICityClick) // 点击城市
     RelativeLayout CTICityClick;
-    @BindView(R2.id.CTIAddressClick) // 点击地址
+    @BindView(R.id.CTIAddressClick) // 点击地址
     RelativeLayout CTIAddressClick;
 
 
@@ -433,15 +432,15 @@ public class InformationUpdateEditActivity extends BaseActivity {
                 String address = province + city + area;
                 CTICityText.setText(address);
             }
-        }).a("城市选择")
-                .d(0xFFF65F46)
-                .a(0xFFF65F46)
-                .c(0xFF000000)
-                .e(0xFF000000)
-                .b(20).a();
+        }).setTitleText("城市选择")
+                .setSubmitColor(0xFFF65F46)
+                .setCancelColor(0xFFF65F46)
+                .setDividerColor(0xFF000000)
+                .setTextColorCenter(0xFF000000)
+                .setContentTextSize(20).build();
 
-        pvOptions.a(provinceList, cityList, areaList);
-        pvOptions.l();
+        pvOptions.setPicker(provinceList, cityList, areaList);
+        pvOptions.show();
 
 
     }
@@ -634,9 +633,9 @@ public class InformationUpdateEditActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R2.id.CTIDeputySubjectsClick, R2.id.CTISchoolAgeClick, R2.id.CTIPriceClick,
-            R2.id.CTILadderConditionClick, R2.id.CTILadderStudyTeacherClick, R2.id.releaseCourse,
-             R2.id.CTILadderUserTx,  R2.id.CTISexClick, R2.id.CTIBirthdayClick, R2.id.CTICityClick, R2.id.CTIAddressClick})
+    @OnClick({R.id.CTIDeputySubjectsClick, R.id.CTISchoolAgeClick, R.id.CTIPriceClick,
+            R.id.CTILadderConditionClick, R.id.CTILadderStudyTeacherClick, R.id.releaseCourse,
+             R.id.CTILadderUserTx,  R.id.CTISexClick, R.id.CTIBirthdayClick, R.id.CTICityClick, R.id.CTIAddressClick})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.CTIAddressClick: // 点击地址
@@ -726,15 +725,15 @@ public class InformationUpdateEditActivity extends BaseActivity {
                             CTIBirthdayText.setText(TimeUtils.date2String(date, "yyyy-MM-dd"));
                         }
                     }).setType(new boolean[]{true, true, true, false, false, false})// 只显示年月日
-                            .b(0xFFF65F46)
-                            .a(0xFFF65F46)
+                            .setSubmitColor(0xFFF65F46)
+                            .setCancelColor(0xFFF65F46)
                             .setDate(selectedDate)// 默认选中当前时间
                             .setRangDate(startDate, endDate)
-                            .a();
-                    birthdayPicker.l();
+                            .build();
+                    birthdayPicker.show();
 
                 } else {
-                    birthdayPicker.l();
+                    birthdayPicker.show();
                 }
 
                 break;

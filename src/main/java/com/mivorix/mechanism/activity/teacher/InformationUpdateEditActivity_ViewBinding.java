@@ -62,25 +62,25 @@ public class InformationUpdateEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.CTIPriceOfCourse = Utils.b(source, R.id.CTIPriceOfCourse, "field 'CTIPriceOfCourse'", TextView.class);
-    target.CTIRMB = Utils.b(source, R.id.CTIRMB, "field 'CTIRMB'", TextView.class);
-    target.CTICurrentStatus = Utils.b(source, R.id.CTICurrentStatus, "field 'CTICurrentStatus'", TextView.class);
-    target.CTITeacherStatus = Utils.b(source, R.id.CTITeacherStatus, "field 'CTITeacherStatus'", TextView.class);
-    target.CTIGraduateInstitutions = Utils.b(source, R.id.CTIGraduateInstitutions, "field 'CTIGraduateInstitutions'", TextView.class);
-    target.CTIUniversity = Utils.b(source, R.id.CTIUniversity, "field 'CTIUniversity'", TextView.class);
-    target.CTIStudyWithTeacher = Utils.b(source, R.id.CTIStudyWithTeacher, "field 'CTIStudyWithTeacher'", TextView.class);
-    target.CTIStudyWithTeacherName = Utils.b(source, R.id.CTIStudyWithTeacherName, "field 'CTIStudyWithTeacherName'", TextView.class);
-    target.CTIAcademicCertificate = Utils.b(source, R.id.CTIAcademicCertificate, "field 'CTIAcademicCertificate'", TextView.class);
-    target.CTILadderEducationList = Utils.b(source, R.id.CTILadderEducationList, "field 'CTILadderEducationList'", RecyclerView.class);
-    target.CTITeacherCertification = Utils.b(source, R.id.CTITeacherCertification, "field 'CTITeacherCertification'", TextView.class);
-    target.CTILadderTeacherCertificationList = Utils.b(source, R.id.CTILadderTeacherCertificationList, "field 'CTILadderTeacherCertificationList'", RecyclerView.class);
-    target.CTIHonorCertificates = Utils.b(source, R.id.CTIHonorCertificates, "field 'CTIHonorCertificates'", TextView.class);
-    target.CTILadderHonorCertificatesList = Utils.b(source, R.id.CTILadderHonorCertificatesList, "field 'CTILadderHonorCertificatesList'", RecyclerView.class);
+    target.CTIPriceOfCourse = Utils.findRequiredViewAsType(source, R.id.CTIPriceOfCourse, "field 'CTIPriceOfCourse'", TextView.class);
+    target.CTIRMB = Utils.findRequiredViewAsType(source, R.id.CTIRMB, "field 'CTIRMB'", TextView.class);
+    target.CTICurrentStatus = Utils.findRequiredViewAsType(source, R.id.CTICurrentStatus, "field 'CTICurrentStatus'", TextView.class);
+    target.CTITeacherStatus = Utils.findRequiredViewAsType(source, R.id.CTITeacherStatus, "field 'CTITeacherStatus'", TextView.class);
+    target.CTIGraduateInstitutions = Utils.findRequiredViewAsType(source, R.id.CTIGraduateInstitutions, "field 'CTIGraduateInstitutions'", TextView.class);
+    target.CTIUniversity = Utils.findRequiredViewAsType(source, R.id.CTIUniversity, "field 'CTIUniversity'", TextView.class);
+    target.CTIStudyWithTeacher = Utils.findRequiredViewAsType(source, R.id.CTIStudyWithTeacher, "field 'CTIStudyWithTeacher'", TextView.class);
+    target.CTIStudyWithTeacherName = Utils.findRequiredViewAsType(source, R.id.CTIStudyWithTeacherName, "field 'CTIStudyWithTeacherName'", TextView.class);
+    target.CTIAcademicCertificate = Utils.findRequiredViewAsType(source, R.id.CTIAcademicCertificate, "field 'CTIAcademicCertificate'", TextView.class);
+    target.CTILadderEducationList = Utils.findRequiredViewAsType(source, R.id.CTILadderEducationList, "field 'CTILadderEducationList'", RecyclerView.class);
+    target.CTITeacherCertification = Utils.findRequiredViewAsType(source, R.id.CTITeacherCertification, "field 'CTITeacherCertification'", TextView.class);
+    target.CTILadderTeacherCertificationList = Utils.findRequiredViewAsType(source, R.id.CTILadderTeacherCertificationList, "field 'CTILadderTeacherCertificationList'", RecyclerView.class);
+    target.CTIHonorCertificates = Utils.findRequiredViewAsType(source, R.id.CTIHonorCertificates, "field 'CTIHonorCertificates'", TextView.class);
+    target.CTILadderHonorCertificatesList = Utils.findRequiredViewAsType(source, R.id.CTILadderHonorCertificatesList, "field 'CTILadderHonorCertificatesList'", RecyclerView.class);
     // Clickable binding pattern. The view is stored in the activity's field and in a private field
     // here, then given a listener. The local view variable is reused by each clickable binding
     // that follows.
-    view = Utils.a(source, R.id.releaseCourse, "field 'releaseCourse' and method 'onViewClicked'");
-    target.releaseCourse = Utils.a(view, R.id.releaseCourse, "field 'releaseCourse'", Button.class);
+    view = Utils.findRequiredView(source, R.id.releaseCourse, "field 'releaseCourse' and method 'onViewClicked'");
+    target.releaseCourse = Utils.castView(view, R.id.releaseCourse, "field 'releaseCourse'", Button.class);
     releaseCourseView = view;
     // The debouncing listener from the ButterKnife library ignores clicks that arrive in quick
     // succession, so a double tap reaches onViewClicked only once.
@@ -93,15 +93,15 @@ public class InformationUpdateEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.CTIMainUserTx = Utils.b(source, R.id.CTIMainUserTx, "field 'CTIMainUserTx'", TextView.class);
-    target.CTIMainHeadPortrait = Utils.b(source, R.id.CTIMainHeadPortrait, "field 'CTIMainHeadPortrait'", ImageView.class);
-    target.CTINicknameInput = Utils.b(source, R.id.CTINicknameInput, "field 'CTINicknameInput'", EditText.class);
-    target.CTISexInput = Utils.b(source, R.id.CTISexInput, "field 'CTISexInput'", TextView.class);
-    target.CTIBirthdayText = Utils.b(source, R.id.CTIBirthdayText, "field 'CTIBirthdayText'", TextView.class);
-    target.CTICityText = Utils.b(source, R.id.CTICityText, "field 'CTICityText'", TextView.class);
-    target.CTIAddressText = Utils.b(source, R.id.CTIAddressText, "field 'CTIAddressText'", TextView.class);
-    view = Utils.a(source, R.id.CTILadderUserTx, "field 'CTILadderUserTx' and method 'onViewClicked'");
-    target.CTILadderUserTx = Utils.a(view, R.id.CTILadderUserTx, "field 'CTILadderUserTx'", RelativeLayout.class);
+    target.CTIMainUserTx = Utils.findRequiredViewAsType(source, R.id.CTIMainUserTx, "field 'CTIMainUserTx'", TextView.class);
+    target.CTIMainHeadPortrait = Utils.findRequiredViewAsType(source, R.id.CTIMainHeadPortrait, "field 'CTIMainHeadPortrait'", ImageView.class);
+    target.CTINicknameInput = Utils.findRequiredViewAsType(source, R.id.CTINicknameInput, "field 'CTINicknameInput'", EditText.class);
+    target.CTISexInput = Utils.findRequiredViewAsType(source, R.id.CTISexInput, "field 'CTISexInput'", TextView.class);
+    target.CTIBirthdayText = Utils.findRequiredViewAsType(source, R.id.CTIBirthdayText, "field 'CTIBirthdayText'", TextView.class);
+    target.CTICityText = Utils.findRequiredViewAsType(source, R.id.CTICityText, "field 'CTICityText'", TextView.class);
+    target.CTIAddressText = Utils.findRequiredViewAsType(source, R.id.CTIAddressText, "field 'CTIAddressText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.CTILadderUserTx, "field 'CTILadderUserTx' and method 'onViewClicked'");
+    target.CTILadderUserTx = Utils.castView(view, R.id.CTILadderUserTx, "field 'CTILadderUserTx'", RelativeLayout.class);
     ladderUserTxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,9 +113,9 @@ public class InformationUpdateEditActivity_ViewBinding implements Unbinder {
     // CTILadderSchoolClick, CTILadderEducationClick, CTILadderTeacherCertificationClick,
     // CTILadderHonorCertificatesClick, CTIDiscreteChoicesClick and CTIMainSubjectClick, is bound
     // as a field only. Any tap handling for these rows has to be set up outside this class.
-    target.CTINicknameClick = Utils.b(source, R.id.CTINicknameClick, "field 'CTINicknameClick'", RelativeLayout.class);
-    view = Utils.a(source, R.id.CTISexClick, "field 'CTISexClick' and method 'onViewClicked'");
-    target.CTISexClick = Utils.a(view, R.id.CTISexClick, "field 'CTISexClick'", RelativeLayout.class);
+    target.CTINicknameClick = Utils.findRequiredViewAsType(source, R.id.CTINicknameClick, "field 'CTINicknameClick'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.CTISexClick, "field 'CTISexClick' and method 'onViewClicked'");
+    target.CTISexClick = Utils.castView(view, R.id.CTISexClick, "field 'CTISexClick'", RelativeLayout.class);
     sexClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,8 +123,8 @@ public class InformationUpdateEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.CTIBirthdayClick, "field 'CTIBirthdayClick' and method 'onViewClicked'");
-    target.CTIBirthdayClick = Utils.a(view, R.id.CTIBirthdayClick, "field 'CTIBirthdayClick'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.CTIBirthdayClick, "field 'CTIBirthdayClick' and method 'onViewClicked'");
+    target.CTIBirthdayClick = Utils.castView(view, R.id.CTIBirthdayClick, "field 'CTIBirthdayClick'", RelativeLayout.class);
     birthdayClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,8 +132,8 @@ public class InformationUpdateEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.CTICityClick, "field 'CTICityClick' and method 'onViewClicked'");
-    target.CTICityClick = Utils.a(view, R.id.CTICityClick, "field 'CTICityClick'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.CTICityClick, "field 'CTICityClick' and method 'onViewClicked'");
+    target.CTICityClick = Utils.castView(view, R.id.CTICityClick, "field 'CTICityClick'", RelativeLayout.class);
     cityClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,8 +141,8 @@ public class InformationUpdateEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.CTIAddressClick, "field 'CTIAddressClick' and method 'onViewClicked'");
-    target.CTIAddressClick = Utils.a(view, R.id.CTIAddressClick, "field 'CTIAddressClick'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.CTIAddressClick, "field 'CTIAddressClick' and method 'onViewClicked'");
+    target.CTIAddressClick = Utils.castView(view, R.id.CTIAddressClick, "field 'CTIAddressClick'", RelativeLayout.class);
     addressClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -150,8 +150,8 @@ public class InformationUpdateEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.CTIPriceClick, "field 'CTIPriceClick' and method 'onViewClicked'");
-    target.CTIPriceClick = Utils.a(view, R.id.CTIPriceClick, "field 'CTIPriceClick'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.CTIPriceClick, "field 'CTIPriceClick' and method 'onViewClicked'");
+    target.CTIPriceClick = Utils.castView(view, R.id.CTIPriceClick, "field 'CTIPriceClick'", RelativeLayout.class);
     priceClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,8 +159,8 @@ public class InformationUpdateEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.CTILadderConditionClick, "field 'CTILadderConditionClick' and method 'onViewClicked'");
-    target.CTILadderConditionClick = Utils.a(view, R.id.CTILadderConditionClick, "field 'CTILadderConditionClick'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.CTILadderConditionClick, "field 'CTILadderConditionClick' and method 'onViewClicked'");
+    target.CTILadderConditionClick = Utils.castView(view, R.id.CTILadderConditionClick, "field 'CTILadderConditionClick'", RelativeLayout.class);
     ladderConditionClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,9 +168,9 @@ public class InformationUpdateEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.CTILadderSchoolClick = Utils.b(source, R.id.CTILadderSchoolClick, "field 'CTILadderSchoolClick'", RelativeLayout.class);
-    view = Utils.a(source, R.id.CTILadderStudyTeacherClick, "field 'CTILadderStudyTeacherClick' and method 'onViewClicked'");
-    target.CTILadderStudyTeacherClick = Utils.a(view, R.id.CTILadderStudyTeacherClick, "field 'CTILadderStudyTeacherClick'", RelativeLayout.class);
+    target.CTILadderSchoolClick = Utils.findRequiredViewAsType(source, R.id.CTILadderSchoolClick, "field 'CTILadderSchoolClick'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.CTILadderStudyTeacherClick, "field 'CTILadderStudyTeacherClick' and method 'onViewClicked'");
+    target.CTILadderStudyTeacherClick = Utils.castView(view, R.id.CTILadderStudyTeacherClick, "field 'CTILadderStudyTeacherClick'", RelativeLayout.class);
     ladderStudyTeacherClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -178,24 +178,24 @@ public class InformationUpdateEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.CTILadderEducationClick = Utils.b(source, R.id.CTILadderEducationClick, "field 'CTILadderEducationClick'", RelativeLayout.class);
-    target.CTILadderTeacherCertificationClick = Utils.b(source, R.id.CTILadderTeacherCertificationClick, "field 'CTILadderTeacherCertificationClick'", RelativeLayout.class);
-    target.CTILadderHonorCertificatesClick = Utils.b(source, R.id.CTILadderHonorCertificatesClick, "field 'CTILadderHonorCertificatesClick'", RelativeLayout.class);
-    target.CTINickname = Utils.b(source, R.id.CTINickname, "field 'CTINickname'", TextView.class);
-    target.CTISex = Utils.b(source, R.id.CTISex, "field 'CTISex'", TextView.class);
-    target.CTIBirthday = Utils.b(source, R.id.CTIBirthday, "field 'CTIBirthday'", TextView.class);
-    target.CTICity = Utils.b(source, R.id.CTICity, "field 'CTICity'", TextView.class);
-    target.CTIAddress = Utils.b(source, R.id.CTIAddress, "field 'CTIAddress'", TextView.class);
-    target.CTIDiscreteChoices = Utils.b(source, R.id.CTIDiscreteChoices, "field 'CTIDiscreteChoices'", TextView.class);
-    target.CTIDiscreteChoicesInput = Utils.b(source, R.id.CTIDiscreteChoicesInput, "field 'CTIDiscreteChoicesInput'", TextView.class);
-    target.CTIDiscreteChoicesClick = Utils.b(source, R.id.CTIDiscreteChoicesClick, "field 'CTIDiscreteChoicesClick'", RelativeLayout.class);
-    target.CTIMainSubject = Utils.b(source, R.id.CTIMainSubject, "field 'CTIMainSubject'", TextView.class);
-    target.CTIMainSubjectInput = Utils.b(source, R.id.CTIMainSubjectInput, "field 'CTIMainSubjectInput'", TextView.class);
-    target.CTIMainSubjectClick = Utils.b(source, R.id.CTIMainSubjectClick, "field 'CTIMainSubjectClick'", RelativeLayout.class);
-    target.CTIDeputySubjects = Utils.b(source, R.id.CTIDeputySubjects, "field 'CTIDeputySubjects'", TextView.class);
-    target.CTIDeputySubjectsInput = Utils.b(source, R.id.CTIDeputySubjectsInput, "field 'CTIDeputySubjectsInput'", TextView.class);
-    view = Utils.a(source, R.id.CTIDeputySubjectsClick, "field 'CTIDeputySubjectsClick' and method 'onViewClicked'");
-    target.CTIDeputySubjectsClick = Utils.a(view, R.id.CTIDeputySubjectsClick, "field 'CTIDeputySubjectsClick'", RelativeLayout.class);
+    target.CTILadderEducationClick = Utils.findRequiredViewAsType(source, R.id.CTILadderEducationClick, "field 'CTILadderEducationClick'", RelativeLayout.class);
+    target.CTILadderTeacherCertificationClick = Utils.findRequiredViewAsType(source, R.id.CTILadderTeacherCertificationClick, "field 'CTILadderTeacherCertificationClick'", RelativeLayout.class);
+    target.CTILadderHonorCertificatesClick = Utils.findRequiredViewAsType(source, R.id.CTILadderHonorCertificatesClick, "field 'CTILadderHonorCertificatesClick'", RelativeLayout.class);
+    target.CTINickname = Utils.findRequiredViewAsType(source, R.id.CTINickname, "field 'CTINickname'", TextView.class);
+    target.CTISex = Utils.findRequiredViewAsType(source, R.id.CTISex, "field 'CTISex'", TextView.class);
+    target.CTIBirthday = Utils.findRequiredViewAsType(source, R.id.CTIBirthday, "field 'CTIBirthday'", TextView.class);
+    target.CTICity = Utils.findRequiredViewAsType(source, R.id.CTICity, "field 'CTICity'", TextView.class);
+    target.CTIAddress = Utils.findRequiredViewAsType(source, R.id.CTIAddress, "field 'CTIAddress'", TextView.class);
+    target.CTIDiscreteChoices = Utils.findRequiredViewAsType(source, R.id.CTIDiscreteChoices, "field 'CTIDiscreteChoices'", TextView.class);
+    target.CTIDiscreteChoicesInput = Utils.findRequiredViewAsType(source, R.id.CTIDiscreteChoicesInput, "field 'CTIDiscreteChoicesInput'", TextView.class);
+    target.CTIDiscreteChoicesClick = Utils.findRequiredViewAsType(source, R.id.CTIDiscreteChoicesClick, "field 'CTIDiscreteChoicesClick'", RelativeLayout.class);
+    target.CTIMainSubject = Utils.findRequiredViewAsType(source, R.id.CTIMainSubject, "field 'CTIMainSubject'", TextView.class);
+    target.CTIMainSubjectInput = Utils.findRequiredViewAsType(source, R.id.CTIMainSubjectInput, "field 'CTIMainSubjectInput'", TextView.class);
+    target.CTIMainSubjectClick = Utils.findRequiredViewAsType(source, R.id.CTIMainSubjectClick, "field 'CTIMainSubjectClick'", RelativeLayout.class);
+    target.CTIDeputySubjects = Utils.findRequiredViewAsType(source, R.id.CTIDeputySubjects, "field 'CTIDeputySubjects'", TextView.class);
+    target.CTIDeputySubjectsInput = Utils.findRequiredViewAsType(source, R.id.CTIDeputySubjectsInput, "field 'CTIDeputySubjectsInput'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.CTIDeputySubjectsClick, "field 'CTIDeputySubjectsClick' and method 'onViewClicked'");
+    target.CTIDeputySubjectsClick = Utils.castView(view, R.id.CTIDeputySubjectsClick, "field 'CTIDeputySubjectsClick'", RelativeLayout.class);
     deputySubjectsClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -203,10 +203,10 @@ public class InformationUpdateEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.CTISchoolAge = Utils.b(source, R.id.CTISchoolAge, "field 'CTISchoolAge'", TextView.class);
-    target.CTISchoolAgeInput = Utils.b(source, R.id.CTISchoolAgeInput, "field 'CTISchoolAgeInput'", TextView.class);
-    view = Utils.a(source, R.id.CTISchoolAgeClick, "field 'CTISchoolAgeClick' and method 'onViewClicked'");
-    target.CTISchoolAgeClick = Utils.a(view, R.id.CTISchoolAgeClick, "field 'CTISchoolAgeClick'", RelativeLayout.class);
+    target.CTISchoolAge = Utils.findRequiredViewAsType(source, R.id.CTISchoolAge, "field 'CTISchoolAge'", TextView.class);
+    target.CTISchoolAgeInput = Utils.findRequiredViewAsType(source, R.id.CTISchoolAgeInput, "field 'CTISchoolAgeInput'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.CTISchoolAgeClick, "field 'CTISchoolAgeClick' and method 'onViewClicked'");
+    target.CTISchoolAgeClick = Utils.castView(view, R.id.CTISchoolAgeClick, "field 'CTISchoolAgeClick'", RelativeLayout.class);
     schoolAgeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -214,16 +214,16 @@ public class InformationUpdateEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.CTIIndividualResume = Utils.b(source, R.id.CTIIndividualResume, "field 'CTIIndividualResume'", TextView.class);
-    target.CTIIndividualResumeEdt = Utils.b(source, R.id.CTIIndividualResumeEdt, "field 'CTIIndividualResumeEdt'", EditText.class);
+    target.CTIIndividualResume = Utils.findRequiredViewAsType(source, R.id.CTIIndividualResume, "field 'CTIIndividualResume'", TextView.class);
+    target.CTIIndividualResumeEdt = Utils.findRequiredViewAsType(source, R.id.CTIIndividualResumeEdt, "field 'CTIIndividualResumeEdt'", EditText.class);
     // From here on the field names no longer follow the ids. The tip and counter fields map to
     // snake_case resource ids.
-    target.mTxtNums = Utils.b(source, R.id.edt_count_nums, "field 'mTxtNums'", TextView.class);
-    target.mNameTips = Utils.b(source, R.id.tx_name_tip, "field 'mNameTips'", TextView.class);
-    target.mCategoryTips = Utils.b(source, R.id.tx_category_tip, "field 'mCategoryTips'", TextView.class);
-    target.mMainTips = Utils.b(source, R.id.tx_main_tip, "field 'mMainTips'", TextView.class);
-    target.mSchoolTips = Utils.b(source, R.id.tx_school_tip, "field 'mSchoolTips'", TextView.class);
-    target.releaseCourseRecycle = Utils.b(source, R.id.releaseCourseRecycle, "field 'releaseCourseRecycle'", RelativeLayout.class);
+    target.mTxtNums = Utils.findRequiredViewAsType(source, R.id.edt_count_nums, "field 'mTxtNums'", TextView.class);
+    target.mNameTips = Utils.findRequiredViewAsType(source, R.id.tx_name_tip, "field 'mNameTips'", TextView.class);
+    target.mCategoryTips = Utils.findRequiredViewAsType(source, R.id.tx_category_tip, "field 'mCategoryTips'", TextView.class);
+    target.mMainTips = Utils.findRequiredViewAsType(source, R.id.tx_main_tip, "field 'mMainTips'", TextView.class);
+    target.mSchoolTips = Utils.findRequiredViewAsType(source, R.id.tx_school_tip, "field 'mSchoolTips'", TextView.class);
+    target.releaseCourseRecycle = Utils.findRequiredViewAsType(source, R.id.releaseCourseRecycle, "field 'releaseCourseRecycle'", RelativeLayout.class);
   }
 
   /**

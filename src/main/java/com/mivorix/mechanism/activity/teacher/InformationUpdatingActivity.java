@@ -407,7 +407,7 @@ public class InformationUpdatingActivity extends BaseActivity {
             }
         }
         bundle.putStringArrayList("images", imagesList);
-        launcher(mContext, PreviewImageActivity.class, bundle, 2130772032, 2130772033);
+        launcher(mContext, PreviewImageActivity.class, bundle, com.mivorix.mechanism.R.anim.long_click_in, com.mivorix.mechanism.R.anim.long_click_out);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class MyInformationActivity extends BaseActivity {
                 pageNo = 1;
             }
         });
-        informationSmart.h(false);
+        informationSmart.setEnableLoadMore(false);
         informationSmart.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -176,7 +176,7 @@ public class MyInformationActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                informationSmart.f(true);
+                informationSmart.finishRefresh(true);
             }
 
             @Override
@@ -192,7 +192,7 @@ public class MyInformationActivity extends BaseActivity {
                 }
                 informationAdapter.replaceData(informationList);
 
-                informationSmart.f(true);
+                informationSmart.finishRefresh(true);
 
             }
         });

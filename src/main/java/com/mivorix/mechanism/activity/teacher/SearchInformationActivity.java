@@ -223,7 +223,7 @@ public class SearchInformationActivity extends BaseActivity {
                     List<HomeBanner.BannerData> banners = homeBanner.getTeacherSearach();
                     informationBanner.setBannerData(banners);
                     informationBanner.setLayoutParams(param);
-                    informationBanner.a((XBanner.XBannerAdapter) (banner, model, view, position) -> {
+                    informationBanner.loadImage((XBanner.XBannerAdapter) (banner, model, view, position) -> {
                         HomeBanner.BannerData homeBanner1 = (HomeBanner.BannerData) model;
                         ImageView imageView = (ImageView) view;
                         ImageLoaderUtil.getInstance().loadNormalImageNoPe(mContext, homeBanner1.getXBannerUrl_2(), imageView);

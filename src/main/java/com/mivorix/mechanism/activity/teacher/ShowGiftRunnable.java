@@ -16,7 +16,7 @@ class ShowGiftRunnable implements Runnable {
 
     @Override
     public void run() {
-        (new GiftEffectDialog(this.callback.activity.mContext, Integer.valueOf(this.callback.giftId), this.callback.giftImage))
+        (new GiftEffectDialog(this.callback.activity, Integer.valueOf(this.callback.giftId), this.callback.giftImage))
                 .show();
         if (this.callback.activity.presentPopup != null
                 && this.callback.activity.presentPopup.isShowing()) {

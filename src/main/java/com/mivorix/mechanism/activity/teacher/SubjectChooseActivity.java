@@ -77,9 +77,9 @@ public class SubjectChooseActivity extends BaseActivity {
             }
         }
         FlexboxLayoutManager manager = new FlexboxLayoutManager(this);
-        manager.e(0);
-        manager.f(1);
-        manager.d(2);
+        manager.setFlexDirection(0);
+        manager.setFlexWrap(1);
+        manager.setJustifyContent(2);
         subjectChooseList.setLayoutManager(manager);
         adapter = new SubjectChooseAdapter(classifications);
         subjectChooseList.setAdapter(adapter);

@@ -321,7 +321,7 @@ public class TeacherCertificatedDetailsActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("position", index);
         bundle.putStringArrayList("images", (ArrayList<String>) lists);
-        launcher(mContext, PreviewImageActivity.class, bundle, 2130772032, 2130772033);
+        launcher(mContext, PreviewImageActivity.class, bundle, com.mivorix.mechanism.R.anim.long_click_in, com.mivorix.mechanism.R.anim.long_click_out);
     }
 
     /**

@@ -74,8 +74,8 @@ public class InstitutionHomeFragment extends BaseFragment {
     @Override
     protected void setData() {
         ImmersionBar.setTitleBar(getActivity(), mView);
-        mRefreshLayout.d(false);
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 0, SizeUtils.dp2px(20), Color.WHITE));
         homeDataList = new ArrayList<>();
@@ -207,7 +207,7 @@ public class InstitutionHomeFragment extends BaseFragment {
                         launcher(getActivity(), CourseArrangementActivity.class, bundle);
                         break;
                     case 1:
-                        EventBus.getDefault().b(new HomeTabEvent("schedule"));
+                        EventBus.getDefault().post(new HomeTabEvent("schedule"));
                         break;
                     case 2:
                         launcher(getActivity(), InstitutionWalletActivity.class, bundle);

@@ -174,7 +174,7 @@ public class InstitutionPlanFragment extends BaseFragment {
                         state = "2";
                         break;
                 }
-                mRefreshlayout.i(false);
+                mRefreshlayout.setNoMoreData(false);
                 loadPlans(page);
             }
 
@@ -251,7 +251,7 @@ public class InstitutionPlanFragment extends BaseFragment {
                 // appending to it.
                 page = 1;
                 loadPlans(page);
-                mRefreshlayout.a();
+                mRefreshlayout.finishRefresh();
             }
         });
         //上拉加载
@@ -262,7 +262,7 @@ public class InstitutionPlanFragment extends BaseFragment {
                 // loaded.
                 page++;
                 loadPlans(page);
-                mRefreshlayout.b();
+                mRefreshlayout.finishLoadMore();
             }
         });
 
@@ -287,7 +287,7 @@ public class InstitutionPlanFragment extends BaseFragment {
                 // With no rows on page 1, the empty placeholder replaces the list. On a later page
                 // the loaded rows stay visible and a toast is shown.
                 if (response.size() == 0) {
-                    mRefreshlayout.i(true);
+                    mRefreshlayout.setNoMoreData(true);
                     if (page == 1) {
                         mLinearNoOrder.setVisibility(View.VISIBLE);
                         mCommonRecycler.setVisibility(View.GONE);

@@ -36,21 +36,21 @@ public class InstitutionPlanFragment_ViewBinding implements Unbinder {
     target = fragment;
 
     fragment.mView = Utils.findRequiredView(source, R.id.v, "field 'mView'");
-    fragment.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    fragment.mRelativeTop = Utils.b(source, R.id.relative_top, "field 'mRelativeTop'", RelativeLayout.class);
-    fragment.mTabLayout = Utils.b(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    fragment.mMaterialHeader = Utils.b(source, R.id.material_header, "field 'mMaterialHeader'", ClassicsHeader.class);
-    fragment.mCommonRecycler = Utils.b(source, R.id.common_recycler, "field 'mCommonRecycler'", RecyclerView.class);
-    fragment.mImgTips = Utils.b(source, R.id.img_tips, "field 'mImgTips'", ImageView.class);
-    fragment.mTxtTips = Utils.b(source, R.id.txt_tips, "field 'mTxtTips'", TextView.class);
-    fragment.mLinearNoOrder = Utils.b(source, R.id.linear_no_order, "field 'mLinearNoOrder'", LinearLayout.class);
-    fragment.mCalssFooter = Utils.b(source, R.id.class_footer, "field 'mCalssFooter'", ClassicsFooter.class);
-    fragment.mRefreshlayout = Utils.b(source, R.id.refreshlayout, "field 'mRefreshlayout'", SmartRefreshLayout.class);
-    fragment.mRelativeLayout = Utils.b(source, R.id.relative_layout, "field 'mRelativeLayout'", RelativeLayout.class);
+    fragment.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    fragment.mRelativeTop = Utils.findRequiredViewAsType(source, R.id.relative_top, "field 'mRelativeTop'", RelativeLayout.class);
+    fragment.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    fragment.mMaterialHeader = Utils.findRequiredViewAsType(source, R.id.material_header, "field 'mMaterialHeader'", ClassicsHeader.class);
+    fragment.mCommonRecycler = Utils.findRequiredViewAsType(source, R.id.common_recycler, "field 'mCommonRecycler'", RecyclerView.class);
+    fragment.mImgTips = Utils.findRequiredViewAsType(source, R.id.img_tips, "field 'mImgTips'", ImageView.class);
+    fragment.mTxtTips = Utils.findRequiredViewAsType(source, R.id.txt_tips, "field 'mTxtTips'", TextView.class);
+    fragment.mLinearNoOrder = Utils.findRequiredViewAsType(source, R.id.linear_no_order, "field 'mLinearNoOrder'", LinearLayout.class);
+    fragment.mCalssFooter = Utils.findRequiredViewAsType(source, R.id.class_footer, "field 'mCalssFooter'", ClassicsFooter.class);
+    fragment.mRefreshlayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'mRefreshlayout'", SmartRefreshLayout.class);
+    fragment.mRelativeLayout = Utils.findRequiredViewAsType(source, R.id.relative_layout, "field 'mRelativeLayout'", RelativeLayout.class);
     // This view is both the mRight field and the click target for onViewClicked, so it is looked
     // up once and used for both.
     View view = Utils.findRequiredView(source, R.id.right, "field 'mRight' and method 'onViewClicked'");
-    fragment.mRight = Utils.a(view, R.id.right, "field 'mRight'", TextView.class);
+    fragment.mRight = Utils.castView(view, R.id.right, "field 'mRight'", TextView.class);
     rightView = view;
     // The debouncing listener drops taps that come too quickly after an earlier one, so the
     // arrangement screen opens only once.

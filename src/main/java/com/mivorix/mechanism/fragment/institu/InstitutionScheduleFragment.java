@@ -189,7 +189,7 @@ public class InstitutionScheduleFragment extends BaseFragment {
                 // Incremented before the call so the request asks for the next page.
                 page++;
                 loadTimetable(searchKeyword, page);
-                mRefreshLayout.b();
+                mRefreshLayout.finishLoadMore();
             }
         });
 
@@ -198,7 +198,7 @@ public class InstitutionScheduleFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 loadTimetable(searchKeyword, page);
-                mRefreshLayout.a();
+                mRefreshLayout.finishRefresh();
             }
         });
     }
@@ -242,7 +242,7 @@ public class InstitutionScheduleFragment extends BaseFragment {
                         mRecyclerView.setVisibility(View.VISIBLE);
                         ToastUtils.showShort(getActivity(), "暂无更多数据加载哦");
                     }
-                    mRefreshLayout.i(true);
+                    mRefreshLayout.setNoMoreData(true);
                 } else {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     mNoData.setVisibility(View.GONE);

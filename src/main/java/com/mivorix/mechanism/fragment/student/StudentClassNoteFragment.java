@@ -172,21 +172,21 @@ public class StudentClassNoteFragment extends BaseFragment {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     mNoData.setVisibility(View.GONE);
                     if (page == 1) {
-                        mRefreshLayout.f(true);
+                        mRefreshLayout.finishRefresh(true);
                         adapter.replaceData(response.getData());
                     } else {
-                        mRefreshLayout.e(true);
+                        mRefreshLayout.finishLoadMore(true);
                         adapter.addData(response.getData());
                     }
                 } else {
                     // An empty first page shows the empty state. An empty later page keeps the
                     // loaded rows and only shows the toast when some rows already exist.
                     if (page == 1) {
-                        mRefreshLayout.f(true);
+                        mRefreshLayout.finishRefresh(true);
                         mRecyclerView.setVisibility(View.GONE);
                         mNoData.setVisibility(View.VISIBLE);
                     } else {
-                        mRefreshLayout.e(true);
+                        mRefreshLayout.finishLoadMore(true);
                         adapter.getData();
                         if (adapter.getData().size() == 0) {
                             mRecyclerView.setVisibility(View.GONE);
@@ -206,9 +206,9 @@ public class StudentClassNoteFragment extends BaseFragment {
                 // Picks the same first-page or later-page branch as the success path. After an
                 // error the list stays visible and the empty state is hidden.
                 if (page == 1) {
-                    mRefreshLayout.f(false);
+                    mRefreshLayout.finishRefresh(false);
                 } else {
-                    mRefreshLayout.e(false);
+                    mRefreshLayout.finishLoadMore(false);
                 }
                 mRecyclerView.setVisibility(View.VISIBLE);
                 mNoData.setVisibility(View.GONE);

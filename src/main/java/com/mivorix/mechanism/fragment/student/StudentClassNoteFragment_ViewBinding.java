@@ -28,13 +28,13 @@ public class StudentClassNoteFragment_ViewBinding implements Unbinder {
 
         // mView is found without a class check because the fragment declares it as a plain View.
         target.mView = Utils.findRequiredView(source, 2131297798, "field 'mView'");
-        target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mRelativeTop = Utils.b(source, 2131297655, "field 'mRelativeTop'", RelativeLayout.class);
-        target.mRecyclerView = Utils.b(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.b(source, 2131297618, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mImgTips = Utils.b(source, 2131297065, "field 'mImgTips'", ImageView.class);
-        target.mTxtTips = Utils.b(source, 2131298106, "field 'mTxtTips'", TextView.class);
-        target.mNoData = Utils.b(source, 2131297443, "field 'mNoData'", LinearLayout.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mRelativeTop = Utils.findRequiredViewAsType(source, 2131297655, "field 'mRelativeTop'", RelativeLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131297618, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mImgTips = Utils.findRequiredViewAsType(source, 2131297065, "field 'mImgTips'", ImageView.class);
+        target.mTxtTips = Utils.findRequiredViewAsType(source, 2131298106, "field 'mTxtTips'", TextView.class);
+        target.mNoData = Utils.findRequiredViewAsType(source, 2131297443, "field 'mNoData'", LinearLayout.class);
     }
 
     @Override

@@ -80,8 +80,8 @@ public class StudentHomeFragment extends BaseFragment {
     protected void setData() {
         ImmersionBar.setTitleBar(getActivity(), mView);
         mTitle.setText("首页");
-        mRefreshLayout.d(false);
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 0, SizeUtils.dp2px(20), Color.WHITE));
@@ -249,10 +249,10 @@ public class StudentHomeFragment extends BaseFragment {
                         switch (childPosition) {
                             case 0:
                                 //查看日历，跳转到课程表页
-                                EventBus.getDefault().b(new HomeTabEvent("schedule"));
+                                EventBus.getDefault().post(new HomeTabEvent("schedule"));
                                 break;
                             case 1:
-                                EventBus.getDefault().b(new HomeTabEvent("courseNote"));
+                                EventBus.getDefault().post(new HomeTabEvent("courseNote"));
                                 break;
                             case 2:
                                 launcher(getActivity(), LearningInstitutionsActivity.class);

@@ -26,10 +26,10 @@ public class StudentHomeFragment_ViewBinding implements Unbinder {
 
         // mView is found without a class check because the fragment declares it as a plain View.
         target.mView = Utils.findRequiredView(source, 2131297798, "field 'mView'");
-        target.mRecyclerView = Utils.b(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mRelativeTop = Utils.b(source, 2131297655, "field 'mRelativeTop'", RelativeLayout.class);
-        target.mRefreshLayout = Utils.b(source, 2131297618, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mRelativeTop = Utils.findRequiredViewAsType(source, 2131297655, "field 'mRelativeTop'", RelativeLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131297618, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

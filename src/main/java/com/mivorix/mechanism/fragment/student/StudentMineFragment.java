@@ -260,13 +260,13 @@ public class StudentMineFragment extends BaseFragment {
             // mCourseNote and mCourseCard post the same HomeTabEvent, so both lead to the same
             // place.
             case R.id.mCourseNote:
-                EventBus.getDefault().b(new HomeTabEvent("courseNote"));
+                EventBus.getDefault().post(new HomeTabEvent("courseNote"));
                 break;
             case R.id.mHomeWork:
                 launcher(getActivity(), HomeWorkManagerActivity.class);
                 break;
             case R.id.mCourseCard:
-                EventBus.getDefault().b(new HomeTabEvent("courseNote"));
+                EventBus.getDefault().post(new HomeTabEvent("courseNote"));
                 break;
             //清空缓存
             case R.id.mClearCache:

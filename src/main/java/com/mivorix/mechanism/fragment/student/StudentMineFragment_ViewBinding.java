@@ -63,21 +63,21 @@ public class StudentMineFragment_ViewBinding implements Unbinder {
     View view;
     // mView is bound without a type argument, unlike the others, because the field is a plain
     // View.
-    target.mView = Utils.a(source, R.id.mView, "field 'mView'");
-    target.mUserImage = Utils.b(source, R.id.mUserImage, "field 'mUserImage'", CircleImageView.class);
-    target.mUserName = Utils.b(source, R.id.mUserName, "field 'mUserName'", TextView.class);
-    target.mTotalDuration = Utils.b(source, R.id.mTotalDuration, "field 'mTotalDuration'", TextView.class);
-    target.mTotalCourse = Utils.b(source, R.id.mTotalCourse, "field 'mTotalCourse'", TextView.class);
-    target.mCurrentCourse = Utils.b(source, R.id.mCurrentCourse, "field 'mCurrentCourse'", TextView.class);
-    target.mCheckStaus = Utils.b(source, R.id.mCheckStaus, "field 'mCheckStaus'", TextView.class);
-    target.mMemorySize = Utils.b(source, R.id.mMemorySize, "field 'mMemorySize'", TextView.class);
-    target.mVersionCode = Utils.b(source, R.id.mVersionCode, "field 'mVersionCode'", TextView.class);
-    target.tabItemRed = Utils.b(source, R.id.tabItemRed, "field 'tabItemRed'", TextView.class);
-    target.tabNotificationRed = Utils.b(source, R.id.tabNotificationRed, "field 'tabNotificationRed'", TextView.class);
-    target.mHomeWorkRed = Utils.b(source, R.id.mHomeWorkRed, "field 'mHomeWorkRed'", TextView.class);
+    target.mView = Utils.findRequiredView(source, R.id.mView, "field 'mView'");
+    target.mUserImage = Utils.findRequiredViewAsType(source, R.id.mUserImage, "field 'mUserImage'", CircleImageView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.mUserName, "field 'mUserName'", TextView.class);
+    target.mTotalDuration = Utils.findRequiredViewAsType(source, R.id.mTotalDuration, "field 'mTotalDuration'", TextView.class);
+    target.mTotalCourse = Utils.findRequiredViewAsType(source, R.id.mTotalCourse, "field 'mTotalCourse'", TextView.class);
+    target.mCurrentCourse = Utils.findRequiredViewAsType(source, R.id.mCurrentCourse, "field 'mCurrentCourse'", TextView.class);
+    target.mCheckStaus = Utils.findRequiredViewAsType(source, R.id.mCheckStaus, "field 'mCheckStaus'", TextView.class);
+    target.mMemorySize = Utils.findRequiredViewAsType(source, R.id.mMemorySize, "field 'mMemorySize'", TextView.class);
+    target.mVersionCode = Utils.findRequiredViewAsType(source, R.id.mVersionCode, "field 'mVersionCode'", TextView.class);
+    target.tabItemRed = Utils.findRequiredViewAsType(source, R.id.tabItemRed, "field 'tabItemRed'", TextView.class);
+    target.tabNotificationRed = Utils.findRequiredViewAsType(source, R.id.tabNotificationRed, "field 'tabNotificationRed'", TextView.class);
+    target.mHomeWorkRed = Utils.findRequiredViewAsType(source, R.id.mHomeWorkRed, "field 'mHomeWorkRed'", TextView.class);
     // All fifteen click targets forward to onViewClicked, which dispatches on the view id. The id
     // set here must match the @OnClick list.
-    view = Utils.a(source, R.id.mUserInfo, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mUserInfo, "method 'onViewClicked'");
     viewUserInfo = view;
     // DebouncingOnClickListener drops rapid repeated clicks, so one tap does not open a screen
     // twice.
@@ -87,7 +87,7 @@ public class StudentMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.learn_institutions, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.learn_institutions, "method 'onViewClicked'");
     viewLearnInstitutions = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class StudentMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.mChangePassWord, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mChangePassWord, "method 'onViewClicked'");
     viewChangePassWord = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class StudentMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.mNotification, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mNotification, "method 'onViewClicked'");
     viewNotification = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class StudentMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.mDeviceProving, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mDeviceProving, "method 'onViewClicked'");
     viewDeviceProving = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class StudentMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.mClearCache, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mClearCache, "method 'onViewClicked'");
     viewClearCache = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class StudentMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.mBackpackl, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mBackpackl, "method 'onViewClicked'");
     viewBackpack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public class StudentMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.mUpgrade, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mUpgrade, "method 'onViewClicked'");
     viewUpgrade = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,7 +143,7 @@ public class StudentMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.mAboutUs, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mAboutUs, "method 'onViewClicked'");
     viewAboutUs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,7 +151,7 @@ public class StudentMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.mSwithIdentity, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mSwithIdentity, "method 'onViewClicked'");
     viewSwithIdentity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class StudentMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.mCourseNote, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mCourseNote, "method 'onViewClicked'");
     viewCourseNote = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,7 +167,7 @@ public class StudentMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.mCourseCard, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mCourseCard, "method 'onViewClicked'");
     viewCourseCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -175,7 +175,7 @@ public class StudentMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.mHomeWork, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mHomeWork, "method 'onViewClicked'");
     viewHomeWork = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -183,7 +183,7 @@ public class StudentMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.protocol, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.protocol, "method 'onViewClicked'");
     viewProtocol = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -191,7 +191,7 @@ public class StudentMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.privacy_protocol, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.privacy_protocol, "method 'onViewClicked'");
     viewPrivacyProtocol = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -143,13 +143,13 @@ public class StudentScheduleFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.timetable_left:
-                miui10Calendar.d();
+                miui10Calendar.toLastPager();
                 break;
             case R.id.timetable_right:
-                miui10Calendar.e();
+                miui10Calendar.toNextPager();
                 break;
             case R.id.timetable_today:
-                miui10Calendar.f();
+                miui10Calendar.toToday();
                 break;
             default:
                 break;
@@ -180,7 +180,7 @@ public class StudentScheduleFragment extends BaseFragment {
         miui10Calendar.post(new Runnable() {
             @Override
             public void run() {
-                miui10Calendar.f();
+                miui10Calendar.toToday();
             }
         });
     }
@@ -272,7 +272,7 @@ public class StudentScheduleFragment extends BaseFragment {
                 // The painter is cast to InnerPainter. Any other painter on this calendar would
                 // make the cast throw ClassCastException.
                 InnerPainter painter = (InnerPainter) miui10Calendar.getCalendarPainter();
-                painter.a(result);
+                painter.setPointList(result);
             }
         });
     }

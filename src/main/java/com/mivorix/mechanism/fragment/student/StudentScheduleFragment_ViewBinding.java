@@ -37,7 +37,7 @@ public class StudentScheduleFragment_ViewBinding implements Unbinder {
         // findRequiredView throws when the id is missing from the layout; the description names
         // both the field and the handler, so the error shows what depends on the view.
         view = Utils.findRequiredView(source, R.id.timetable_left, "field 'timetableLeft' and method 'onViewClicked'");
-        target.timetableLeft = Utils.a(view, R.id.timetable_left, "field 'timetableLeft'", ImageView.class);
+        target.timetableLeft = Utils.castView(view, R.id.timetable_left, "field 'timetableLeft'", ImageView.class);
         viewTimetableLeft = view;
         // DebouncingOnClickListener ignores a second tap that arrives before the first has been
         // handled, so a quick double press calls onViewClicked once.
@@ -47,9 +47,9 @@ public class StudentScheduleFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        target.txtMonth = Utils.b(source, R.id.txt_month, "field 'txtMonth'", TextView.class);
+        target.txtMonth = Utils.findRequiredViewAsType(source, R.id.txt_month, "field 'txtMonth'", TextView.class);
         view = Utils.findRequiredView(source, R.id.timetable_right, "field 'timetableRight' and method 'onViewClicked'");
-        target.timetableRight = Utils.a(view, R.id.timetable_right, "field 'timetableRight'", ImageView.class);
+        target.timetableRight = Utils.castView(view, R.id.timetable_right, "field 'timetableRight'", ImageView.class);
         viewTimetableRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +58,8 @@ public class StudentScheduleFragment_ViewBinding implements Unbinder {
             }
         });
         target.statusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'statusBarView'");
-        target.mRecyclerView = Utils.b(source, 2131298004, "field 'mRecyclerView'", RecyclerView.class);
-        target.miui10Calendar = Utils.b(source, R.id.miui10Calendar, "field 'miui10Calendar'", Miui10Calendar.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131298004, "field 'mRecyclerView'", RecyclerView.class);
+        target.miui10Calendar = Utils.findRequiredViewAsType(source, R.id.miui10Calendar, "field 'miui10Calendar'", Miui10Calendar.class);
         // Only a click handler is bound here; the fragment has no field for this view.
         view = Utils.findRequiredView(source, R.id.timetable_today, "method 'onViewClicked'");
         viewTimetableToday = view;
@@ -71,4 +71,9 @@ public class StudentScheduleFragment_ViewBinding implements Unbinder {
         });
     }
 
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -77,7 +77,7 @@ public class MyStudentListFragment extends BaseFragment {
 
     @Override
     protected void setData() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
         students = new ArrayList<>();
         allStudents = new ArrayList<>();
         studentAdapter = new MyStudentAdapter(this, students);
@@ -181,7 +181,7 @@ public class MyStudentListFragment extends BaseFragment {
      * 下拉刷新，上拉加载更多
      */
     private void setupRefresh() {
-        studentTextSrl.h(false);
+        studentTextSrl.setEnableLoadMore(false);
         studentTextSrl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -203,8 +203,8 @@ public class MyStudentListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.getDefault().a(this)) {
-            EventBus.getDefault().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -275,12 +275,12 @@ public class MyStudentListFragment extends BaseFragment {
                     } else {
                         studentList.setNoDataVisibility(true);
                     }
-                    studentTextSrl.a();
+                    studentTextSrl.finishRefresh();
                 } else {
                     if (response != null && response.size() > 0) {
                         studentAdapter.addData(response);
                     }
-                    studentTextSrl.b();
+                    studentTextSrl.finishLoadMore();
                 }
                 allStudents = response;
             }
@@ -291,9 +291,9 @@ public class MyStudentListFragment extends BaseFragment {
                 // Page 1 and later pages report a failure to the refresh layout through different
                 // calls.
                 if (page == 1) {
-                    studentTextSrl.f(false);
+                    studentTextSrl.finishRefresh(false);
                 } else {
-                    studentTextSrl.e(true);
+                    studentTextSrl.finishLoadMore(true);
                 }
             }
         });

@@ -26,12 +26,17 @@ public class MyStudentListFragment_ViewBinding implements Unbinder {
 
         // setData uses these fields straight away, so every binding here must be done before
         // setData runs.
-        target.studentSearchEdit = Utils.b(source, R.id.student_search_edit, "field 'studentSearchEdit'", EditText.class);
-        target.studentSearchRelative = Utils.b(source, R.id.student_search_relative, "field 'studentSearchRelative'", RelativeLayout.class);
-        target.studentText = Utils.b(source, R.id.student_text, "field 'studentText'", TextView.class);
-        target.studentList = Utils.b(source, R.id.student_list, "field 'studentList'", RecycleViewData.class);
-        target.studentTextSrl = Utils.b(source, R.id.student_text_srl, "field 'studentTextSrl'", SmartRefreshLayout.class);
+        target.studentSearchEdit = Utils.findRequiredViewAsType(source, R.id.student_search_edit, "field 'studentSearchEdit'", EditText.class);
+        target.studentSearchRelative = Utils.findRequiredViewAsType(source, R.id.student_search_relative, "field 'studentSearchRelative'", RelativeLayout.class);
+        target.studentText = Utils.findRequiredViewAsType(source, R.id.student_text, "field 'studentText'", TextView.class);
+        target.studentList = Utils.findRequiredViewAsType(source, R.id.student_list, "field 'studentList'", RecycleViewData.class);
+        target.studentTextSrl = Utils.findRequiredViewAsType(source, R.id.student_text_srl, "field 'studentTextSrl'", SmartRefreshLayout.class);
     }
 
 
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -159,10 +159,10 @@ public class TeacherCourseRecordFragment extends BaseFragment {
                 // later pages the empty view shows only if nothing was loaded earlier.
                 if (response.getData() == null || response.getData().size() <= 0){
                     if (pageNum == 1){
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh(true);
                         recyclerView.setNoDataVisibility(true);
                     }else {
-                        refreshLayout.e(true);
+                        refreshLayout.finishLoadMore(true);
                         adapter.getData();
                         if (adapter.getData().size() == 0){
                             recyclerView.setNoDataVisibility(true);
@@ -173,10 +173,10 @@ public class TeacherCourseRecordFragment extends BaseFragment {
                 }else {
                     // A non-empty page 1 replaces the existing rows; later pages append to them.
                     if (pageNum == 1){
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh(true);
                         adapter.replaceData(response.getData());
                     }else {
-                        refreshLayout.e(true);
+                        refreshLayout.finishLoadMore(true);
                         adapter.addData(response.getData());
                     }
                 }
@@ -186,9 +186,9 @@ public class TeacherCourseRecordFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (pageNum == 1){
-                    refreshLayout.f(false);
+                    refreshLayout.finishRefresh(false);
                 }else {
-                    refreshLayout.e(false);
+                    refreshLayout.finishLoadMore(false);
                 }
                 // Any failure, on any page, turns on the empty view.
                 recyclerView.setNoDataVisibility(true);

@@ -25,8 +25,13 @@ public class TeacherCourseRecordFragment_ViewBinding implements Unbinder {
 
         // Kept as a plain View, because setData only passes it to ImmersionBar.setStatusBarView.
         target.mView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'mView'");
-        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecycleViewData.class);
-        target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecycleViewData.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -82,7 +82,7 @@ public class TeacherHomeFragment extends BaseFragment {
         // The first load passes true for showLoading. Pull-to-refresh calls this with false.
         loadBanner(true);
 
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableLoadMore(false);
         setListeners();
 
         noticeList = new ArrayList<>();
@@ -224,7 +224,7 @@ public class TeacherHomeFragment extends BaseFragment {
         EventMessage message = new EventMessage();
         message.setTag(tag);
         message.setChick(true);
-        EventBus.getDefault().b(message);
+        EventBus.getDefault().post(message);
     }
 
     //加载机构动态
@@ -322,7 +322,7 @@ public class TeacherHomeFragment extends BaseFragment {
                         // Without a response there is no banner, so only the shortcut row is
                         // appended. The list is not cleared here.
                         addShortcutSection();
-                        mRefreshLayout.f(false);
+                        mRefreshLayout.finishRefresh(false);
                     }
 
                     @Override
@@ -332,7 +332,7 @@ public class TeacherHomeFragment extends BaseFragment {
                         // lists from it.
                         banner = response;
                         rebuildHomeData();
-                        mRefreshLayout.f(true);
+                        mRefreshLayout.finishRefresh(true);
                     }
                 });
     }

@@ -21,8 +21,8 @@ public class TeacherHomeFragment_ViewBinding implements Unbinder {
 
     // findRequiredView fails at bind time if the layout lacks R.id.view.
     target.mView = Utils.findRequiredView(source, R.id.view, "field 'mView'");
-    target.mRecyclerView = Utils.b(source, R.id.recycle_view, "field 'mRecyclerView'", RecycleViewData.class);
-    target.mRefreshLayout = Utils.b(source, R.id.fragment_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'mRecyclerView'", RecycleViewData.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.fragment_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

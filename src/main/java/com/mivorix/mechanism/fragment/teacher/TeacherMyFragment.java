@@ -425,7 +425,7 @@ public class TeacherMyFragment extends BaseFragment {
         EventMessage eventMessage = new EventMessage();
         eventMessage.setTag(tag);
         eventMessage.setChick(true);
-        EventBus.getDefault().b(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
 

@@ -45,19 +45,19 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mView = Utils.a(source, R.id.root_view, "field 'mView'");
-        target.teacherIcon = Utils.b(source, R.id.teacher_icon, "field 'teacherIcon'", CircleImageView.class);
-        target.teacherName = Utils.b(source, R.id.teacher_name, "field 'teacherName'", TextView.class);
-        target.totalClassTime = Utils.b(source, R.id.total_class_time, "field 'totalClassTime'", TextView.class);
-        target.totalNumberClasses = Utils.b(source, R.id.total_number_classes, "field 'totalNumberClasses'", TextView.class);
-        target.numberClassesMonth = Utils.b(source, R.id.number_classes_month, "field 'numberClassesMonth'", TextView.class);
-        target.myCheckoutEquipmentText = Utils.b(source, R.id.my_checkout_equipment_text, "field 'myCheckoutEquipmentText'", TextView.class);
-        target.myClearCacheText = Utils.b(source, R.id.my_clear_cache_text, "field 'myClearCacheText'", TextView.class);
-        target.myInspectUpdatesText = Utils.b(source, R.id.my_inspect_updates_text, "field 'myInspectUpdatesText'", TextView.class);
-        target.tabItemRed = Utils.b(source, R.id.tab_item_red, "field 'tabItemRed'", TextView.class);
-        target.tabNotificationRed = Utils.b(source, R.id.tab_notification_red, "field 'tabNotificationRed'", TextView.class);
-        target.mHomeWorkRed = Utils.b(source, R.id.agency_center_homework_red, "field 'mHomeWorkRed'", TextView.class);
-        view = Utils.a(source, R.id.tab_lv0, "method 'onViewClicked'");
+        target.mView = Utils.findRequiredView(source, R.id.root_view, "field 'mView'");
+        target.teacherIcon = Utils.findRequiredViewAsType(source, R.id.teacher_icon, "field 'teacherIcon'", CircleImageView.class);
+        target.teacherName = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'teacherName'", TextView.class);
+        target.totalClassTime = Utils.findRequiredViewAsType(source, R.id.total_class_time, "field 'totalClassTime'", TextView.class);
+        target.totalNumberClasses = Utils.findRequiredViewAsType(source, R.id.total_number_classes, "field 'totalNumberClasses'", TextView.class);
+        target.numberClassesMonth = Utils.findRequiredViewAsType(source, R.id.number_classes_month, "field 'numberClassesMonth'", TextView.class);
+        target.myCheckoutEquipmentText = Utils.findRequiredViewAsType(source, R.id.my_checkout_equipment_text, "field 'myCheckoutEquipmentText'", TextView.class);
+        target.myClearCacheText = Utils.findRequiredViewAsType(source, R.id.my_clear_cache_text, "field 'myClearCacheText'", TextView.class);
+        target.myInspectUpdatesText = Utils.findRequiredViewAsType(source, R.id.my_inspect_updates_text, "field 'myInspectUpdatesText'", TextView.class);
+        target.tabItemRed = Utils.findRequiredViewAsType(source, R.id.tab_item_red, "field 'tabItemRed'", TextView.class);
+        target.tabNotificationRed = Utils.findRequiredViewAsType(source, R.id.tab_notification_red, "field 'tabNotificationRed'", TextView.class);
+        target.mHomeWorkRed = Utils.findRequiredViewAsType(source, R.id.agency_center_homework_red, "field 'mHomeWorkRed'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tab_lv0, "method 'onViewClicked'");
         tabLv0View = view;
         // DebouncingOnClickListener ignores further clicks on any bound view until the main thread
         // has run once more. A double tap therefore reaches onViewClicked once and does not launch
@@ -69,7 +69,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.switch_identity_item, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.switch_identity_item, "method 'onViewClicked'");
         switchIdentityItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.certificate_item, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.certificate_item, "method 'onViewClicked'");
         certificateItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.learning_institutions_item, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.learning_institutions_item, "method 'onViewClicked'");
         learningInstitutionsItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.change_password_item, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.change_password_item, "method 'onViewClicked'");
         changePasswordItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.notification_item, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.notification_item, "method 'onViewClicked'");
         notificationItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.device_probing_item, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.device_probing_item, "method 'onViewClicked'");
         deviceProbingItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.clear_cache_item, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.clear_cache_item, "method 'onViewClicked'");
         clearCacheItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.check_upgrade_item, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.check_upgrade_item, "method 'onViewClicked'");
         checkUpgradeItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.about_us_item, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.about_us_item, "method 'onViewClicked'");
         aboutUsItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -152,7 +152,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
 
         // tab_lv3 and class_time_item get separate listeners but fall into the same case in
         // onViewClicked.
-        view = Utils.a(source, R.id.tab_lv3, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tab_lv3, "method 'onViewClicked'");
         tabLv3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -161,7 +161,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.class_time_item, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.class_time_item, "method 'onViewClicked'");
         classTimeItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.home_work_item, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.home_work_item, "method 'onViewClicked'");
         homeWorkItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -179,7 +179,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.back_package_item, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.back_package_item, "method 'onViewClicked'");
         backPackageItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -188,7 +188,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.protocol_item, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.protocol_item, "method 'onViewClicked'");
         protocolItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -197,7 +197,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.privacy_item, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.privacy_item, "method 'onViewClicked'");
         privacyItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -206,7 +206,7 @@ public class TeacherMyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.wallet_item, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.wallet_item, "method 'onViewClicked'");
         walletItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

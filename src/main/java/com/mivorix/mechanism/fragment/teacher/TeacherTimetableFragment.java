@@ -157,7 +157,7 @@ public class TeacherTimetableFragment extends BaseFragment {
         miui10Calendar.post(new Runnable() {
             @Override
             public void run() {
-                miui10Calendar.f();
+                miui10Calendar.toToday();
             }
         });
     }
@@ -175,7 +175,7 @@ public class TeacherTimetableFragment extends BaseFragment {
                 // The cast requires the calendar to use an InnerPainter, otherwise a
                 // ClassCastException is thrown.
                 InnerPainter calendarPainter = (InnerPainter) miui10Calendar.getCalendarPainter();
-                calendarPainter.a(response);
+                calendarPainter.setPointList(response);
             }
         });
     }
@@ -210,7 +210,7 @@ public class TeacherTimetableFragment extends BaseFragment {
     private void setCourseClickListener() {
         adapter.setCourseOnClick(new CourseTableAdapter.CourseOnClick() {
             @Override
-            public void onCancelCourse(final int position) {//取消课程
+            public void onFirstClick(final int position) {//取消课程
                 ConfirmationDialog dialog = new ConfirmationDialog(mContext);
                 dialog.setDialogTitle("确定取消课程？");
                 dialog.setSure("确定");
@@ -234,7 +234,7 @@ public class TeacherTimetableFragment extends BaseFragment {
             }
 
             @Override
-            public void onPreClassAnnex(int position) {//课前资料
+            public void onSecondClick(int position) {//课前资料
                 Bundle bundle = new Bundle();
                 bundle.putString("courseId", adapter.getData().get(position).getCourseid());
                 bundle.putString("storeid", "" + adapter.getData().get(position).getStoreid());
@@ -246,7 +246,7 @@ public class TeacherTimetableFragment extends BaseFragment {
             }
 
             @Override
-            public void onEnterClass(int position) {//进入课堂
+            public void onStatusClick(int position) {//进入课堂
                 requestPermission(position, Constant.BASIC_PERMISSIONS_GROUP, 1);
             }
         });
@@ -288,13 +288,13 @@ public class TeacherTimetableFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.timetable_left://上月
-                miui10Calendar.d();
+                miui10Calendar.toLastPager();
                 break;
             case R.id.timetable_right://下月
-                miui10Calendar.e();
+                miui10Calendar.toNextPager();
                 break;
             case R.id.timetable_today://当天
-                miui10Calendar.f();
+                miui10Calendar.toToday();
                 break;
         }
     }
@@ -342,7 +342,7 @@ public class TeacherTimetableFragment extends BaseFragment {
                 HttpResult<String> httpResult = JSON.parseObject(response, new TypeReference<HttpResult<String>>() {
                 });
                 serverTime = httpResult.getTime();
-                adapter.setTime(httpResult.getTime());
+                adapter.setCurrentTime(httpResult.getTime());
                 List<ClassSchedule> classSchedules = JsonUtils.fromJsonArrayList(httpResult.getData(), ClassSchedule.class);
 
                 if (classSchedules != null && classSchedules.size() > 0) {

@@ -63,7 +63,7 @@ public class AppUserMsgOpenHelper extends OrmLiteSqliteOpenHelper {
         // An SQLException is only printed, so the database still opens even if table creation
         // failed.
         try {
-            TableUtils.a(connectionSource, UserMsg.class);
+            TableUtils.createTable(connectionSource, UserMsg.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -72,7 +72,7 @@ public class AppUserMsgOpenHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
-            TableUtils.a(connectionSource, UserMsg.class, true);
+            TableUtils.dropTable(connectionSource, UserMsg.class, true);
             onCreate(database, connectionSource);
         } catch (SQLException e) {
             e.printStackTrace();

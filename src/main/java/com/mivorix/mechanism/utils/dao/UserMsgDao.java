@@ -52,10 +52,10 @@ public class UserMsgDao implements DaoImpl<UserMsg> {
     @Override
     public void delete(String photo) {
         try {
-            ArrayList<UserMsg> list = (ArrayList<UserMsg>) dao.a("photo", photo);
+            ArrayList<UserMsg> list = (ArrayList<UserMsg>) dao.queryForEq("photo", photo);
             if (list != null) {
                 for (UserMsg mUserMsg : list) {
-                    dao.a(mUserMsg);
+                    dao.delete(mUserMsg);
                 }
                 // The returned list is not used; this call only logs the remaining rows.
                 queryAll();
@@ -70,7 +70,7 @@ public class UserMsgDao implements DaoImpl<UserMsg> {
         // -1 is returned only when an SQLException is thrown.
         int result = -1;
         try {
-            result = dao.l().f();
+            result = dao.deleteBuilder().delete();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -84,7 +84,7 @@ public class UserMsgDao implements DaoImpl<UserMsg> {
     public ArrayList<UserMsg> queryAll() {
         ArrayList<UserMsg> list = null;
         try {
-            list = (ArrayList<UserMsg>) dao.k();
+            list = (ArrayList<UserMsg>) dao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -99,7 +99,7 @@ public class UserMsgDao implements DaoImpl<UserMsg> {
         // A failed query also returns 0, which looks the same as an empty table.
         long result = 0;
         try {
-            result = dao.g().f();
+            result = dao.queryBuilder().countOf();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -110,7 +110,7 @@ public class UserMsgDao implements DaoImpl<UserMsg> {
     public String queryPhone(String photo) {
         List<UserMsg> list = null;
         try {
-            list = dao.a("photo", photo);
+            list = dao.queryForEq("photo", photo);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class UserMsgDao implements DaoImpl<UserMsg> {
         UserMsg userMsg = null;
         List<UserMsg> list = null;
         try {
-            list = dao.a("photo", photo);
+            list = dao.queryForEq("photo", photo);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -152,7 +152,7 @@ public class UserMsgDao implements DaoImpl<UserMsg> {
     @Override
     public void insert(ArrayList<UserMsg> list) {
         try {
-            dao.a(list);
+            dao.create(list);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -168,7 +168,7 @@ public class UserMsgDao implements DaoImpl<UserMsg> {
         for (UserMsg msg : list) {
             if (mUserMsg.getPhoto().equals(msg.getPhoto())) {
                 try {
-                    dao.a(msg);
+                    dao.delete(msg);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -176,7 +176,7 @@ public class UserMsgDao implements DaoImpl<UserMsg> {
         }
 
         try {
-            dao.b(mUserMsg);
+            dao.create(mUserMsg);
             // Mapping: "teacher" saves 1, "agency" saves 2, anything else saves 0. A null identity
             // throws NullPointerException, which is not caught here.
             if (mUserMsg.getIdentity().equals("teacher")) {
@@ -195,7 +195,7 @@ public class UserMsgDao implements DaoImpl<UserMsg> {
     @Override
     public void insert(UserMsg mUserMsg) {
         try {
-            dao.b(mUserMsg);
+            dao.create(mUserMsg);
             // The user type is saved only after the write succeeds, since an SQLException skips
             // these lines. A null identity throws NullPointerException.
             if (mUserMsg.getIdentity().equals("teacher")) {
@@ -229,7 +229,7 @@ public class UserMsgDao implements DaoImpl<UserMsg> {
             if (photo.equals(msg.getPhoto())) {
                 msg.setIdentity(identity);
                 try {
-                    dao.a(msg);
+                    dao.delete(msg);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -242,7 +242,7 @@ public class UserMsgDao implements DaoImpl<UserMsg> {
             UserMsg msg = new UserMsg();
             msg.setPhoto(photo);
             msg.setIdentity(identity);
-            dao.b(msg);
+            dao.create(msg);
         } catch (SQLException e) {
             e.printStackTrace();
         }

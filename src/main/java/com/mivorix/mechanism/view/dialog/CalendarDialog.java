@@ -70,7 +70,7 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
     private void initView() {
         // The selection starts as today, so confirming without tapping a day returns today.
         times = TimeUtils.getNowTimeString("yyyy-MM-dd");
-        dialogCalendar.a(TimeUtils.getNowTimeString("yyyy-MM-dd"), "2099-12-31");
+        dialogCalendar.setDateInterval(TimeUtils.getNowTimeString("yyyy-MM-dd"), "2099-12-31");
         dialogCalendar.setCheckMode(CheckModel.SINGLE_DEFAULT_UNCHECKED);
         dialogCalendar.setDefaultCheckedFirstDate(true);
         initListener();
@@ -95,10 +95,10 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.btn_leftSlide:
-                dialogCalendar.c();
+                dialogCalendar.toLastPager();
                 break;
             case R.id.btn_rightSlide:
-                dialogCalendar.d();
+                dialogCalendar.toNextPager();
                 break;
         }
     }

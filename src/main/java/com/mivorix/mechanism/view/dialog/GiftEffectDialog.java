@@ -60,12 +60,12 @@ public class GiftEffectDialog extends Dialog {
         // the dialog stays open until the user cancels it.
         try {
             URL mURL = new URL(url);
-            parser.a(mURL, new SVGAParser.ParseCompletion() {
+            parser.decodeFromURL(mURL, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     mSVGAImageView.setImageDrawable(drawable);
-                    mSVGAImageView.a();
+                    mSVGAImageView.startAnimation();
                 }
 
                 @Override

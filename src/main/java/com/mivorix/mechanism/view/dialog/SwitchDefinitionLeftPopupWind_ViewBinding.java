@@ -22,8 +22,8 @@ public class SwitchDefinitionLeftPopupWind_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.swtStandardDefinition = Utils.b(source, R.id.swt_standard_definition, "field 'swtStandardDefinition'", TextView.class);
-        target.swtHighDefinition = Utils.b(source, R.id.swt_high_definition, "field 'swtHighDefinition'", TextView.class);
+        target.swtStandardDefinition = Utils.findRequiredViewAsType(source, R.id.swt_standard_definition, "field 'swtStandardDefinition'", TextView.class);
+        target.swtHighDefinition = Utils.findRequiredViewAsType(source, R.id.swt_high_definition, "field 'swtHighDefinition'", TextView.class);
     }
 
     @CallSuper

@@ -192,9 +192,9 @@ public class VideoMenuDialog extends Dialog {
         // permission passes, because the loop stops at the first failure.
         boolean isFirstGranted = false;
         for (String permissionStr : permissionsArr) {
-            isFirstGranted = fragmentRxPermissions.a(permissionStr);
+            isFirstGranted = fragmentRxPermissions.isGranted(permissionStr);
             //打印授权结果
-            LogUtil.i("打印授权", "" + fragmentRxPermissions.b(permissionStr));
+            LogUtil.i("打印授权", "" + fragmentRxPermissions.isRevoked(permissionStr));
             if (!isFirstGranted) {
                 break;
             } else {
@@ -226,18 +226,18 @@ public class VideoMenuDialog extends Dialog {
 
         if (no) {
             if (!isFirstGranted) {
-                fragmentRxPermissions.a(true);
+                fragmentRxPermissions.setLogging(true);
                 PermissionsDialog permissionsDialog = new PermissionsDialog(activity, "我们需要使用以下权限提供当前服务，请您授权我们使用以下权限：\n1.相册读取、拍照权限用来提供头像上传、曲谱上传相关图片上传服务\n2.内外置存储权限用来提供拍照数据缓存等服务");
                 permissionsDialog.setPermissionsClickLister(new PermissionsDialog.OnPermissionsClickLister() {
                     @SuppressLint("CheckResult")
                     @Override
                     public void onClick() {
                         fragmentRxPermissions
-                                .d(permissionsArr)
-                                .a(new Consumer<Permission>() {
+                                .requestEach(permissionsArr)
+                                .subscribe(new Consumer<Permission>() {
                                     @Override
                                     public void accept(Permission permission) throws Exception {
-                                        if (permission.b) {
+                                        if (permission.granted) {
                                             //点击了同意
                                             if (linear != null) {
                                                 if (openCamera) {
@@ -247,7 +247,7 @@ public class VideoMenuDialog extends Dialog {
                                                 }
                                             }
                                         } else {
-                                            if (permission.c) {
+                                            if (permission.shouldShowRequestPermissionRationale) {
                                                 ToastUtils.showShort(activity, "相机和读取内存权限被拒绝，无法保存和查看照片，请重新授权");
                                             } else {
                                                 // Marking every permission false sends later calls

@@ -1,0 +1,161 @@
+package com.mivorix.mechanism;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mivorix.mechanism.backend.BackendStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part, as Android does it: the backend stand-in, the setting that points the app at it,
+ * starting the activities the app asks for, and running the main looper while answers arrive.
+ */
+public final class AppHost {
+    private static BackendStandIn backend;
+    private static Activity top;
+
+    private AppHost() {
+    }
+
+    /** The backend stand-in, started once per JVM; the app's base-URL setting points at it. */
+    public static synchronized BackendStandIn backend() {
+        if (backend == null) {
+            try {
+                backend = new BackendStandIn(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("mechanism.baseUrl", backend.baseUrl());
+        return backend;
+    }
+
+    /** Starts the manifest's launcher activity. */
+    public static Activity launch() {
+        backend();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    /** Starts the activity an intent names, as the system would. */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            top = controller.get();
+            return top;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity started last (by the host or by the app). */
+    public static Activity top() {
+        return top;
+    }
+
+    /**
+     * Runs the main looper (and the clock) for the given time, starting every activity the app asks
+     * for on the way. Returns the activity on top.
+     */
+    public static Activity run(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        while (SystemClock.uptimeMillis() < end) {
+            step();
+            sleep(); // answers and images arrive on other threads in real time
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        step();
+        return top;
+    }
+
+    /** Runs the main looper until the condition holds (answers from the stand-in arrive on other threads). */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep();
+        }
+        return false;
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                start(next);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Writes a PNG of the activity's window. */
+    public static void screenshot(Activity activity, String file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Writes the activity's view tree, one view a line. */
+    public static void dumpViews(Activity activity, String file) throws IOException {
+        try (PrintWriter out = new PrintWriter(file, "UTF-8")) {
+            out.println(activity.getClass().getName());
+            dump(activity.getWindow().getDecorView(), "", out);
+        }
+    }
+
+    private static void dump(View view, String indent, PrintWriter out) {
+        String id = view.getId() == View.NO_ID ? "" : " #" + idName(view);
+        String text = view instanceof android.widget.TextView ? " \"" + ((android.widget.TextView) view).getText() + "\"" : "";
+        out.println(indent + view.getClass().getSimpleName() + id + text
+                + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return String.valueOf(view.getId());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for PictureSelector 2.5.x (com.luck.picture.lib), whose served version (2.7.3) does not
+// match the app's calls: the scale, centre and orientation to show a picture with.
+package com.luck.picture.lib.widget.longimage;
+
+import android.graphics.PointF;
+
+public class ImageViewState {
+
+    private final float scale;
+    private final PointF center;
+    private final int orientation;
+
+    public ImageViewState(float scale, PointF center, int orientation) {
+        this.scale = scale;
+        this.center = center;
+        this.orientation = orientation;
+    }
+
+    public float getScale() {
+        return scale;
+    }
+
+    public PointF getCenter() {
+        return center;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+}

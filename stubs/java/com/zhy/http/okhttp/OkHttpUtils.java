@@ -1,0 +1,152 @@
+// Stand-in for okhttputils 2.6.x (com.zhy.http.okhttp), which no registry serves:
+// the entry point that builds requests and runs them on the real OkHttp 3 client, delivering the
+// callbacks on the Android main thread. Written from the app's callers.
+package com.zhy.http.okhttp;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.PostFileBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.builder.PostStringBuilder;
+import com.zhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+/**
+ * One process-wide instance around one OkHttpClient. The first initClient (or getInstance) call
+ * fixes the client; later initClient calls return the existing instance unchanged.
+ */
+public class OkHttpUtils {
+
+    private static volatile OkHttpUtils mInstance;
+
+    private final OkHttpClient mOkHttpClient;
+    private final Handler mDelivery;
+
+    public OkHttpUtils(OkHttpClient okHttpClient) {
+        mOkHttpClient = okHttpClient != null ? okHttpClient : new OkHttpClient();
+        mDelivery = new Handler(Looper.getMainLooper());
+    }
+
+    public static OkHttpUtils initClient(OkHttpClient okHttpClient) {
+        if (mInstance == null) {
+            synchronized (OkHttpUtils.class) {
+                if (mInstance == null) {
+                    mInstance = new OkHttpUtils(okHttpClient);
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    public static OkHttpUtils getInstance() {
+        return initClient(null);
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return mOkHttpClient;
+    }
+
+    public static GetBuilder get() {
+        return new GetBuilder();
+    }
+
+    public static PostFormBuilder post() {
+        return new PostFormBuilder();
+    }
+
+    public static PostStringBuilder postString() {
+        return new PostStringBuilder();
+    }
+
+    public static PostFileBuilder postFile() {
+        return new PostFileBuilder();
+    }
+
+    /**
+     * Runs the call on OkHttp's dispatcher. A response whose status is not 2xx is reported to
+     * onError as an IOException; otherwise the callback parses it (off the main thread) and
+     * onResponse gets the result. onAfter follows onError / onResponse.
+     */
+    public void execute(final RequestCall requestCall, Callback callback) {
+        final Callback finalCallback = callback != null ? callback : Callback.CALLBACK_DEFAULT;
+        final int id = requestCall.getOkHttpRequest().getId();
+        requestCall.getCall().enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                sendFailResultCallback(call, e, finalCallback, id);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    if (call.isCanceled()) {
+                        sendFailResultCallback(call, new IOException("Canceled!"), finalCallback, id);
+                        return;
+                    }
+                    if (!finalCallback.validateReponse(response, id)) {
+                        sendFailResultCallback(call,
+                                new IOException("request failed , reponse's code is : " + response.code()),
+                                finalCallback, id);
+                        return;
+                    }
+                    Object o = finalCallback.parseNetworkResponse(response, id);
+                    sendSuccessResultCallback(o, finalCallback, id);
+                } catch (Exception e) {
+                    sendFailResultCallback(call, e, finalCallback, id);
+                } finally {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
+                }
+            }
+        });
+    }
+
+    private void sendFailResultCallback(final Call call, final Exception e, final Callback callback, final int id) {
+        mDelivery.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(call, e, id);
+                callback.onAfter(id);
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private void sendSuccessResultCallback(final Object object, final Callback callback, final int id) {
+        mDelivery.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResponse(object, id);
+                callback.onAfter(id);
+            }
+        });
+    }
+
+    /**
+     * Cancels every queued or running call whose request carries this tag.
+     */
+    public void cancelTag(Object tag) {
+        if (tag == null) {
+            return;
+        }
+        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for okhttputils 2.6.x (com.zhy.http.okhttp), which no registry serves:
+// a callback that hands over the response body as a String.
+package com.zhy.http.okhttp.callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws IOException {
+        return response.body().string();
+    }
+}
