@@ -11,7 +11,19 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSON;
 import com.mivorix.mechanism.backend.BackendStandIn;
+import com.mivorix.mechanism.entity.LoginRegisterData;
+import com.mivorix.mechanism.entity.UserMsg;
+import com.mivorix.mechanism.utils.SPUtils;
+import com.mivorix.mechanism.utils.dao.UserMsgDao;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +56,40 @@ public final class AppHost {
         }
         System.setProperty("mechanism.baseUrl", backend.baseUrl());
         return backend;
+    }
+
+    /**
+     * A signed-in user of the given identity ("teacher", "student" or "agency"), kept as the app keeps
+     * it after login and identity choice: the stand-in's tokens in SPUtils, the identity in UserMsgDao,
+     * the institution record in "agencyInfo", and the IM login made.
+     */
+    public static LoginRegisterData session(String identity) {
+        String phone = "13800138000";
+        backend().addAccount(phone, "abc123");
+        LoginRegisterData data = JSON.parseObject(JSON.parseObject(call("/api/v1/login",
+                new FormBody.Builder().add("phone", phone).add("password", "abc123").build())).getString("data"),
+                LoginRegisterData.class);
+        SPUtils.getInstance().setLoginRegister(data);
+        UserMsg user = new UserMsg();
+        user.setPhoto(phone);
+        user.setIdentity(identity);
+        UserMsgDao.getInstance(RuntimeEnvironment.getApplication()).update(user);
+        if ("agency".equals(identity)) {
+            SPUtils.getInstance().put("agencyInfo", JSON.parseObject(call("/api/v1/store/show", null)).getString("data"));
+        }
+        NIMClient.getService(AuthService.class).login(new LoginInfo(data.getReferral_code(), data.getImToken()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return data;
+    }
+
+    private static String call(String path, FormBody form) {
+        Request.Builder request = new Request.Builder().url(backend().baseUrl() + path);
+        try (okhttp3.Response response = new OkHttpClient().newCall(form == null ? request.build()
+                : request.post(form).build()).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the manifest's launcher activity. */
