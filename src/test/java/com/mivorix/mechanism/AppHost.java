@@ -64,6 +64,7 @@ public final class AppHost {
      * the institution record in "agencyInfo", and the IM login made.
      */
     public static LoginRegisterData session(String identity) {
+        clicksEnabled();
         String phone = "13800138000";
         backend().addAccount(phone, "abc123");
         LoginRegisterData data = JSON.parseObject(JSON.parseObject(call("/api/v1/login",
@@ -102,6 +103,7 @@ public final class AppHost {
 
     /** Starts the activity an intent names, as the system would. */
     public static Activity start(Intent intent) {
+        clicksEnabled();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
@@ -109,6 +111,20 @@ public final class AppHost {
             top = controller.get();
             return top;
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * ButterKnife ignores clicks until a main-looper post enables them again; a test that ends right after
+     * a click leaves that post unrun, so every later test would lose its clicks.
+     */
+    private static void clicksEnabled() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

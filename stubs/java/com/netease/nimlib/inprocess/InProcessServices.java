@@ -53,7 +53,14 @@ public final class InProcessServices {
     }
 
     public static void setContext(Context context) {
+        Context previous = InProcessServices.context;
         InProcessServices.context = context == null ? null : context.getApplicationContext();
+        if (previous != null && previous != InProcessServices.context) {
+            // A new application is a new process: what the last one's application observed is gone.
+            MSG_OBSERVE.customObservers.clear();
+            MSG_OBSERVE.revokeObservers.clear();
+            AUTH_OBSERVER.observers.clear();
+        }
     }
 
     public static <T> T get(Class<T> clazz) {
@@ -88,6 +95,18 @@ public final class InProcessServices {
         InProcessNim.login(info.getAccount());
         AUTH_OBSERVER.setStatus(StatusCode.LOGINED);
         return true;
+    }
+
+    /**
+     * What the IM server does when the account logs in on another device: this client's login is
+     * dropped and its status observers are told KICKOUT.
+     */
+    public static void loginElsewhere(String account) {
+        if (!InProcessNim.sameAccount(account, InProcessNim.currentAccount())) {
+            return;
+        }
+        InProcessNim.logout();
+        AUTH_OBSERVER.setStatus(StatusCode.KICKOUT);
     }
 
     static final class Auth implements AuthService {

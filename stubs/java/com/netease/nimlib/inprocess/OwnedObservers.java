@@ -42,6 +42,10 @@ public final class OwnedObservers<O> {
         }
     }
 
+    public synchronized void clear() {
+        entries.clear();
+    }
+
     public synchronized List<O> all() {
         List<O> result = new ArrayList<>();
         for (Entry<O> entry : entries) {

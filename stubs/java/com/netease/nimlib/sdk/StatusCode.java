@@ -8,7 +8,9 @@ package com.netease.nimlib.sdk;
 public enum StatusCode {
     UNLOGIN(1, false, true),
     LOGINING(4, false, false),
-    LOGINED(6, false, false);
+    LOGINED(6, false, false),
+    /** Logged out by the server because the account logged in on another device. */
+    KICKOUT(7, true, false);
 
     private final int value;
     private final boolean wontAutoLogin;

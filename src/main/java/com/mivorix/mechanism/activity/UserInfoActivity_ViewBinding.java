@@ -43,15 +43,15 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         target.mSkip = Utils.findRequiredViewAsType(source, R.id.skip, "field 'mSkip'", TextView.class);
         target.mImg = Utils.findRequiredViewAsType(source, R.id.img, "field 'mImg'", CircleImageView.class);
-        target.mInputNickName = Utils.findRequiredViewAsType(source, R.id.input_nick_name, "field 'mInputNickName'", EditText.class);
-        target.mInputBirthday = Utils.findRequiredViewAsType(source, R.id.input_birthday, "field 'mInputBirthday'", TextView.class);
+        target.mInputNickName = Utils.findRequiredViewAsType(source, R.id.inputNickName, "field 'mInputNickName'", EditText.class);
+        target.mInputBirthday = Utils.findRequiredViewAsType(source, R.id.inputBirthday, "field 'mInputBirthday'", TextView.class);
         target.mInputCity = Utils.findRequiredViewAsType(source, R.id.input_city, "field 'mInputCity'", TextView.class);
         target.mInputAddress = Utils.findRequiredViewAsType(source, R.id.input_address, "field 'mInputAddress'", TextView.class);
         View view;
         // The description string names both the field and the handler. It only appears in the
         // exception message when the view is missing.
-        view = Utils.findRequiredView(source, R.id.txt_sex, "field 'mTxtSex' and method 'onViewClicked'");
-        target.mTxtSex = Utils.castView(view, R.id.txt_sex, "field 'mTxtSex'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txtSex, "field 'mTxtSex' and method 'onViewClicked'");
+        target.mTxtSex = Utils.castView(view, R.id.txtSex, "field 'mTxtSex'", TextView.class);
         viewTxtSex = view;
         // DebouncingOnClickListener drops a click that arrives while the previous one is still
         // pending, so a rapid double tap reaches onViewClicked once.
@@ -61,8 +61,8 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_commit, "field 'mBtnCommit' and method 'onViewClicked'");
-        target.mBtnCommit = Utils.castView(view, R.id.btn_commit, "field 'mBtnCommit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnCommit, "field 'mBtnCommit' and method 'onViewClicked'");
+        target.mBtnCommit = Utils.castView(view, R.id.btnCommit, "field 'mBtnCommit'", Button.class);
         viewBtnCommit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.option_one, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.modifyIdentity, "method 'onViewClicked'");
         viewOptionOne = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.option_two, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.modify_city, "method 'onViewClicked'");
         viewOptionTwo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.option_three, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.modify_address, "method 'onViewClicked'");
         viewOptionThree = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

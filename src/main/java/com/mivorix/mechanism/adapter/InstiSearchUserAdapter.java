@@ -50,6 +50,7 @@ public class InstiSearchUserAdapter extends BaseMultiItemQuickAdapter<ChooiceUse
                 helper.setText(R.id.Techer_name, tvPhone);
                 helper.addOnClickListener(R.id.check);
                 helper.addOnClickListener(R.id.tv_Invitation);
+                helper.addOnClickListener(R.id.txt_course_ids, R.id.txt_need);
             }
             break;
 
@@ -84,6 +85,7 @@ public class InstiSearchUserAdapter extends BaseMultiItemQuickAdapter<ChooiceUse
                 setHighlightText((TextView) helper.getView(R.id.tvHour), "现有课时数" + Double.parseDouble(item.getStudent_hour()));
                 helper.addOnClickListener(R.id.tv_top);
                 helper.addOnClickListener(R.id.content_view);
+                helper.addOnClickListener(R.id.lesson_add, R.id.lesson_reduce);
                 // The swipe menu is closed before the callback so the row is not left open.
                 // Nothing happens when no delete listener is set.
                 helper.getView(R.id.tv_remove).setOnClickListener(new View.OnClickListener() {

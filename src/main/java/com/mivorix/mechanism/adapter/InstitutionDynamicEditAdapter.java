@@ -71,5 +71,6 @@ public class InstitutionDynamicEditAdapter extends BaseQuickAdapter<InstitutionD
         holder.addOnClickListener(R.id.content_delete);
         holder.addOnClickListener(R.id.content_add);
         holder.addOnClickListener(2131296792);
+        holder.addOnClickListener(R.id.move_up, R.id.move_down, R.id.del);
     }
 }

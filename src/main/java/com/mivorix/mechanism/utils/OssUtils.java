@@ -58,6 +58,7 @@ public class OssUtils {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
         OSSLog.enableLog();
+        conf.setIpWithHeader("acyi-music-score.oss-cn-beijing.aliyuncs.com"); // the Host header when the base URL is an IP
         oss = new OSSClient(context, TokenInterceptor.baseUrlOr("oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
     }
 

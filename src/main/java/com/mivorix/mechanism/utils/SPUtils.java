@@ -28,9 +28,10 @@ public class SPUtils {
             "userPhone", "im_token", "agencyInfo", "boundStore"};
 
     private final SharedPreferences sp;
+    private final Context context = MyApplication.getContext();
 
     private SPUtils(String spName) {
-        sp = MyApplication.getContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
+        sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 
     public static SPUtils getInstance() {
@@ -39,7 +40,7 @@ public class SPUtils {
 
     public static synchronized SPUtils getInstance(String spName) {
         SPUtils spUtils = INSTANCES.get(spName);
-        if (spUtils == null) {
+        if (spUtils == null || spUtils.context != MyApplication.getContext()) { // a new application: its own files
             spUtils = new SPUtils(spName);
             INSTANCES.put(spName, spUtils);
         }

@@ -62,7 +62,7 @@ public class CourseArrangementActivity_ViewBinding implements Unbinder {
     target.mCurrentCNmus = Utils.findRequiredViewAsType(source, R.id.current_cnmus, "field 'mCurrentCNmus'", TextView.class);
     target.mEdtCourseNums = Utils.findRequiredViewAsType(source, R.id.edt_course_nums, "field 'mEdtCourseNums'", EditText.class);
     target.mActualNums = Utils.findRequiredViewAsType(source, R.id.actual_nums, "field 'mActualNums'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.imgv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.finish, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class CourseArrangementActivity_ViewBinding implements Unbinder {
     });
     // The ll_ rows have no fields of their own. Changing one of them in the layout needs a
     // matching case in onViewClicked.
-    view = Utils.findRequiredView(source, R.id.ll_version, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_start_date, "method 'onViewClicked'");
     versionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class CourseArrangementActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_graders, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_student, "method 'onViewClicked'");
     gradersView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

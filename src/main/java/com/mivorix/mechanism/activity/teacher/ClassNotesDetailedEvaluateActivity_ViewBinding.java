@@ -75,8 +75,8 @@ public class ClassNotesDetailedEvaluateActivity_ViewBinding implements Unbinder 
     target.mp3Record = Utils.findRequiredViewAsType(obj, R.id.mp3_record, "field 'mp3Record'", MP3RecordView.class);
     // The local v is reused for each click target, and each one is copied into its own field
     // before v is reassigned.
-    v = Utils.findRequiredView(obj, R.id.m_homework_record_play, "field 'mHomeworkRecordPlay' and method 'onViewClicked'");
-    target.mHomeworkRecordPlay = Utils.castView(v, R.id.m_homework_record_play, "field 'mHomeworkRecordPlay'", ImageView.class);
+    v = Utils.findRequiredView(obj, R.id.homework_record_play, "field 'mHomeworkRecordPlay' and method 'onViewClicked'");
+    target.mHomeworkRecordPlay = Utils.castView(v, R.id.homework_record_play, "field 'mHomeworkRecordPlay'", ImageView.class);
     homeworkRecordPlayView = v;
     homeworkRecordPlayView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,8 +99,8 @@ public class ClassNotesDetailedEvaluateActivity_ViewBinding implements Unbinder 
       }
     });
     target.mHomeworkRecordView = Utils.findRequiredViewAsType(obj, R.id.m_homework_record_view, "field 'mHomeworkRecordView'", LinearLayout.class);
-    v = Utils.findRequiredView(obj, R.id.m_start_record, "field 'mStartRecord' and method 'onViewClicked'");
-    target.mStartRecord = Utils.castView(v, R.id.m_start_record, "field 'mStartRecord'", TextView.class);
+    v = Utils.findRequiredView(obj, R.id.start_record, "field 'mStartRecord' and method 'onViewClicked'");
+    target.mStartRecord = Utils.castView(v, R.id.start_record, "field 'mStartRecord'", TextView.class);
     startRecordView = v;
     startRecordView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,8 +108,8 @@ public class ClassNotesDetailedEvaluateActivity_ViewBinding implements Unbinder 
         target.onViewClicked(p0);
       }
     });
-    v = Utils.findRequiredView(obj, R.id.m_stop_record, "field 'mStopRecord' and method 'onViewClicked'");
-    target.mStopRecord = Utils.castView(v, R.id.m_stop_record, "field 'mStopRecord'", TextView.class);
+    v = Utils.findRequiredView(obj, R.id.stop_record, "field 'mStopRecord' and method 'onViewClicked'");
+    target.mStopRecord = Utils.castView(v, R.id.stop_record, "field 'mStopRecord'", TextView.class);
     stopRecordView = v;
     stopRecordView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class ClassNotesDetailedEvaluateActivity_ViewBinding implements Unbinder 
     target.mRatingRecycler = Utils.findRequiredViewAsType(obj, R.id.m_rating_recycler, "field 'mRatingRecycler'", RecyclerView.class);
     // m_txtView, img_cancel and head_right get a click handler but no field. Their only link to
     // the activity is onViewClicked.
-    v = Utils.findRequiredView(obj, R.id.m_txtView, "method 'onViewClicked'");
+    v = Utils.findRequiredView(obj, R.id.next_step, "method 'onViewClicked'");
     firstClickView = v;
     firstClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +129,7 @@ public class ClassNotesDetailedEvaluateActivity_ViewBinding implements Unbinder 
         target.onViewClicked(p0);
       }
     });
-    v = Utils.findRequiredView(obj, R.id.img_cancel, "method 'onViewClicked'");
+    v = Utils.findRequiredView(obj, R.id.homework_record_delete, "method 'onViewClicked'");
     secondClickView = v;
     secondClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -138,7 +138,7 @@ public class ClassNotesDetailedEvaluateActivity_ViewBinding implements Unbinder 
       }
     });
     // head_right is expected in the same inflated tree, including the title bar area.
-    v = Utils.findRequiredView(obj, R.id.head_right, "method 'onViewClicked'");
+    v = Utils.findRequiredView(obj, R.id.stop_play, "method 'onViewClicked'");
     thirdClickView = v;
     thirdClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

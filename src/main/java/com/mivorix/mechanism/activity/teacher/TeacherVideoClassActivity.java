@@ -1653,6 +1653,7 @@ public class TeacherVideoClassActivity extends UIBaseActivity implements Whitebo
                     studentModeMenu.setSelected(true);
                 }
                 break;
+            case R.id.students_brush_menu:
             case R.id.studentsBrush_menu://学生画笔
                 isBrushOpen = !isBrushOpen;
                 toggleBrush(view);
@@ -1851,7 +1852,7 @@ public class TeacherVideoClassActivity extends UIBaseActivity implements Whitebo
         // posted.
         uploadImageList.get(0).setCourseId(courseId);
         startService(new Intent(this, UploadImageService.class));
-        EventBus.getDefault().post(uploadImageList);
+        EventBus.getDefault().postSticky(uploadImageList);
     }
 
     private void resumeVideo() {

@@ -454,6 +454,15 @@ public class TeacherVideoClassActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
+    // The activity's @OnClick ids that have no binding above.
+    for (int id : new int[] {R.id.class_video_switch, R.id.end_class, R.id.color_pink, R.id.close_student_menu, R.id.close_color_blue, R.id.my_order, R.id.color_violet, R.id.music_lib, R.id.class_memory, R.id.screen_capture, R.id.back_btn, R.id.next_btn, R.id.project_video, R.id.coursewarereload, R.id.class_gift, R.id.exit_class}) {
+      Utils.findRequiredView(view, id, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View clickedView) {
+          target.onViewClicked(clickedView);
+        }
+      });
+    }
   }
 
   /**

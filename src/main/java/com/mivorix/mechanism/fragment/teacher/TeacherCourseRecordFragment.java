@@ -115,8 +115,8 @@ public class TeacherCourseRecordFragment extends BaseFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only btn_visibility is handled; other child clicks do nothing.
-                if (view.getId() == R.id.btn_visibility) {
+                // Only take_in_class (the evaluate button the adapter registers) is handled.
+                if (view.getId() == R.id.take_in_class) {
                     // 点击评价
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("note", (Serializable) TeacherCourseRecordFragment.this.adapter.getData().get(position));

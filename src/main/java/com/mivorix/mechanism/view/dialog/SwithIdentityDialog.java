@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -94,6 +95,20 @@ public class SwithIdentityDialog extends Dialog {
                 dismiss();
             }
         });
+        // The callers tell their choices apart by the ids of this layout's other items
+        // (teacher_identity_item, mTeachIdentity, logout, ...), so each of those reports itself too.
+        ViewGroup content = (ViewGroup) mSwitchOne.getParent();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            final View item = content.getChildAt(i);
+            if (item != mSwitchOne && item != mSwitchTwo && item != mExit && item != mCancel) {
+                item.setOnClickListener(v -> {
+                    if (mOnSwitchClickListener != null) {
+                        mOnSwitchClickListener.onSwitchClick(item);
+                    }
+                    dismiss();
+                });
+            }
+        }
     }
 
     @Override

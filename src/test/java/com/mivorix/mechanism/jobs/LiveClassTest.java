@@ -1,0 +1,339 @@
+package com.mivorix.mechanism.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.alibaba.fastjson.JSONObject;
+import com.mivorix.mechanism.AppHost;
+import com.mivorix.mechanism.R;
+import com.mivorix.mechanism.activity.CountDownNewActivity;
+import com.mivorix.mechanism.activity.CourseStudentFinishActivity;
+import com.mivorix.mechanism.activity.GiftReturnActivity;
+import com.mivorix.mechanism.activity.student.StudentVideoClassActivity;
+import com.mivorix.mechanism.activity.teacher.ClassNotesDetailedEvaluateActivity;
+import com.mivorix.mechanism.activity.teacher.TeacherClassGuidanceActivity;
+import com.mivorix.mechanism.activity.teacher.TeacherVideoClassActivity;
+import com.mivorix.mechanism.adapter.BaseViewPagerAdapter;
+import com.mivorix.mechanism.backend.BackendStandIn;
+import com.mivorix.mechanism.view.PaletteDoodleZoomClassView;
+import com.mivorix.mechanism.view.WhiteboardGraffitiView;
+import com.mivorix.mechanism.view.dialog.GiftEffectDialog;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * B5–B8, C3, C4: a teacher and a student, each signed in before their own screens are made, hold one
+ * live class in this process through the NetEase stand-ins and the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveClassTest {
+    /** Class screens made in a test, destroyed after it so no member stays in the shared rooms. */
+    private final List<Activity> classScreens = new ArrayList<>();
+
+    @After
+    public void leaveRooms() {
+        for (Activity screen : classScreens) {
+            if (!screen.isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void teacherAndStudentHoldOneClass() throws Exception {
+        BackendStandIn backend = AppHost.backend();
+        signIn(teacherRecord(), "teacher");
+        Activity teacherCountDown = AppHost.start(countDownIntent());
+        assertTrue(AppHost.waitFor(() -> text(teacherCountDown, R.id.user_name).equals("学生 · 王小雨"), 5000));
+        idle(Duration.ofSeconds(601)); // the countdown runs out and the start tip shows
+        teacherCountDown.findViewById(R.id.start_class).performClick();
+        Activity guide = AppHost.run(300);
+        assertTrue(guide instanceof TeacherClassGuidanceActivity); // first class: the guide comes first
+        guide.findViewById(R.id.guidance_cancel).performClick();
+        Activity teacher = AppHost.run(3000);
+        assertTrue(teacher instanceof TeacherVideoClassActivity);
+        classScreens.add(teacher);
+        long teacherClassStart = SystemClock.uptimeMillis();
+        assertTrue(AppHost.waitFor(() -> board(teacher).getZoomClassView() != null, 5000));
+        assertEquals(View.VISIBLE, teacher.findViewById(R.id.class_call).getVisibility()); // student not there yet
+        assertTrue(called(backend, "/api/v2/membercourse/save", c -> "2".equals(c.fields.get("type"))));
+
+        signIn(studentRecord(), "student");
+        Activity studentCountDown = AppHost.start(countDownIntent());
+        assertTrue(AppHost.waitFor(() -> text(studentCountDown, R.id.user_name).equals("老师 · 李明"), 5000));
+        idle(Duration.ofSeconds(601));
+        studentCountDown.findViewById(R.id.start_class).performClick();
+        Activity student = AppHost.run(3000); // the guide was seen once on this device
+        assertTrue(student instanceof StudentVideoClassActivity);
+        classScreens.add(student);
+        assertTrue(AppHost.waitFor(() -> board(student).getZoomClassView() != null
+                && teacher.findViewById(R.id.class_call).getVisibility() == View.GONE, 5000));
+        assertEquals(View.GONE, student.findViewById(R.id.class_call_student).getVisibility()); // both in one room
+
+        // the teacher's strokes reach the student's board, and the other way once the brush is opened
+        nimAs("T1001");
+        teacher.findViewById(R.id.color_pink).performClick();
+        stroke(board(teacher).getZoomClassView());
+        AppHost.run(300);
+        assertEquals(1, board(student).getZoomClassView().getPlaybackChannel().getActionsByPage().size());
+        teacher.findViewById(R.id.students_brush_menu).performClick();
+        AppHost.run(300);
+        assertEquals("老师已开启你的画笔", ShadowToast.getTextOfLatestToast());
+        nimAs("S2001");
+        student.findViewById(R.id.red_color_image).performClick();
+        stroke(board(student).getZoomClassView());
+        AppHost.run(300);
+        assertEquals(2, board(teacher).getZoomClassView().getPlaybackChannel().getActionsByPage().size());
+
+        // a gift from the teacher plays on the student's screen
+        nimAs("T1001");
+        teacher.findViewById(R.id.class_gift).performClick();
+        View gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(AppHost.waitFor(() -> text(gifts, R.id.dialog_integral_nub).equals("350")
+                && ((ViewPager) gifts.findViewById(R.id.dialog_viewPager)).getAdapter() != null, 5000));
+        BaseQuickAdapter<?, ?> giftAdapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) ((BaseViewPagerAdapter)
+                ((ViewPager) gifts.findViewById(R.id.dialog_viewPager)).getAdapter()).getItems().get(0)
+                .findViewById(R.id.item_gift_vp_recyclerview)).getAdapter();
+        giftAdapter.getOnItemClickListener().onItemClick(giftAdapter, null, 0); // the first gift, 鲜花
+        gifts.findViewById(R.id.dialog_gift_donate).performClick();
+        assertTrue(AppHost.waitFor(() -> "赠送1份礼物成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(called(backend, "/api/v2/gift/give", c -> "1".equals(c.fields.get("gift_id"))
+                && "2001".equals(c.fields.get("recipient_userid")) && "1".equals(c.fields.get("num"))));
+        assertTrue(shownOn(student, GiftEffectDialog.class));
+
+        // ending: only after the black screen near the end
+        teacher.findViewById(R.id.end_class).performClick();
+        assertEquals("还没到下课时间哦！！！", ShadowToast.getTextOfLatestToast());
+        idle(Duration.ofMillis(teacherClassStart + 45 * 60 * 1000 - 8000 - SystemClock.uptimeMillis()));
+        AppHost.run(100);
+        signIn(teacherRecord(), "teacher");
+        teacher.findViewById(R.id.end_class).performClick();
+        AppHost.run(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        List<Intent> started = new ArrayList<>();
+        assertTrue(waitCollecting(started, () -> called(backend, "/api/v2/membercourse/courseEndImg", c -> true), 10000));
+        assertTrue(called(backend, "/api/v2/membercourse/courseend", c -> "2".equals(c.fields.get("type"))
+                && "2026121519000302".equals(c.fields.get("courseid"))));
+        // B7: the board page with strokes went to OSS (the stand-in) and its key to the backend
+        String image = null;
+        for (BackendStandIn.Call call : backend.calls()) {
+            if (call.path.equals("/api/v2/membercourse/courseEndImg")) {
+                image = call.fields.get("course_image");
+            }
+        }
+        assertTrue(image, image.matches(".*/teacher/\\w+\\.png,"));
+        String key = image.substring(image.lastIndexOf('/') + 1, image.length() - 1);
+        assertTrue(called(backend, "/" + key, c -> c.method.equals("PUT"))
+                || called(backend, "/acyi-music-score/teacher/" + key, c -> c.method.equals("PUT")));
+        // the student was told to leave: both screens ask for the after-class screen
+        assertEquals(2, started.size());
+        assertTrue(ShadowToast.showedToast("老师已结束本节课程"));
+        Intent teacherFinish = started.get(0).getStringExtra("recipientUserId").equals("2001") ? started.get(0) : started.get(1);
+        Intent studentFinish = teacherFinish == started.get(0) ? started.get(1) : started.get(0);
+        assertEquals(CourseStudentFinishActivity.class.getName(), studentFinish.getComponent().getClassName());
+        assertEquals("1001", studentFinish.getStringExtra("recipientUserId"));
+
+        // B9 entry: the teacher reviews the student
+        Activity review = AppHost.start(teacherFinish);
+        assertEquals("马上点评", text(review, R.id.gift_return_affirm));
+        review.findViewById(R.id.gift_return_affirm).performClick();
+        assertTrue(AppHost.run(500) instanceof ClassNotesDetailedEvaluateActivity);
+
+        // C4: the student returns a gift
+        signIn(studentRecord(), "student");
+        Activity finish = AppHost.start(studentFinish);
+        assertEquals(View.VISIBLE, finish.findViewById(R.id.gift_content).getVisibility());
+        finish.findViewById(R.id.gift_return_affirm).performClick();
+        Activity giftReturn = AppHost.run(500);
+        assertTrue(giftReturn instanceof GiftReturnActivity);
+        assertTrue(AppHost.waitFor(() -> giftReturn.findViewById(R.id.tv_title_2aa) != null, 5000));
+        giftReturn.findViewById(R.id.id_210).performClick(); // selects the first gift, 鲜花 (5 in the backpack)
+        AppHost.run(100);
+        giftReturn.findViewById(R.id.add).performClick();
+        AppHost.run(100);
+        giftReturn.findViewById(R.id.tv_submit).performClick();
+        assertTrue(AppHost.waitFor(() -> "礼物回赠成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(called(backend, "/api/v2/gift/returnGive", c -> "1001".equals(c.fields.get("recipient_userid"))
+                && "2026121519000302".equals(c.fields.get("from_id"))
+                && JSON.parseArray(c.fields.get("gift")).getJSONObject(0).getString("gift_id").equals("1")
+                && JSON.parseArray(c.fields.get("gift")).getJSONObject(0).getIntValue("num") == 1));
+    }
+
+    // ---- helpers ----
+
+    /** Signs in the account the stand-in's login answers with, as the app keeps it, and its IM login. */
+    private static void signIn(JSONObject record, String identity) {
+        AppHost.backend().put("/api/v1/login", record);
+        AppHost.session(identity);
+    }
+
+    /** Makes the account the IM one calls are made for (both accounts stay online). */
+    private static void nimAs(String account) {
+        NIMClient.getService(AuthService.class).login(new LoginInfo(account, "im-token-" + account.toLowerCase()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JSONObject teacherRecord() throws Exception {
+        return JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")),
+                StandardCharsets.UTF_8)).getJSONObject("/api/v1/login");
+    }
+
+    /** The student of course 302, as the stand-in's course data names her. */
+    private static JSONObject studentRecord() throws Exception {
+        JSONObject student = teacherRecord();
+        student.put("id", "2001");
+        student.put("username", "王小雨");
+        student.put("referral_code", "S2001");
+        student.put("imToken", "im-token-s2001");
+        student.put("identification", 0);
+        return student;
+    }
+
+    /** The extras a timetable / schedule row of course 302 hands to the countdown page. */
+    private static Intent countDownIntent() {
+        Bundle bundle = new Bundle();
+        bundle.putString("courseType", "钢琴");
+        bundle.putString("roomId", "room202612151900302");
+        bundle.putString("courseId", "202612151900302");
+        bundle.putString("studentImage", "");
+        bundle.putString("studentName", "王小雨");
+        bundle.putString("teacherImage", "");
+        bundle.putString("teacherName", "李明");
+        bundle.putString("title", "李明");
+        bundle.putString("storeid", "1");
+        bundle.putString("studentId", "S2001");
+        bundle.putString("teacherId", "T1001");
+        bundle.putString("recipientUserStudentId", "2001");
+        bundle.putString("recipientUserTeacherId", "1001");
+        bundle.putString("type", "111");
+        return new Intent(RuntimeEnvironment.getApplication(), CountDownNewActivity.class).putExtras(bundle);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, keeping the activities the app asks for (to be
+     * started by the test as their owner) and starting the services it asks for, as the system would.
+     */
+    private static boolean waitCollecting(List<Intent> activities, java.util.function.BooleanSupplier condition, long timeout) {
+        long end = System.currentTimeMillis() + timeout;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                activities.add(next);
+            }
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                startService(next);
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
+    }
+
+    private static void startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean called(BackendStandIn backend, String path, Predicate<BackendStandIn.Call> match) {
+        for (BackendStandIn.Call call : backend.calls()) {
+            if (call.path.equals(path) && match.test(call)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a dialog of the class was shown over the activity. */
+    private static boolean shownOn(Activity activity, Class<? extends Dialog> cls) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != activity) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (cls.isInstance(dialog) && context == activity) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static WhiteboardGraffitiView board(Activity activity) {
+        return activity.findViewById(R.id.board_graffiti_view);
+    }
+
+    /** A finger stroke across the page. */
+    private static void stroke(View page) {
+        long t = SystemClock.uptimeMillis();
+        float[][] points = {{40, 40}, {80, 70}, {120, 110}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 10, actions[i], points[i][0], points[i][1], 0);
+            page.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    private static void idle(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+}

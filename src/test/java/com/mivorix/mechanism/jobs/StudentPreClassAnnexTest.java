@@ -1,0 +1,103 @@
+package com.mivorix.mechanism.jobs;
+
+import static com.mivorix.mechanism.jobs.StudentJobsSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivorix.mechanism.AppHost;
+import com.mivorix.mechanism.R;
+import com.mivorix.mechanism.activity.student.StudentMainActivity;
+import com.mivorix.mechanism.activity.teacher.PreClassAnnexActivity;
+import com.mivorix.mechanism.backend.BackendStandIn;
+import com.mivorix.mechanism.base.Constant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** C8: pre-class materials of a course, opened from the schedule. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentPreClassAnnexTest {
+
+    /** A picture picked from the gallery is uploaded and saved as the course's material. */
+    @Test
+    public void addFromGalleryAndSave() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constant.CAMERA_PHOTO_GROUP);
+        PreClassAnnexActivity annex = openAnnex();
+        RecyclerView wares = annex.findViewById(R.id.mRecyclerView);
+        tapRow(wares, 0); // the add tile
+        Dialog menu = ShadowDialog.getLatestDialog();
+        RecyclerView items = menu.findViewById(R.id.recyclerview);
+        assertNotNull(findText(rowView(items, 2), "从相册中选取"));
+        tapRow(items, 2);
+        Intent pick = shadowOf(annex).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "score-page.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int from = requestCount();
+        shadowOf(annex).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        BackendStandIn.Call upload = request(from, "/api/v1/upload");
+        assertEquals("2", upload.fields.get("type"));
+        assertTrue(AppHost.waitFor(() -> wares.getAdapter().getItemCount() == 2, 5000));
+
+        from = requestCount();
+        tap(annex.findViewById(R.id.rightLayout2));
+        BackendStandIn.Call save = request(from, "/api/v1/annex/save");
+        assertEquals("202612151900302", save.fields.get("courseid"));
+        assertEquals("1", save.fields.get("id"));
+        String img = save.fields.get("img");
+        assertTrue(img, img.startsWith("[\"" + AppHost.backend().baseUrl() + "/files/") && img.endsWith("\"]"));
+        assertTrue(toastShown("保存成功"));
+        assertTrue(AppHost.waitFor(annex::isFinishing, 5000));
+    }
+
+    /** Taking the last course's materials when it had none says so and leaves the list as it was. */
+    @Test
+    public void lastCourseWithoutMaterialsSaysSo() {
+        PreClassAnnexActivity annex = openAnnex();
+        RecyclerView wares = annex.findViewById(R.id.mRecyclerView);
+        tapRow(wares, 0);
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        int from = requestCount();
+        tapRow(items, 0);
+        BackendStandIn.Call last = request(from, "/api/v1/annex/getLastAnnex");
+        assertEquals("202612151900302", last.fields.get("courseid"));
+        assertEquals("1", last.fields.get("storeid"));
+        assertTrue(toastShown("没有课件\n请上传添加"));
+        assertEquals(1, wares.getAdapter().getItemCount());
+    }
+
+    /** The schedule's materials button on the 19:00 course; the saved record has no pictures yet. */
+    private static PreClassAnnexActivity openAnnex() {
+        StudentMainActivity main = studentMain();
+        tap(main.findViewById(R.id.tab_schedule));
+        RecyclerView courses = main.findViewById(R.id.mRecyclerView);
+        assertTrue(AppHost.waitFor(() -> courses.getAdapter().getItemCount() >= 3, 8000));
+        int from = requestCount();
+        tap(rowView(courses, 1).findViewById(R.id.btn_next));
+        PreClassAnnexActivity annex = waitForTop(PreClassAnnexActivity.class);
+        assertEquals("202612151900302", request(from, "/api/v1/annex/index").fields.get("courseid"));
+        RecyclerView wares = annex.findViewById(R.id.mRecyclerView);
+        assertTrue(AppHost.waitFor(() -> wares.getAdapter().getItemCount() == 1, 5000));
+        return annex;
+    }
+}
