@@ -103,6 +103,7 @@ public final class AppHost {
 
     /** Starts the activity an intent names, as the system would. */
     public static Activity start(Intent intent) {
+        backend();
         clicksEnabled();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())

@@ -2,7 +2,8 @@
 // A plain JDK HttpServer on a loopback port: accounts, tokens and uploads are kept for real in memory;
 // every other path answers the `data` that stubs/backend/data.json holds for it and records the fields of
 // each POST. SMS codes are printed to this log instead of being sent. WeChat payments are never reported
-// as made here. Start it alone with:
+// as made here. It also plays WeChat's sign-in server (sns/oauth2/access_token, sns/userinfo), which
+// can't be had either: a plain stand-in for a sign-in service. Start it alone with:
 //   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.mivorix.mechanism.backend.BackendStandIn
 package com.mivorix.mechanism.backend;
 
@@ -61,6 +62,8 @@ public class BackendStandIn {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> wxCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> wxTokens = new ConcurrentHashMap<>();
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
 
     public BackendStandIn(int port) throws IOException {
@@ -102,6 +105,16 @@ public class BackendStandIn {
         data.put(path, value);
     }
 
+    /**
+     * The one-time code WeChat's server hands the WeChat app when the user agrees to log in with
+     * the given openid (the app gets it in WXEntryActivity and exchanges it at sns/oauth2).
+     */
+    public String wxAuthCode(String openid) {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        wxCodes.put(code, openid);
+        return code;
+    }
+
     /** Adds an account as register would. */
     public void addAccount(String phone, String password) {
         passwords.put(phone, password);
@@ -121,14 +134,23 @@ public class BackendStandIn {
                 return;
             }
             byte[] body = readAll(ex.getRequestBody());
-            if ("PUT".equals(method)) { // Aliyun OSS PutObject, path-style: /bucket/objectKey
-                String key = path.substring(path.indexOf('/', 1) + 1);
-                Files.write(new File(uploads, key.replace("/", "_")).toPath(), body);
-                calls.add(new Call(method, path, new LinkedHashMap<>()));
-                log("PUT " + path + " (" + body.length + " bytes)");
+            if ("PUT".equals(method)) { // Aliyun OSS PutObject: bucket in the Host header, key in the path
+                String authority = ex.getRequestURI().getRawAuthority(); // an IP endpoint sends //key
+                String key = authority != null ? authority + path : path.substring(1);
+                String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+                File stored = new File(uploads, host.split("\\.")[0] + "/" + key);
+                stored.getParentFile().mkdirs();
+                Files.write(stored.toPath(), body);
+                String object = "/" + host.split("\\.")[0] + "/" + key;
+                calls.add(new Call(method, object, new LinkedHashMap<>()));
+                log("PUT " + object + " (" + body.length + " bytes)");
                 ex.getResponseHeaders().add("ETag", "\"" + UUID.randomUUID() + "\"");
                 ex.getResponseHeaders().add("x-oss-request-id", UUID.randomUUID().toString());
                 send(ex, 200, new byte[0], "text/plain");
+                return;
+            }
+            if ("GET".equals(method) && new File(uploads, path).isFile()) { // an object stored through OSS
+                send(ex, 200, Files.readAllBytes(new File(uploads, path).toPath()), "application/octet-stream");
                 return;
             }
             Map<String, String> fields = new LinkedHashMap<>();
@@ -232,6 +254,55 @@ public class BackendStandIn {
                 }
                 passwords.put(user, pwd);
                 reply(ex, 200, "修改成功", new JSONArray());
+                return;
+            }
+            case "/sns/oauth2/access_token": { // WeChat open platform: answers are bare JSON, no envelope
+                String openid = f.get("code") == null ? null : wxCodes.remove(f.get("code"));
+                JSONObject out = new JSONObject(true);
+                if (openid == null) {
+                    out.put("errcode", 40029);
+                    out.put("errmsg", "invalid code");
+                } else {
+                    String token = UUID.randomUUID().toString();
+                    wxTokens.put(token, openid);
+                    out.put("access_token", token);
+                    out.put("expires_in", 7200);
+                    out.put("refresh_token", UUID.randomUUID().toString());
+                    out.put("openid", openid);
+                    out.put("scope", "snsapi_userinfo");
+                    out.put("unionid", "u_" + openid);
+                }
+                send(ex, 200, out.toJSONString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+                return;
+            }
+            case "/sns/userinfo": {
+                String openid = f.get("access_token") == null ? null : wxTokens.get(f.get("access_token"));
+                JSONObject out = new JSONObject(true);
+                if (openid == null || !openid.equals(f.get("openid"))) {
+                    out.put("errcode", 40001);
+                    out.put("errmsg", "invalid credential, access_token is invalid or not latest");
+                } else {
+                    out.put("openid", openid);
+                    out.put("nickname", "微信用户");
+                    out.put("sex", 1);
+                    out.put("province", "Beijing");
+                    out.put("city", "Chaoyang");
+                    out.put("country", "CN");
+                    out.put("headimgurl", "");
+                    out.put("privilege", new JSONArray());
+                    out.put("unionid", "u_" + openid);
+                }
+                send(ex, 200, out.toJSONString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+                return;
+            }
+            case "/api/v1/details": { // the caller's own record, which carries the caller's phone as login's does
+                Object record = data.get(path);
+                String owner = userOf(ex);
+                if (record instanceof JSONObject && owner != null) {
+                    record = ((JSONObject) record).clone();
+                    ((JSONObject) record).put("phone", owner);
+                }
+                reply(ex, 200, "success", record == null ? new JSONArray() : record);
                 return;
             }
             case "/api/v1/upload": {

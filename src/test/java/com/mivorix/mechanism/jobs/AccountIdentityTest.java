@@ -134,9 +134,18 @@ public class AccountIdentityTest {
         assertEquals("student", identities().queryPhone(phone));
     }
 
+    /** Taps the row or button showing the text (lists fill their rows on layout). */
     static void clickText(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
-        assertTrue("no \"" + text + "\" in dialog", view != null && view.performClick());
+        View decor = dialog.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        View view = find(decor, text);
+        assertTrue("no \"" + text + "\" in dialog", view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
         AppHost.run(100);
     }
 

@@ -25,6 +25,8 @@ import com.mivorix.mechanism.utils.dao.AppUserMsgOpenHelper;
 import com.mivorix.mechanism.utils.dao.UserMsgDao;
 import com.netease.nimlib.inprocess.InProcessNim;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -154,6 +156,7 @@ public class AccountLoginTest {
         field(UserMsgDao.class, "instance").set(null, null);
         field(AppUserMsgOpenHelper.class, "instance").set(null, null);
         field(EventBus.class, "defaultInstance").set(null, null); // screens of earlier tests stay subscribed
+        field(DebouncingOnClickListener.class, "enabled").set(null, true); // its re-enable may have been dropped
     }
 
     private static Field field(Class<?> cls, String name) throws Exception {

@@ -59,15 +59,21 @@ public class AccountProfileTest {
 
     @Test
     public void newStudentFillsProfileAndEntersStudentMain() throws Exception {
-        String phone = AppHost.session("student").getPhone();
-        UserMsgDao.getInstance(RuntimeEnvironment.getApplication()).delete(phone);
-        JSONObject details = JSON.parseObject(JSON.toJSONString(AppHost.session("student")));
-        details.put("updated_at", ""); // details never filled in
-        details.remove("access_token");
-        AppHost.backend().put("/api/v1/details", details);
+        // a new account: no teacher record, details never filled in
+        JSONObject account = JSON.parseObject(JSON.toJSONString(AppHost.session("student")));
+        account.remove("info");
+        account.put("updated_at", "");
+        for (String key : new String[]{"access_token", "refresh_token", "phone", "token_type", "expires_in"}) {
+            account.remove(key);
+        }
+        AppHost.backend().put("/api/v1/login", account);
+        AppHost.backend().put("/api/v1/details", account);
         try {
+            String phone = AppHost.session("student").getPhone();
+            UserMsgDao.getInstance(RuntimeEnvironment.getApplication()).delete(phone);
             fillProfileAsNewStudent(phone);
         } finally {
+            AccountIdentityTest.restore("/api/v1/login");
             AccountIdentityTest.restore("/api/v1/details");
         }
     }
@@ -84,7 +90,6 @@ public class AccountProfileTest {
 
         // avatar: menu "相册" opens the system gallery, which answers with a picture
         click(info, R.id.modify_avatar);
-        System.out.println("DEBUG dialogs=" + ShadowDialog.getShownDialogs() + " top=" + AppHost.top() + " info=" + info + " clickable=" + info.findViewById(R.id.modify_avatar).isClickable());
         AccountIdentityTest.clickText(ShadowDialog.getLatestDialog(), "相册");
         ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());

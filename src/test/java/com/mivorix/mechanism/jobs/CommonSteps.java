@@ -115,6 +115,18 @@ final class CommonSteps {
         return holder.itemView;
     }
 
+    /** The signed-in student's main screen on its Mine tab (where the common jobs are listed). */
+    static com.mivorix.mechanism.activity.student.StudentMainActivity studentMine() {
+        AppHost.session("student");
+        open(com.mivorix.mechanism.activity.student.StudentMainActivity.class, null);
+        com.mivorix.mechanism.activity.student.StudentMainActivity main = waitForTop(
+                com.mivorix.mechanism.activity.student.StudentMainActivity.class);
+        AppHost.run(300);
+        main.findViewById(com.mivorix.mechanism.R.id.tab_mine).performClick();
+        AppHost.run(300);
+        return main;
+    }
+
     /** What the app stored (through SPUtils) in the named preferences file. */
     static android.content.SharedPreferences stored(String file) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE);

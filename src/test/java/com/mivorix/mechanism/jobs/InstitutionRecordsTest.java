@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.YearMonth;
 
@@ -78,7 +81,7 @@ public class InstitutionRecordsTest {
     }
 
     @Test
-    public void exportNeedsAnEmailAndAnEndAfterTheStart() {
+    public void exportNeedsAnEmailAndAnEndAfterTheStart() throws Exception {
         tap(records.findViewById(R.id.right));
         Activity download = AppHost.run(500);
         int mark = mark();
@@ -91,9 +94,33 @@ public class InstitutionRecordsTest {
         String start = shown(download.getWindow().getDecorView(), R.id.start_time);
         assertEquals(LocalDate.now().toString(), start);
         String end = shown(download.getWindow().getDecorView(), R.id.end_time);
-        tap(download.findViewById(R.id.linear_date)); // end: today too, not after the start
-        tap(text(dialog(Dialog.class).getWindow().getDecorView(), "确定"));
+        tap(download.findViewById(R.id.linear_date)); // end: a year before the start
+        Dialog endPicker = dialog(Dialog.class);
+        turn(firstWheel(endPicker.getWindow().getDecorView()), -1);
+        tap(text(endPicker.getWindow().getDecorView(), "确定"));
         toast("结束时间选择错误");
         assertEquals(end, shown(download.getWindow().getDecorView(), R.id.end_time));
+    }
+
+    private static NumberPicker firstWheel(View root) {
+        if (root instanceof NumberPicker) {
+            return (NumberPicker) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                NumberPicker found = firstWheel(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Turns a wheel by some steps as a fling would, telling its listener. */
+    private static void turn(NumberPicker wheel, int steps) throws Exception {
+        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(wheel, wheel.getValue() + steps, true);
     }
 }

@@ -107,11 +107,20 @@ public class InstitutionScheduleTest {
     }
 
     @Test
-    public void downloadOpensCourseTableExport() {
+    public void timetableIsExportedByMail() {
         tap(page.findViewById(R.id.right));
         Activity download = AppHost.run(500);
         assertTrue(download instanceof InstitutionClassNoteDownloadActivity);
         assertEquals("课程表下载", shown(download.getWindow().getDecorView(), R.id.title));
+        ((EditText) download.findViewById(R.id.edt_name)).setText("李明");
+        ((EditText) download.findViewById(R.id.input_email)).setText("office@xinghai.example");
+        int mark = mark();
+        tap(download.findViewById(R.id.submit));
+        BackendStandIn.Call mail = request(mark, "/api/v1/mail/courseSend");
+        assertEquals("李明", mail.fields.get("search"));
+        assertEquals("1", mail.fields.get("storeid"));
+        assertEquals("office@xinghai.example", mail.fields.get("email"));
+        toast("发送成功!");
     }
 
     /** The chooser's result goes back to the screen that asked for it, as when the user leaves it. */

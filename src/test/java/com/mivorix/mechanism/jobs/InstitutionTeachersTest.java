@@ -101,6 +101,7 @@ public class InstitutionTeachersTest {
         assertEquals(1, rows(list));
         assertEquals("李明/钢琴", shown(row(list, 0), R.id.teacher_name));
     }
+
     @Test
     public void finishedCourseOfTeacherIsNotCancelled() {
         Bundle extras = new Bundle();

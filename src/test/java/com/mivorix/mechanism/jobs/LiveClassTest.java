@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
@@ -37,9 +40,14 @@ import com.mivorix.mechanism.activity.teacher.TeacherClassGuidanceActivity;
 import com.mivorix.mechanism.activity.teacher.TeacherVideoClassActivity;
 import com.mivorix.mechanism.adapter.BaseViewPagerAdapter;
 import com.mivorix.mechanism.backend.BackendStandIn;
+import com.mivorix.mechanism.base.Constant;
+import com.mivorix.mechanism.service.FloatingVideoService;
 import com.mivorix.mechanism.view.PaletteDoodleZoomClassView;
 import com.mivorix.mechanism.view.WhiteboardGraffitiView;
+import com.mivorix.mechanism.view.dialog.CourseStartTipsDailog;
 import com.mivorix.mechanism.view.dialog.GiftEffectDialog;
+import com.netease.lava.nertc.sdk.NERtcCallback;
+import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -51,6 +59,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -58,6 +69,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -69,46 +81,49 @@ import java.util.function.Predicate;
 public class LiveClassTest {
     /** Class screens made in a test, destroyed after it so no member stays in the shared rooms. */
     private final List<Activity> classScreens = new ArrayList<>();
+    /** Requests the stand-in received before this test (it serves the whole JVM). */
+    private final int earlierCalls = AppHost.backend().calls().size();
 
     @After
-    public void leaveRooms() {
-        for (Activity screen : classScreens) {
-            if (!screen.isDestroyed()) {
+    public void leaveRooms() throws Exception {
+        for (int i = classScreens.size() - 1; i >= 0; i--) {
+            Activity screen = classScreens.get(i);
+            if (!screen.isDestroyed()) { // leaves as its own user: IM account and RTC engine
+                nimAs(screen instanceof TeacherVideoClassActivity ? "T1001" : "S2001");
+                NERtcEx.getInstance().init(screen, "", (NERtcCallback) screen, null);
                 InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        for (String account : new String[] {"S2001", "T1001"}) { // this process's accounts go offline
+            nimAs(account);
+            NIMClient.getService(AuthService.class).logout();
+        }
+        AppHost.backend().put("/api/v1/login", teacherRecord()); // the stand-in's answers as they were
+        AppHost.backend().put("/api/v1/annex/index", standInData().get("/api/v1/annex/index"));
     }
 
+    /**
+     * B5 countdown and guide, C3 joining, strokes both ways, a page turn and a gift (B6, B8), the end
+     * saved and the board uploaded (B7), the student told to leave, and the after-class screens (C4).
+     */
     @Test
     public void teacherAndStudentHoldOneClass() throws Exception {
         BackendStandIn backend = AppHost.backend();
+        JSONArray courseware = standInData().getJSONArray("/api/v1/annex/index");
+        courseware.getJSONObject(0).put("img", JSON.toJSONString(Arrays.asList(
+                backend.baseUrl() + "/files/score-1.png", backend.baseUrl() + "/files/score-2.png")));
+        backend.put("/api/v1/annex/index", courseware); // two pages of courseware for this class
         signIn(teacherRecord(), "teacher");
-        Activity teacherCountDown = AppHost.start(countDownIntent());
-        assertTrue(AppHost.waitFor(() -> text(teacherCountDown, R.id.user_name).equals("学生 · 王小雨"), 5000));
-        idle(Duration.ofSeconds(601)); // the countdown runs out and the start tip shows
-        teacherCountDown.findViewById(R.id.start_class).performClick();
-        Activity guide = AppHost.run(300);
-        assertTrue(guide instanceof TeacherClassGuidanceActivity); // first class: the guide comes first
-        guide.findViewById(R.id.guidance_cancel).performClick();
-        Activity teacher = AppHost.run(3000);
-        assertTrue(teacher instanceof TeacherVideoClassActivity);
-        classScreens.add(teacher);
+        Activity teacher = enterClass("学生 · 王小雨", true);
         long teacherClassStart = SystemClock.uptimeMillis();
-        assertTrue(AppHost.waitFor(() -> board(teacher).getZoomClassView() != null, 5000));
         assertEquals(View.VISIBLE, teacher.findViewById(R.id.class_call).getVisibility()); // student not there yet
         assertTrue(called(backend, "/api/v2/membercourse/save", c -> "2".equals(c.fields.get("type"))));
 
         signIn(studentRecord(), "student");
-        Activity studentCountDown = AppHost.start(countDownIntent());
-        assertTrue(AppHost.waitFor(() -> text(studentCountDown, R.id.user_name).equals("老师 · 李明"), 5000));
-        idle(Duration.ofSeconds(601));
-        studentCountDown.findViewById(R.id.start_class).performClick();
-        Activity student = AppHost.run(3000); // the guide was seen once on this device
+        Activity student = enterClass("老师 · 李明", false); // the guide was seen once on this device
         assertTrue(student instanceof StudentVideoClassActivity);
-        classScreens.add(student);
-        assertTrue(AppHost.waitFor(() -> board(student).getZoomClassView() != null
-                && teacher.findViewById(R.id.class_call).getVisibility() == View.GONE, 5000));
+        assertTrue(AppHost.waitFor(() -> teacher.findViewById(R.id.class_call).getVisibility() == View.GONE, 5000));
         assertEquals(View.GONE, student.findViewById(R.id.class_call_student).getVisibility()); // both in one room
 
         // the teacher's strokes reach the student's board, and the other way once the brush is opened
@@ -126,16 +141,21 @@ public class LiveClassTest {
         AppHost.run(300);
         assertEquals(2, board(teacher).getZoomClassView().getPlaybackChannel().getActionsByPage().size());
 
+        // a page turn on the teacher's board turns the student's
+        nimAs("T1001");
+        teacher.findViewById(R.id.next_btn).performClick();
+        AppHost.run(300);
+        assertEquals("2/2 页", text(teacher, R.id.page_text));
+        assertEquals("2/2 页", text(student, R.id.page_text));
+
         // a gift from the teacher plays on the student's screen
         nimAs("T1001");
         teacher.findViewById(R.id.class_gift).performClick();
         View gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(AppHost.waitFor(() -> text(gifts, R.id.dialog_integral_nub).equals("350")
                 && ((ViewPager) gifts.findViewById(R.id.dialog_viewPager)).getAdapter() != null, 5000));
-        BaseQuickAdapter<?, ?> giftAdapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) ((BaseViewPagerAdapter)
-                ((ViewPager) gifts.findViewById(R.id.dialog_viewPager)).getAdapter()).getItems().get(0)
-                .findViewById(R.id.item_gift_vp_recyclerview)).getAdapter();
-        giftAdapter.getOnItemClickListener().onItemClick(giftAdapter, null, 0); // the first gift, 鲜花
+        tap(((BaseViewPagerAdapter) ((ViewPager) gifts.findViewById(R.id.dialog_viewPager)).getAdapter()).getItems()
+                .get(0).findViewById(R.id.item_gift_vp_recyclerview), 0); // the first gift, 鲜花
         gifts.findViewById(R.id.dialog_gift_donate).performClick();
         assertTrue(AppHost.waitFor(() -> "赠送1份礼物成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(called(backend, "/api/v2/gift/give", c -> "1".equals(c.fields.get("gift_id"))
@@ -157,15 +177,14 @@ public class LiveClassTest {
                 && "2026121519000302".equals(c.fields.get("courseid"))));
         // B7: the board page with strokes went to OSS (the stand-in) and its key to the backend
         String image = null;
-        for (BackendStandIn.Call call : backend.calls()) {
+        for (BackendStandIn.Call call : backend.calls().subList(earlierCalls, backend.calls().size())) {
             if (call.path.equals("/api/v2/membercourse/courseEndImg")) {
                 image = call.fields.get("course_image");
             }
         }
         assertTrue(image, image.matches(".*/teacher/\\w+\\.png,"));
         String key = image.substring(image.lastIndexOf('/') + 1, image.length() - 1);
-        assertTrue(called(backend, "/" + key, c -> c.method.equals("PUT"))
-                || called(backend, "/acyi-music-score/teacher/" + key, c -> c.method.equals("PUT")));
+        assertTrue(called(backend, "/acyi-music-score/teacher/" + key, c -> c.method.equals("PUT")));
         // the student was told to leave: both screens ask for the after-class screen
         assertEquals(2, started.size());
         assertTrue(ShadowToast.showedToast("老师已结束本节课程"));
@@ -200,7 +219,119 @@ public class LiveClassTest {
                 && JSON.parseArray(c.fields.get("gift")).getJSONObject(0).getIntValue("num") == 1));
     }
 
+    /** The call notification reaches a student outside the class as the start reminder, which takes her in. */
+    @Test
+    public void teacherCallsStudentWaitingOutsideIntoClass() throws Exception {
+        AppHost.backend();
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        FloatingVideoService floating = Robolectric.buildService(FloatingVideoService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FloatingVideoService.class), floating.onBind(new Intent(app, FloatingVideoService.class)));
+        signIn(teacherRecord(), "teacher");
+        Activity teacher = enterClass("学生 · 王小雨", true);
+        signIn(studentRecord(), "student");
+        Activity waiting = AppHost.start(countDownIntent()); // the student waits on the countdown page
+        assertTrue(AppHost.waitFor(() -> text(waiting, R.id.user_name).equals("老师 · 李明"), 5000));
+
+        signIn(teacherRecord(), "teacher");
+        teacher.findViewById(R.id.class_call).performClick();
+        AppHost.run(300);
+        assertTrue(ShadowToast.showedToast("已发送呼叫通知消息"));
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertTrue(reminder instanceof CourseStartTipsDailog && shownOn(waiting, CourseStartTipsDailog.class));
+        assertEquals("课程开始啦", ((TextView) reminder.findViewById(R.id.title)).getText().toString());
+
+        signIn(studentRecord(), "student");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constant.BASIC_PERMISSIONS_GROUP);
+        reminder.findViewById(R.id.mSure).performClick();
+        Activity student = AppHost.run(3000);
+        assertTrue(student instanceof StudentVideoClassActivity);
+        classScreens.add(student);
+        assertTrue(AppHost.waitFor(() -> teacher.findViewById(R.id.class_call).getVisibility() == View.GONE, 5000));
+
+        // the floating window shows the other side's video while the class screen is in the background
+        View window = floatingWindow();
+        assertEquals(View.GONE, window.getVisibility());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(teacher);
+        assertEquals(View.VISIBLE, window.getVisibility());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(teacher);
+        assertEquals(View.GONE, window.getVisibility());
+    }
+
+    /** B8: a gift the points do not cover is refused; buying points goes to WeChat and stays unpaid here. */
+    @Test
+    public void giftsBeyondThePointsNeedPointsBoughtThroughWeChat() throws Exception {
+        BackendStandIn backend = AppHost.backend();
+        signIn(teacherRecord(), "teacher");
+        Activity teacher = enterClass("学生 · 王小雨", true);
+        teacher.findViewById(R.id.class_gift).performClick();
+        View gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(AppHost.waitFor(() -> text(gifts, R.id.dialog_integral_nub).equals("350")
+                && ((ViewPager) gifts.findViewById(R.id.dialog_viewPager)).getAdapter() != null, 5000));
+        RecyclerView page = ((BaseViewPagerAdapter) ((ViewPager) gifts.findViewById(R.id.dialog_viewPager)).getAdapter())
+                .getItems().get(0).findViewById(R.id.item_gift_vp_recyclerview);
+        tap(page, 2); // 奖杯, 100 points each
+        for (int i = 0; i < 3; i++) {
+            gifts.findViewById(R.id.dialog_gift_nub_up).performClick();
+            AppHost.run(50);
+        }
+        gifts.findViewById(R.id.dialog_gift_donate).performClick(); // 4 x 100 > 350
+        assertEquals("积分不足请充值", ShadowToast.getTextOfLatestToast());
+        View points = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView packages = points.findViewById(R.id.dialog_recycler_view);
+        assertTrue(AppHost.waitFor(() -> packages.getAdapter().getItemCount() == 3, 5000));
+        tap(packages, 0); // 100 points for 10
+        assertTrue(AppHost.waitFor(() -> called(backend, "/api/v2/points/pay",
+                c -> "JF2026121500001".equals(c.fields.get("order_no"))), 5000));
+        assertTrue(called(backend, "/api/v2/points/order", c -> "1".equals(c.fields.get("points_id"))));
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("很抱歉，您没有安装微信客户端"), 5000));
+        AppHost.run(500);
+        assertFalse(ShadowToast.showedToast("积分充值成功")); // no payment is reported without WeChat
+        assertEquals("350", text(gifts, R.id.dialog_integral_nub));
+        assertFalse(called(backend, "/api/v2/gift/give", c -> true));
+    }
+
     // ---- helpers ----
+
+    /** A tap on a row of a list whose adapter is a BaseQuickAdapter. */
+    private static void tap(RecyclerView list, int position) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, null, position);
+    }
+
+    /** The floating video window the service added. */
+    private static View floatingWindow() {
+        WindowManager windowManager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            if (view.findViewById(R.id.floating_video) != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no floating window");
+    }
+
+    /**
+     * From the countdown page of course 302 into the class screen of the signed-in user, through the
+     * guide when it has not been seen on this device.
+     */
+    private Activity enterClass(String otherSide, boolean guideFirst) {
+        Activity countDown = AppHost.start(countDownIntent());
+        assertTrue(AppHost.waitFor(() -> text(countDown, R.id.user_name).equals(otherSide), 5000));
+        idle(Duration.ofSeconds(601)); // the countdown runs out and the start tip shows
+        countDown.findViewById(R.id.start_class).performClick();
+        Activity next = AppHost.run(300);
+        if (guideFirst) {
+            assertTrue(next instanceof TeacherClassGuidanceActivity);
+            next.findViewById(R.id.guidance_cancel).performClick();
+            next = AppHost.run(300);
+        }
+        Activity screen = next;
+        assertTrue(screen instanceof TeacherVideoClassActivity || screen instanceof StudentVideoClassActivity);
+        classScreens.add(screen);
+        assertTrue(AppHost.waitFor(() -> board(screen).getZoomClassView() != null, 5000));
+        return screen;
+    }
 
     /** Signs in the account the stand-in's login answers with, as the app keeps it, and its IM login. */
     private static void signIn(JSONObject record, String identity) {
@@ -214,9 +345,12 @@ public class LiveClassTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static JSONObject standInData() throws Exception {
+        return JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8));
+    }
+
     private static JSONObject teacherRecord() throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")),
-                StandardCharsets.UTF_8)).getJSONObject("/api/v1/login");
+        return standInData().getJSONObject("/api/v1/login");
     }
 
     /** The student of course 302, as the stand-in's course data names her. */
@@ -286,8 +420,10 @@ public class LiveClassTest {
         }
     }
 
-    private static boolean called(BackendStandIn backend, String path, Predicate<BackendStandIn.Call> match) {
-        for (BackendStandIn.Call call : backend.calls()) {
+    /** Whether the stand-in received such a request during this test. */
+    private boolean called(BackendStandIn backend, String path, Predicate<BackendStandIn.Call> match) {
+        List<BackendStandIn.Call> calls = backend.calls();
+        for (BackendStandIn.Call call : calls.subList(earlierCalls, calls.size())) {
             if (call.path.equals(path) && match.test(call)) {
                 return true;
             }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mivorix.mechanism.AppHost;
@@ -124,7 +125,7 @@ public class TeacherReviewJobsTest {
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_show_video_list);
         RecyclerView list = ((RecycleViewData) main.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view))
                 .getRecyclerView();
-        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 3, 5000));
+        assertTrue(AppHost.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3, 5000));
         assertEquals("2", last(mark, "/api/v1/membercourse/index").fields.get("type"));
         assertEquals("1", last(mark, "/api/v1/membercourse/index").fields.get("page"));
         View commented = row(list, 0);

@@ -506,23 +506,20 @@ public class AttendClassActivity extends BaseActivity {
                     schedules = new ArrayList<>();
                 else
                     schedules.clear();
-                // A blank ClassSchedule always occupies index 0, so real courses start at index 1
-                // and the size checks below count it.
-                ClassSchedule schedule = new ClassSchedule();
-                schedules.add(0, schedule);
+                // Real courses start at index 0 (CourseTableAdapter draws every entry as a course).
                 List<ClassSchedule> arr = JsonUtils.fromJsonArrayList(result.getData(), ClassSchedule.class);
                 if (arr != null && arr.size() > 0) {
                     schedules.addAll(arr);
                     courseAdapter.replaceData(schedules);
 
                     dataLoaded = true;
-                    if (schedules.size() > 1) {
+                    if (schedules.size() > 0) {
                         // Picks the course to count down to. If the first starts within 4 minutes
                         // (240000 ms) and another exists, the second is used. For example, first
                         // in 3 min and second in 20 min gives temp = 1200000 ms.
-                        long temp = TimeUtils.string2Millis(schedules.get(1).getCoursestarttime()) - TimeUtils.currentTimeMillis();
-                        if (temp < 1000 * 60 * 4 && schedules.size() > 2) {
-                            temp = TimeUtils.string2Millis(schedules.get(2).getCoursestarttime()) - TimeUtils.currentTimeMillis();
+                        long temp = TimeUtils.string2Millis(schedules.get(0).getCoursestarttime()) - TimeUtils.currentTimeMillis();
+                        if (temp < 1000 * 60 * 4 && schedules.size() > 1) {
+                            temp = TimeUtils.string2Millis(schedules.get(1).getCoursestarttime()) - TimeUtils.currentTimeMillis();
                         }
                         // A timer starts only for a gap over 4 minutes and only when none is
                         // running. A lone course starting within 4 minutes starts none.
