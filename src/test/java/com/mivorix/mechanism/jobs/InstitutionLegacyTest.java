@@ -1,5 +1,6 @@
 package com.mivorix.mechanism.jobs;
 
+import static com.mivorix.mechanism.jobs.InstitutionSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,38 +23,25 @@ import com.mivorix.mechanism.activity.institution.InstitutionBankManagerActivity
 import com.mivorix.mechanism.activity.institution.InstitutionDynamicActivity;
 import com.mivorix.mechanism.activity.institution.InstitutionHomeActivity;
 import com.mivorix.mechanism.activity.institution.InstitutionWalletActivity;
-import com.mivorix.mechanism.backend.BackendStandIn;
 import com.mivorix.mechanism.entity.AgencyAuthInfo;
 import com.mivorix.mechanism.entity.HomeBanner;
 import com.mivorix.mechanism.utils.SPUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 /** D14: the older institution home (its only caller is the unused HomeActivity), started with the stored institution. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionLegacyTest {
-
-    @Before
-    public void clicksAreTakenAgain() throws Exception {
-        // Butterknife drops every click until its main-thread "enable again" post runs; a post left
-        // over when the previous test's looper was reset would swallow this test's clicks.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Banner row from the stand-in above the eight-entry menu; menu entries hand the institution on. */
     @Test
     public void showsBannersAndMenuAndOpensTheInstitutionsScreens() {
         int before = AppHost.backend().calls().size();
         Activity home = openHome();
-        assertEquals("星海音乐培训中心", ((TextView) home.findViewById(R.id.title)).getText().toString());
+        assertEquals("星海音乐培训中心", shown(home, R.id.title));
         assertEquals("14", awaitCall("/api/v1/getbanner", before).fields.get("banner_type"));
         RecyclerView rows = home.findViewById(R.id.recyclerView);
         assertTrue(AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 3, 5000)); // banner, menu, module
@@ -92,9 +79,7 @@ public class InstitutionLegacyTest {
         assertEquals(141, ((HomeBanner.BannerData) banner.getSerializableExtra("banner")).getBanner_id());
 
 
-        com.alibaba.fastjson.JSONObject all = com.alibaba.fastjson.JSON.parseObject(new String(
-                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/data.json")),
-                java.nio.charset.StandardCharsets.UTF_8)).getJSONObject("/api/v1/getbanner");
+        com.alibaba.fastjson.JSONObject all = com.alibaba.fastjson.JSON.parseObject(readData()).getJSONObject("/api/v1/getbanner");
         com.alibaba.fastjson.JSONObject typeOne = (com.alibaba.fastjson.JSONObject) all.clone();
         com.alibaba.fastjson.JSONArray list = com.alibaba.fastjson.JSON.parseArray(all.getJSONArray("mAgencyHomeBanner").toJSONString());
         for (int i = 0; i < list.size(); i++) {
@@ -135,38 +120,5 @@ public class InstitutionLegacyTest {
             }
         }
         throw new AssertionError("no pager in the banner");
-    }
-
-    private static Intent nextStarted() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
-    }
-
-    private static View row(RecyclerView recycler, int position) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static List<BackendStandIn.Call> callsTo(String path, int from) {
-        List<BackendStandIn.Call> all = AppHost.backend().calls();
-        List<BackendStandIn.Call> out = new java.util.ArrayList<>();
-        for (BackendStandIn.Call c : all.subList(from, all.size())) {
-            if (c.path.equals(path)) {
-                out.add(c);
-            }
-        }
-        return out;
-    }
-
-    private static BackendStandIn.Call awaitCall(String path, int from) {
-        assertTrue("no call to " + path, AppHost.waitFor(() -> !callsTo(path, from).isEmpty(), 5000));
-        List<BackendStandIn.Call> found = callsTo(path, from);
-        return found.get(found.size() - 1);
     }
 }

@@ -1,7 +1,7 @@
 package com.mivorix.mechanism.jobs;
 
+import static com.mivorix.mechanism.jobs.InstitutionSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,23 +15,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.activity.institution.InstitutionDynamicActivity;
 import com.mivorix.mechanism.activity.institution.InstitutionDynamicEditActivity;
-import com.mivorix.mechanism.activity.institution.InstitutionMainActivity;
 import com.mivorix.mechanism.backend.BackendStandIn;
 import com.mivorix.mechanism.base.Constant;
-import com.mivorix.mechanism.fragment.institu.InstitutionMineFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,20 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.util.List;
 
 /** D9: the institution's news: list, write with a cover and a picture, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionNewsTest {
-
-    @Before
-    public void clicksAreTakenAgain() throws Exception {
-        // Butterknife drops every click until its main-thread "enable again" post runs; a post left
-        // over when the previous test's looper was reset would swallow this test's clicks.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Mine → news → write: title, summary, cover and one text and one picture block → published, list reloaded. */
     @Test
@@ -66,12 +50,12 @@ public class InstitutionNewsTest {
         assertEquals("1", listCall.fields.get("page"));
         RecyclerView rows = list.findViewById(R.id.main_recycler);
         assertTrue(AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 3, 5000));
-        assertEquals("星海音乐冬季音乐会圆满落幕", text(row(rows, 0), R.id.title));
+        assertEquals("星海音乐冬季音乐会圆满落幕", shown(row(rows, 0), R.id.title));
 
         Activity edit = openEditor(list);
         ((EditText) edit.findViewById(R.id.edit_title)).setText("新春音乐会报名");
         ((EditText) edit.findViewById(R.id.edt_message)).setText("一月底举行");
-        assertEquals("5/100", text(edit, R.id.message_length));
+        assertEquals("5/100", shown(edit, R.id.message_length));
 
         int upload = AppHost.backend().calls().size();
         pickPicture(edit, edit.findViewById(R.id.add_logo), "cover");
@@ -154,7 +138,7 @@ public class InstitutionNewsTest {
             longText.append('字');
         }
         ((EditText) edit.findViewById(R.id.edt_message)).setText(longText);
-        assertEquals("100/100", text(edit, R.id.message_length));
+        assertEquals("100/100", shown(edit, R.id.message_length));
         assertEquals("内容摘要不能超过100字", ShadowToast.getTextOfLatestToast());
 
         ((EditText) edit.findViewById(R.id.edit_title)).setText("排序");
@@ -183,25 +167,13 @@ public class InstitutionNewsTest {
         assertEquals("2", awaitCall("/api/v1/articles/destroy", before).fields.get("id"));
         assertTrue(AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 2, 5000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("如何培养孩子的练琴习惯", text(row(rows, 1), R.id.title));
+        assertEquals("如何培养孩子的练琴习惯", shown(row(rows, 1), R.id.title));
     }
 
     // ---- helpers -------------------------------------------------------------------------
 
     private static Activity openNews() {
-        AppHost.session("agency");
-        FragmentActivity main = (FragmentActivity) AppHost.start(
-                new Intent(RuntimeEnvironment.getApplication(), InstitutionMainActivity.class));
-        AppHost.run(500);
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.main_item_mine);
-        AppHost.run(300);
-        View mine = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof InstitutionMineFragment) {
-                mine = f.getView();
-            }
-        }
-        click(mine.findViewById(R.id.iv_dynamic));
+        click(openMine().findViewById(R.id.iv_dynamic));
         Activity list = AppHost.run(300);
         assertTrue(list instanceof InstitutionDynamicActivity);
         assertEquals(View.VISIBLE, list.findViewById(R.id.img_right).getVisibility());
@@ -249,50 +221,5 @@ public class InstitutionNewsTest {
             }
         }
         return null;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-                shadowOf(child).getResultIntent());
-        AppHost.run(100);
-    }
-
-    private static View row(RecyclerView recycler, int position) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static List<BackendStandIn.Call> callsTo(String path, int from) {
-        List<BackendStandIn.Call> all = AppHost.backend().calls();
-        List<BackendStandIn.Call> out = new java.util.ArrayList<>();
-        for (BackendStandIn.Call c : all.subList(from, all.size())) {
-            if (c.path.equals(path)) {
-                out.add(c);
-            }
-        }
-        return out;
-    }
-
-    private static BackendStandIn.Call awaitCall(String path, int from) {
-        assertTrue("no call to " + path, AppHost.waitFor(() -> !callsTo(path, from).isEmpty(), 5000));
-        List<BackendStandIn.Call> found = callsTo(path, from);
-        return found.get(found.size() - 1);
     }
 }

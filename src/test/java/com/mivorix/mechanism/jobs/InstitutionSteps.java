@@ -2,11 +2,13 @@ package com.mivorix.mechanism.jobs;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,9 +17,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mivorix.mechanism.AppHost;
+import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.activity.institution.InstitutionMainActivity;
 import com.mivorix.mechanism.backend.BackendStandIn;
+import com.mivorix.mechanism.fragment.institu.InstitutionMineFragment;
 import com.mivorix.mechanism.utils.SPUtils;
 import com.mivorix.mechanism.utils.dao.AppUserMsgOpenHelper;
 import com.mivorix.mechanism.utils.dao.UserMsgDao;
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +49,6 @@ final class InstitutionSteps {
         ((Map<?, ?>) field(SPUtils.class, "INSTANCES").get(null)).clear();
         field(UserMsgDao.class, "instance").set(null, null);
         field(AppUserMsgOpenHelper.class, "instance").set(null, null);
-        field(butterknife.internal.DebouncingOnClickListener.class, "enabled").set(null, true);
         AppHost.session("agency");
     }
 
@@ -53,6 +58,15 @@ final class InstitutionSteps {
                 new Intent(RuntimeEnvironment.getApplication(), InstitutionMainActivity.class));
         AppHost.run(600);
         return main;
+    }
+
+    /** Signed in (without the fresh device), the main screen opened on its Mine tab; returns the tab's view. */
+    static View openMine() {
+        AppHost.session("agency");
+        InstitutionMainActivity main = openMain();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.main_item_mine);
+        AppHost.run(300);
+        return page(main, InstitutionMineFragment.class).getView();
     }
 
     static Activity open(Class<? extends Activity> cls, Bundle extras) {
@@ -90,7 +104,8 @@ final class InstitutionSteps {
         replaced.clear();
     }
 
-    private static String readData() {
+    /** The stand-in's data file as it is on disk. */
+    static String readData() {
         try {
             return new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/backend/data.json").toPath()),
                     java.nio.charset.StandardCharsets.UTF_8);
@@ -105,36 +120,63 @@ final class InstitutionSteps {
         AppHost.run(100);
     }
 
+    /** A click and the main looper idled, without running the clock or starting the activities asked for. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app asked for (not started). */
+    static Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    /** Hands the parent the result the finished child set, as the system does. */
+    static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        AppHost.run(100);
+    }
+
     static int mark() {
         return AppHost.backend().calls().size();
     }
 
-    /** Waits for a request to a path made after the mark, and returns the last such. */
+    /** Waits for a request to a path made after the mark, and returns the last such once its answer has arrived. */
     static BackendStandIn.Call request(int mark, String path) {
-        BackendStandIn.Call[] found = new BackendStandIn.Call[1];
-        AppHost.waitFor(() -> {
-            List<BackendStandIn.Call> calls = AppHost.backend().calls();
-            for (int i = calls.size() - 1; i >= mark; i--) {
-                if (calls.get(i).path.equals(path)) {
-                    found[0] = calls.get(i);
-                    return true;
-                }
-            }
-            return false;
-        }, 10000);
-        assertNotNull("no request to " + path, found[0]);
+        BackendStandIn.Call found = lastCall(path, mark, 10000);
         AppHost.run(300); // its answer arrives
-        return found[0];
+        return found;
+    }
+
+    /** Waits up to 5 s for a request to a path made from the index on, and returns the last such. */
+    static BackendStandIn.Call awaitCall(String path, int from) {
+        return lastCall(path, from, 5000);
+    }
+
+    private static BackendStandIn.Call lastCall(String path, int from, long millis) {
+        assertTrue("no request to " + path, AppHost.waitFor(() -> !callsTo(path, from).isEmpty(), millis));
+        List<BackendStandIn.Call> found = callsTo(path, from);
+        return found.get(found.size() - 1);
     }
 
     static boolean requested(int mark, String path) {
-        List<BackendStandIn.Call> calls = AppHost.backend().calls();
-        for (int i = mark; i < calls.size(); i++) {
-            if (calls.get(i).path.equals(path)) {
-                return true;
+        return !callsTo(path, mark).isEmpty();
+    }
+
+    /** The requests to a path made from the index on, in order. */
+    static List<BackendStandIn.Call> callsTo(String path, int from) {
+        List<BackendStandIn.Call> all = AppHost.backend().calls();
+        List<BackendStandIn.Call> out = new ArrayList<>();
+        for (BackendStandIn.Call c : all.subList(from, all.size())) {
+            if (c.path.equals(path)) {
+                out.add(c);
             }
         }
-        return false;
+        return out;
     }
 
     /** Waits until the latest toast says the text. */
@@ -175,12 +217,21 @@ final class InstitutionSteps {
     }
 
     static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        return findText(root, text, false);
+    }
+
+    /** The first view under root on screen and showing exactly the text. */
+    static TextView findShownText(View root, String text) {
+        return findText(root, text, true);
+    }
+
+    private static TextView findText(View root, String text, boolean shownOnly) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && (!shownOnly || root.isShown())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) root).getChildAt(i), text);
+                TextView t = findText(((ViewGroup) root).getChildAt(i), text, shownOnly);
                 if (t != null) {
                     return t;
                 }
@@ -191,6 +242,10 @@ final class InstitutionSteps {
 
     static String shown(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String shown(Activity activity, int id) {
+        return shown(activity.getWindow().getDecorView(), id);
     }
 
     private static Field field(Class<?> cls, String name) throws Exception {

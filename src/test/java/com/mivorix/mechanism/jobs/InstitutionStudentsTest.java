@@ -1,34 +1,26 @@
 package com.mivorix.mechanism.jobs;
 
+import static com.mivorix.mechanism.jobs.InstitutionSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.activity.institution.AllStudentActivity;
 import com.mivorix.mechanism.activity.institution.ChooiceStudentActivity;
 import com.mivorix.mechanism.activity.institution.CourseArrangementListActivity;
 import com.mivorix.mechanism.activity.institution.CourseNumsEditActivity;
-import com.mivorix.mechanism.activity.institution.InstitutionMainActivity;
 import com.mivorix.mechanism.activity.student.StudentCourseActivity;
 import com.mivorix.mechanism.backend.BackendStandIn;
-import com.mivorix.mechanism.fragment.institu.InstitutionMineFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,34 +28,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 /** D8: the institution manages its students and their lesson hours. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionStudentsTest {
-
-    @Before
-    public void clicksAreTakenAgain() throws Exception {
-        // Butterknife drops every click until its main-thread "enable again" post runs; a post left
-        // over when the previous test's looper was reset would swallow this test's clicks.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Mine tab → all students → "add hours" on the first student → 1.5 hours → back to the reloaded list. */
     @Test
     public void addsLessonHoursToAStudentFromTheStudentList() {
         AllStudentActivity list = openStudentList();
         assertEquals(3, rows(list).getAdapter().getItemCount() - 1); // three students and the footer
-        assertEquals("139****2001", text(row(list, 0), R.id.Techer_name));
-        assertEquals("现有课时数12.0", text(row(list, 0), R.id.tvHour));
+        assertEquals("139****2001", shown(row(list, 0), R.id.Techer_name));
+        assertEquals("现有课时数12.0", shown(row(list, 0), R.id.tvHour));
 
         int before = AppHost.backend().calls().size();
         row(list, 0).findViewById(R.id.lesson_add).performClick();
         Activity edit = AppHost.run(300);
         assertTrue(edit instanceof CourseNumsEditActivity);
-        assertEquals("当前操作为“增加课时数”", text(edit.getWindow().getDecorView(), R.id.mTips));
+        assertEquals("当前操作为“增加课时数”", shown(edit.getWindow().getDecorView(), R.id.mTips));
 
         ((EditText) edit.findViewById(R.id.mEdtNums)).setText("1.5");
         edit.findViewById(R.id.mSubmit).performClick();
@@ -85,7 +66,7 @@ public class InstitutionStudentsTest {
         AllStudentActivity list = openStudentList();
         row(list, 1).findViewById(R.id.lesson_reduce).performClick();
         Activity edit = AppHost.run(300);
-        assertEquals("当前操作为“扣减课时数”", text(edit.getWindow().getDecorView(), R.id.mTips));
+        assertEquals("当前操作为“扣减课时数”", shown(edit.getWindow().getDecorView(), R.id.mTips));
         int before = AppHost.backend().calls().size();
 
         edit.findViewById(R.id.mSubmit).performClick();
@@ -112,13 +93,13 @@ public class InstitutionStudentsTest {
         assertTrue(confirm.isShowing());
         assertTrue(callsTo("/api/v1/relation/destroy", before).isEmpty());
 
-        clickText(confirm.getWindow().getDecorView(), " 确定");
+        text(confirm.getWindow().getDecorView(), " 确定").performClick();
         BackendStandIn.Call sent = awaitCall("/api/v1/relation/destroy", before);
         assertEquals("2002", sent.fields.get("userid"));
         assertEquals("1", sent.fields.get("type"));
         assertEquals("1", sent.fields.get("storeid"));
         assertTrue(AppHost.waitFor(() -> rows(list).getAdapter().getItemCount() == 3, 5000));
-        assertEquals("刘一诺", text(row(list, 1), R.id.student_name));
+        assertEquals("刘一诺", shown(row(list, 1), R.id.student_name));
     }
 
     @Test
@@ -164,14 +145,7 @@ public class InstitutionStudentsTest {
     // ---- helpers -------------------------------------------------------------------------
 
     private static AllStudentActivity openStudentList() {
-        AppHost.session("agency");
-        FragmentActivity main = (FragmentActivity) AppHost.start(
-                new Intent(RuntimeEnvironment.getApplication(), InstitutionMainActivity.class));
-        AppHost.run(500);
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.main_item_mine);
-        AppHost.run(300);
-        mine(main).findViewById(R.id.all_student).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(openMine().findViewById(R.id.all_student));
         Activity list = AppHost.run(300);
         assertTrue(list instanceof AllStudentActivity);
         assertTrue(AppHost.waitFor(() -> rows(list).getAdapter().getItemCount() == 4, 5000));
@@ -179,74 +153,12 @@ public class InstitutionStudentsTest {
         return (AllStudentActivity) list;
     }
 
-    static View mine(FragmentActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof InstitutionMineFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no mine fragment");
-    }
-
     private static RecyclerView rows(Activity activity) {
         return activity.findViewById(R.id.recycler_view);
     }
 
     private static View row(Activity activity, int position) {
-        RecyclerView recycler = rows(activity);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void clickText(View root, String text) {
-        View found = findText(root, text);
-        assertNotNull(text, found);
-        found.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-                shadowOf(child).getResultIntent());
-        AppHost.run(100);
-    }
-
-    private static List<BackendStandIn.Call> callsTo(String path, int from) {
-        List<BackendStandIn.Call> all = AppHost.backend().calls();
-        List<BackendStandIn.Call> out = new java.util.ArrayList<>();
-        for (BackendStandIn.Call c : all.subList(from, all.size())) {
-            if (c.path.equals(path)) {
-                out.add(c);
-            }
-        }
-        return out;
-    }
-
-    private static BackendStandIn.Call awaitCall(String path, int from) {
-        assertTrue("no call to " + path, AppHost.waitFor(() -> !callsTo(path, from).isEmpty(), 5000));
-        List<BackendStandIn.Call> found = callsTo(path, from);
-        return found.get(found.size() - 1);
+        return InstitutionSteps.row(rows(activity), position);
     }
 }
+

@@ -1,5 +1,6 @@
 package com.mivorix.mechanism.jobs;
 
+import static com.mivorix.mechanism.jobs.InstitutionSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,46 +23,34 @@ import com.mivorix.mechanism.activity.institution.InstitutionWithDrawTypeActivit
 import com.mivorix.mechanism.activity.institution.WithdrawApplySuccessActivity;
 import com.mivorix.mechanism.backend.BackendStandIn;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 /** D11: the institution withdraws to one of its bank cards (the screen has no caller in the app). */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionWithdrawTest {
-
-    @Before
-    public void clicksAreTakenAgain() throws Exception {
-        // Butterknife drops every click until its main-thread "enable again" post runs; a post left
-        // over when the previous test's looper was reset would swallow this test's clicks.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Apply → pick the ICBC card → 1000 → the request names that card → success screen. */
     @Test
     public void withdrawsToAChosenBankCardAndShowsTheSuccessScreen() {
         int before = AppHost.backend().calls().size();
         Activity apply = openApply();
-        assertEquals("可提现金额：1580.00元", text(apply, R.id.can_use_money));
+        assertEquals("可提现金额：1580.00元", shown(apply, R.id.can_use_money));
         click(apply.findViewById(R.id.choose_type));
         Activity types = AppHost.run(300);
         assertEquals("1", awaitCall("/api/v1/getuserbanklist", before).fields.get("storeid"));
         assertTrue(types instanceof InstitutionWithDrawTypeActivity);
         RecyclerView rows = types.findViewById(R.id.recycler_view);
         assertTrue(AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 3, 5000));
-        assertEquals("微信零钱", text(row(rows, 0), R.id.title));
+        assertEquals("微信零钱", shown(row(rows, 0), R.id.title));
         row(rows, 1).performClick();
         assertTrue(types.isFinishing());
         returnResult(apply, types);
-        assertEquals("中国工商银行", text(apply, R.id.type));
-        assertEquals("尾号(5678)", text(apply, R.id.code));
+        assertEquals("中国工商银行", shown(apply, R.id.type));
+        assertEquals("尾号(5678)", shown(apply, R.id.code));
 
         ((EditText) apply.findViewById(R.id.edt_money)).setText("1000");
         assertEquals(View.GONE, apply.findViewById(R.id.withdraw_tips).getVisibility());
@@ -77,9 +64,9 @@ public class InstitutionWithdrawTest {
         assertTrue(AppHost.waitFor(apply::isFinishing, 5000));
         Activity done = AppHost.run(300);
         assertTrue(done instanceof WithdrawApplySuccessActivity);
-        assertEquals("¥1000", text(done, R.id.total_money));
-        assertEquals("中国工商银行 尾号(5678)", text(done, R.id.money_source));
-        assertEquals("提现申请已提交", text(done, R.id.operation));
+        assertEquals("¥1000", shown(done, R.id.total_money));
+        assertEquals("中国工商银行 尾号(5678)", shown(done, R.id.money_source));
+        assertEquals("提现申请已提交", shown(done, R.id.operation));
     }
 
     /** Amounts outside the server's limits disable the button and name the limit; WeChat change needs a bound WeChat. */
@@ -88,11 +75,11 @@ public class InstitutionWithdrawTest {
         Activity apply = openApply();
         EditText money = apply.findViewById(R.id.edt_money);
         money.setText("50");
-        assertEquals("提现金额最小为：100", text(apply, R.id.withdraw_tips));
+        assertEquals("提现金额最小为：100", shown(apply, R.id.withdraw_tips));
         assertEquals(View.VISIBLE, apply.findViewById(R.id.withdraw_tips).getVisibility());
         assertFalse(apply.findViewById(R.id.withdraw).isClickable());
         money.setText("60000");
-        assertEquals("提现金额最大限制为：50000", text(apply, R.id.withdraw_tips));
+        assertEquals("提现金额最大限制为：50000", shown(apply, R.id.withdraw_tips));
         money.setText("12.345");
         assertEquals("12.34", money.getText().toString());
         click(apply.findViewById(R.id.all_wd));
@@ -120,7 +107,7 @@ public class InstitutionWithdrawTest {
         assertTrue(AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 3, 5000));
         row(rows, 2).performClick();
         returnResult(apply, types);
-        assertEquals("尾号(9876)", text(apply, R.id.code));
+        assertEquals("尾号(9876)", shown(apply, R.id.code));
         int before = AppHost.backend().calls().size();
         click(apply.findViewById(R.id.withdraw));
         assertEquals("请输入需要提现的金额", ShadowToast.getTextOfLatestToast());
@@ -142,50 +129,5 @@ public class InstitutionWithdrawTest {
                 && ((ViewGroup) apply.findViewById(R.id.linearLayout)).getChildCount() >= 2, 5000));
         AppHost.run(300);
         return apply;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-                shadowOf(child).getResultIntent());
-        AppHost.run(100);
-    }
-
-    private static View row(RecyclerView recycler, int position) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static List<BackendStandIn.Call> callsTo(String path, int from) {
-        List<BackendStandIn.Call> all = AppHost.backend().calls();
-        List<BackendStandIn.Call> out = new java.util.ArrayList<>();
-        for (BackendStandIn.Call c : all.subList(from, all.size())) {
-            if (c.path.equals(path)) {
-                out.add(c);
-            }
-        }
-        return out;
-    }
-
-    private static BackendStandIn.Call awaitCall(String path, int from) {
-        assertTrue("no call to " + path, AppHost.waitFor(() -> !callsTo(path, from).isEmpty(), 5000));
-        List<BackendStandIn.Call> found = callsTo(path, from);
-        return found.get(found.size() - 1);
     }
 }

@@ -11,22 +11,14 @@ import static com.mivorix.mechanism.jobs.TeacherWorkSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaRecorder;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.TextView;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.mivorix.mechanism.AppHost;
@@ -38,7 +30,6 @@ import com.mivorix.mechanism.activity.teacher.HomeworkCorrectingActivity;
 import com.mivorix.mechanism.activity.teacher.HomeWorkChooiceUserActivity;
 import com.mivorix.mechanism.backend.BackendStandIn;
 import com.mivorix.mechanism.entity.HomeWorkDetails;
-import com.zlw.main.recorderlib.RecordManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,20 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** B10 assign homework and B12 correct homework, as a teacher. */
 @RunWith(RobolectricTestRunner.class)
