@@ -32,9 +32,10 @@ public class CommonAboutUsTest {
 
     @Test
     public void inviteQrCodeCarriesRegistrationLinkWithOwnCode() throws Exception {
-        CommonSteps.studentMine().findViewById(R.id.mAboutUs).performClick();
+        com.mivorix.mechanism.activity.student.StudentMainActivity main = CommonSteps.studentMine();
+        int from = CommonSteps.mark();
+        main.findViewById(R.id.mAboutUs).performClick();
         AboutUsActivity about = CommonSteps.waitForTop(AboutUsActivity.class);
-        int from = 0;
         assertEquals("domain", CommonSteps.request(from, "/api/v1/getvalue").fields.get("key"));
         ImageView qr = about.findViewById(R.id.img_qrcode);
         assertTrue(AppHost.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable, 5000));

@@ -60,13 +60,14 @@ public class CommonScoreLibraryTest {
         assertTrue(AppHost.waitFor(() -> wares.getAdapter().getItemCount() == 1, 5000));
         CommonSteps.row(wares, 0).performClick(); // the add tile
         Dialog menu = ShadowDialog.getLatestDialog();
+        int from = CommonSteps.mark();
         CommonSteps.row(menu.findViewById(R.id.recyclerview), 1).performClick();
 
         MusicLibraryActivity library = CommonSteps.waitForTop(MusicLibraryActivity.class);
         RecyclerView books = library.findViewById(BOOKS);
-        int from = CommonSteps.mark();
         assertTrue(AppHost.waitFor(() -> books.getAdapter().getItemCount() >= 3, 5000));
-        assertEquals("1", CommonSteps.request(0, "/api/v2/book/search").fields.get("c_id"));
+        assertEquals("1", CommonSteps.request(from, "/api/v2/book/search").fields.get("c_id"));
+        from = CommonSteps.mark();
         CommonSteps.row(books, 0).performClick();
 
         MusicLibraryDetailsActivity details = CommonSteps.waitForTop(MusicLibraryDetailsActivity.class);
