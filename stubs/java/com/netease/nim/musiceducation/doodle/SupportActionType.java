@@ -23,8 +23,4 @@ public class SupportActionType {
     public synchronized void addSupportActionType(int type, Class<? extends Action> clazz) {
         types.put(type, clazz);
     }
-
-    public synchronized Class<? extends Action> getActionClass(int type) {
-        return types.get(type);
-    }
 }

@@ -29,10 +29,6 @@ public class RecordConfig {
         return this;
     }
 
-    public int getEncodingConfig() {
-        return encodingConfig;
-    }
-
     /**
      * AudioFormat.ENCODING_PCM_16BIT or ENCODING_PCM_8BIT.
      */

@@ -31,8 +31,4 @@ public class Event implements Serializable {
     public String getPublisherAccount() {
         return publisherAccount;
     }
-
-    public long getPublishTime() {
-        return publishTime;
-    }
 }

@@ -42,10 +42,6 @@ public class CustomNotification implements Serializable {
         this.content = content;
     }
 
-    public CustomNotificationConfig getConfig() {
-        return config;
-    }
-
     public void setConfig(CustomNotificationConfig config) {
         this.config = config;
     }

@@ -22,10 +22,6 @@ public class RTSData implements Serializable {
         return localSessionId;
     }
 
-    public long getChannelId() {
-        return channelId;
-    }
-
     public String getAccount() {
         return account;
     }
