@@ -135,8 +135,9 @@ final class TeacherJobsSupport {
         AppHost.run(200);
     }
 
-    /** Taps the shown text in the newest window holding it. */
+    /** Taps the shown text in the newest window holding it (waiting for it to come up). */
     static void tap(String text) {
+        AppHost.waitFor(() -> findInWindows(text) != null, 5000);
         TextView view = findInWindows(text);
         if (view == null) {
             throw new AssertionError("not on screen: " + text);
