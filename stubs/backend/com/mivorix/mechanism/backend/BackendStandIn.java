@@ -23,6 +23,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -32,6 +34,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendStandIn {
     /** One recorded request: its path and the fields it sent (query, form or multipart text fields). */
@@ -53,6 +57,9 @@ public class BackendStandIn {
     }
 
     private static final int PAGE_SIZE = 10;
+    /** The day data.json is written as of; its dates move with the calendar so courses stay around today. */
+    private static final LocalDate DATA_DAY = LocalDate.of(2026, 12, 15);
+    private static final Pattern DATE = Pattern.compile("\\b(\\d{4}-\\d{2}-\\d{2})\\b");
 
     private final HttpServer server;
     private final JSONObject data;
@@ -67,8 +74,8 @@ public class BackendStandIn {
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
 
     public BackendStandIn(int port) throws IOException {
-        data = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()),
-                StandardCharsets.UTF_8));
+        data = JSON.parseObject(day(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()),
+                StandardCharsets.UTF_8)));
         uploads = Files.createTempDirectory("backend-uploads").toFile();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -78,6 +85,17 @@ public class BackendStandIn {
 
     public static void main(String[] args) throws IOException {
         new BackendStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+    }
+
+    /** The text with each yyyy-MM-dd date moved by the days from DATA_DAY to today, as data.json's are. */
+    public static String day(String text) {
+        long shift = ChronoUnit.DAYS.between(DATA_DAY, LocalDate.now());
+        Matcher m = DATE.matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(out, LocalDate.parse(m.group(1)).plusDays(shift).toString());
+        }
+        return m.appendTail(out).toString();
     }
 
     public String baseUrl() {

@@ -166,8 +166,8 @@ public class AccountIdentityTest {
 
     /** Puts back the data.json answer a test replaced (the stand-in is shared by every test class). */
     static void restore(String path) throws Exception {
-        Object original = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()),
-                "UTF-8")).get(path);
+        Object original = JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()),
+                "UTF-8"))).get(path);
         AppHost.backend().put(path, original);
     }
 }

@@ -97,8 +97,9 @@ public class AccountProfileTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        int before = AppHost.backend().calls().size(); // this test's upload, not an earlier test's
         shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertTrue(AppHost.waitFor(() -> AppHost.backend().calls().stream()
+        assertTrue(AppHost.waitFor(() -> AppHost.backend().calls().stream().skip(before)
                 .anyMatch(c -> c.path.equals("/api/v1/upload")), 10000));
         assertEquals("2", last("/api/v1/upload").fields.get("type"));
         AppHost.run(300);

@@ -96,8 +96,8 @@ final class CommonSteps {
     /** Puts back what stubs/backend/data.json answers for the path (after a test's own put). */
     static void restore(String path) {
         try {
-            com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSON.parseObject(new String(
-                    java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/data.json")), "UTF-8"));
+            com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(
+                    java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/data.json")), "UTF-8")));
             AppHost.backend().put(path, data.containsKey(path) ? data.get(path) : new com.alibaba.fastjson.JSONArray());
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);

@@ -81,7 +81,7 @@ public class InstitutionAuthTest {
         pick(auth.findViewById(R.id.add_license), "license");
         RecyclerView photos = auth.findViewById(R.id.recycler_view);
         pick(row(photos, 0), "photo"); // the add cell
-        assertEquals(2, rows(photos));
+        assertTrue(AppHost.waitFor(() -> rows(photos) == 2, 5000)); // the upload's answer adds the photo
 
         int mark = mark();
         tap(auth.findViewById(R.id.right));

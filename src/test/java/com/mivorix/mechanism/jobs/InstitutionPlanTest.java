@@ -99,7 +99,7 @@ public class InstitutionPlanTest {
         assertTrue(details instanceof InstitutionSplanDetailsActivity);
         View root = details.getWindow().getDecorView();
         assertEquals("已支付", shown(root, 2131297796));
-        assertEquals("2026-12-01到2026-12-24", shown(root, R.id.start_time));
+        assertEquals(BackendStandIn.day("2026-12-01到2026-12-24"), shown(root, R.id.start_time));
         assertEquals("余额支付", shown(root, R.id.pay_type));
         assertEquals("200.0元/100分钟", shown(root, R.id.single_price));
     }

@@ -107,8 +107,8 @@ final class InstitutionSteps {
     /** The stand-in's data file as it is on disk. */
     static String readData() {
         try {
-            return new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/backend/data.json").toPath()),
-                    java.nio.charset.StandardCharsets.UTF_8);
+            return com.mivorix.mechanism.backend.BackendStandIn.day(new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/backend/data.json").toPath()),
+                    java.nio.charset.StandardCharsets.UTF_8));
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

@@ -131,7 +131,7 @@ public class InstitutionWalletTest {
         assertEquals("课程安排", shown(details, R.id.tv_learning_type));
         assertEquals("¥600.00", shown(details, R.id.tv_withdraw_money));
         assertEquals("¥120.00", shown(details, R.id.tv_giving_balance));
-        assertEquals("2026-12-01 到 2026-12-24", shown(details, R.id.tv_start_time));
+        assertEquals(BackendStandIn.day("2026-12-01 到 2026-12-24"), shown(details, R.id.tv_start_time));
         assertEquals("8节课", shown(details, R.id.tv_weeks));
     }
 

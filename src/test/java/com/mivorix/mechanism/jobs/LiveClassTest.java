@@ -346,7 +346,7 @@ public class LiveClassTest {
     }
 
     private static JSONObject standInData() throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8));
+        return JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8)));
     }
 
     private static JSONObject teacherRecord() throws Exception {

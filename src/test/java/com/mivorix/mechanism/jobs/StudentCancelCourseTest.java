@@ -47,7 +47,7 @@ public class StudentCancelCourseTest {
         assertTrue(cancel.isFinishing());
         assertEquals("取消成功", lastToast());
         assertEquals("钢琴", ((TextView) result.findViewById(2131296757)).getText().toString());
-        assertEquals("2026-12-15 19:00-19:45", ((TextView) result.findViewById(2131296736)).getText().toString());
+        assertEquals(BackendStandIn.day("2026-12-15 19:00-19:45"), ((TextView) result.findViewById(2131296736)).getText().toString());
         assertEquals("时间冲突", ((TextView) result.findViewById(2131296746)).getText().toString());
     }
 

@@ -37,7 +37,7 @@ public class StudentClassRecordsTest {
         RecyclerView notes = openRecords();
         tapRow(notes, 0);
         InstitutionClassNoteDetailsActivity details = waitForTop(InstitutionClassNoteDetailsActivity.class);
-        assertEquals("2026-12-14 " + TimeUtils.getWeekend("2026-12-14", "yyyy-MM-dd") + " 19:00-19:45",
+        assertEquals(BackendStandIn.day("2026-12-14 ") + TimeUtils.getWeekend(BackendStandIn.day("2026-12-14"), "yyyy-MM-dd") + " 19:00-19:45",
                 ((TextView) details.findViewById(R.id.class_time)).getText().toString());
         assertEquals("李明", ((TextView) details.findViewById(R.id.class_name)).getText().toString());
         assertEquals("钢琴", ((TextView) details.findViewById(R.id.class_category)).getText().toString());

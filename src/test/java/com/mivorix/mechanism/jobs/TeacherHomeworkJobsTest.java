@@ -185,7 +185,7 @@ public class TeacherHomeworkJobsTest {
     }
 
     private static Object detail802() throws IOException {
-        return JSON.parseObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()), "UTF-8"))
+        return JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()), "UTF-8")))
                 .get("/api/v2/work/detail");
     }
 

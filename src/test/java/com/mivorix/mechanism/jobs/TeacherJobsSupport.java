@@ -74,8 +74,8 @@ final class TeacherJobsSupport {
 
     /** Puts back a path's answer as stubs/backend/data.json has it (put() outlives a test). */
     static void restore(String... paths) throws IOException {
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()),
-                StandardCharsets.UTF_8));
+        JSONObject data = JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()),
+                StandardCharsets.UTF_8)));
         for (String path : paths) {
             AppHost.backend().put(path, data.get(path));
         }
@@ -83,8 +83,8 @@ final class TeacherJobsSupport {
 
     /** The stand-in's answer for a path as data.json has it, to change for one test. */
     static JSONObject dataOf(String path) throws IOException {
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()),
-                StandardCharsets.UTF_8));
+        JSONObject data = JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()),
+                StandardCharsets.UTF_8)));
         return data.getJSONObject(path);
     }
 

@@ -159,15 +159,15 @@ public class TeacherLegacyJobsTest {
         SPUtils.getInstance().put("boundStore", "1");
         Activity release = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ReleaseCourseActivity.class));
         RecyclerView slots = release.findViewById(R.id.release_course_recycle);
-        assertTrue(AppHost.waitFor(() -> slotAt(slots, "2026-12-16 19:00:00") >= 0, 5000));
+        assertTrue(AppHost.waitFor(() -> slotAt(slots, BackendStandIn.day("2026-12-16 19:00:00")) >= 0, 5000));
         assertEquals("200元/100元", ((TextView) release.findViewById(R.id.money_view)).getText().toString());
-        row(slots, slotAt(slots, "2026-12-16 19:00:00") + 1).performClick(); // + the price header
+        row(slots, slotAt(slots, BackendStandIn.day("2026-12-16 19:00:00")) + 1).performClick(); // + the price header
         assertEquals("此时间段您不可发布课程", ShadowToast.getTextOfLatestToast());
-        row(slots, slotAt(slots, "2026-12-21 09:00:00") + 1).performClick();
+        row(slots, slotAt(slots, BackendStandIn.day("2026-12-21 09:00:00")) + 1).performClick();
         tap(release.findViewById(R.id.publish_course_view));
         assertTrue(AppHost.waitFor(() -> "发布课程成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         BackendStandIn.Call publish = last(mark, "/api/v1/course/save");
-        assertEquals("[\"2026-12-21 09:00:00\"]", publish.fields.get("course"));
+        assertEquals(BackendStandIn.day("[\"2026-12-21 09:00:00\"]"), publish.fields.get("course"));
         assertEquals("1", publish.fields.get("storeid"));
         assertEquals("11", publish.fields.get("classify_id"));
         assertEquals("200", publish.fields.get("big_money"));

@@ -148,8 +148,8 @@ public class TeacherReviewJobsTest {
     }
 
     private static CourseNote.DataBean noteWithoutComment() throws IOException {
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()),
-                "UTF-8"));
+        JSONObject data = JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()),
+                "UTF-8")));
         for (Object row : data.getJSONObject("/api/v1/membercourse/index").getJSONArray("data")) {
             if (((JSONObject) row).get("comment") == null) {
                 return ((JSONObject) row).toJavaObject(CourseNote.DataBean.class);

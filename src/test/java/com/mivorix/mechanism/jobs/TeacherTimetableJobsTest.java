@@ -87,8 +87,8 @@ public class TeacherTimetableJobsTest {
         assertEquals("2", lastCall("/api/v1/membercourse/courseTime").fields.get("type"));
         Miui10Calendar calendar = main.findViewById(R.id.miui10Calendar);
         List<LocalDate> marks = ReflectionHelpers.getField(calendar.getCalendarPainter(), "pointList");
-        assertEquals(Arrays.asList(new LocalDate("2026-12-15"), new LocalDate("2026-12-16"),
-                new LocalDate("2026-12-18"), new LocalDate("2026-12-22")), marks);
+        assertEquals(Arrays.asList(new LocalDate(BackendStandIn.day("2026-12-15")), new LocalDate(BackendStandIn.day("2026-12-16")),
+                new LocalDate(BackendStandIn.day("2026-12-18")), new LocalDate(BackendStandIn.day("2026-12-22"))), marks);
 
         View coming = row(main, 1);
         assertEquals("王小雨学生", text(coming, R.id.tv_name));
@@ -176,8 +176,8 @@ public class TeacherTimetableJobsTest {
     // ---- helpers ----
 
     private static Object courseListOf() throws Exception {
-        return JSON.parseObject(new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/backend/data.json").toPath()),
-                java.nio.charset.StandardCharsets.UTF_8)).get("/api/v2/membercourse/getCourseList");
+        return JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/backend/data.json").toPath()),
+                java.nio.charset.StandardCharsets.UTF_8))).get("/api/v2/membercourse/getCourseList");
     }
 
     private Date minutesFromNow(int minutes) {
