@@ -57,8 +57,8 @@ public class BackendStandIn {
     }
 
     private static final int PAGE_SIZE = 10;
-    /** The day data.json is written as of; its dates move with the calendar so courses stay around today. */
-    private static final LocalDate DATA_DAY = LocalDate.of(2026, 12, 15);
+    /** data.json is written as of 2026-12-15; its dates move with the calendar so courses stay around today. */
+    private static final long SHIFT = ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 15), LocalDate.now());
     private static final Pattern DATE = Pattern.compile("\\b(\\d{4}-\\d{2}-\\d{2})\\b");
 
     private final HttpServer server;
@@ -87,13 +87,12 @@ public class BackendStandIn {
         new BackendStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
     }
 
-    /** The text with each yyyy-MM-dd date moved by the days from DATA_DAY to today, as data.json's are. */
+    /** The text with each yyyy-MM-dd date moved by the days from 2026-12-15 to today, as data.json's are. */
     public static String day(String text) {
-        long shift = ChronoUnit.DAYS.between(DATA_DAY, LocalDate.now());
         Matcher m = DATE.matcher(text);
         StringBuffer out = new StringBuffer();
         while (m.find()) {
-            m.appendReplacement(out, LocalDate.parse(m.group(1)).plusDays(shift).toString());
+            m.appendReplacement(out, LocalDate.parse(m.group(1)).plusDays(SHIFT).toString());
         }
         return m.appendTail(out).toString();
     }
