@@ -59,7 +59,7 @@ public class BackendStandIn {
     private static final int PAGE_SIZE = 10;
     /** data.json is written as of 2026-12-15; its dates move with the calendar so courses stay around today. */
     private static final long SHIFT = ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 15), LocalDate.now());
-    private static final Pattern DATE = Pattern.compile("\\b(\\d{4}-\\d{2}-\\d{2})\\b");
+    private static final Pattern DATE = Pattern.compile("(?<!\\d)(\\d{4}-\\d{2}-\\d{2})(?!\\d)");
 
     private final HttpServer server;
     private final JSONObject data;
