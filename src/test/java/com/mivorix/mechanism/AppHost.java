@@ -40,20 +40,32 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppHost {
     private static BackendStandIn backend;
+    private static Object application;
     private static Activity top;
+    /** Each activity started for a result: the activity that asked and the intent it sent. */
+    private static final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
+    /** The activities open in this test, oldest first, and those the host paused under a newer one. */
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> started = new java.util.LinkedHashMap<>();
+    private static final java.util.Set<Activity> paused = new java.util.HashSet<>();
 
     private AppHost() {
     }
 
-    /** The backend stand-in, started once per JVM; the app's base-URL setting points at it. */
+    /**
+     * The backend stand-in, started once per JVM and put back to data.json's records for each test (each
+     * test has its own application); the app's base-URL setting points at it.
+     */
     public static synchronized BackendStandIn backend() {
-        if (backend == null) {
-            try {
+        try {
+            if (backend == null) {
                 backend = new BackendStandIn(0);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+            } else if (application != RuntimeEnvironment.getApplication()) {
+                backend.reset();
             }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
+        application = RuntimeEnvironment.getApplication();
         System.setProperty("mechanism.baseUrl", backend.baseUrl());
         return backend;
     }
@@ -61,11 +73,16 @@ public final class AppHost {
     /**
      * A signed-in user of the given identity ("teacher", "student" or "agency"), kept as the app keeps
      * it after login and identity choice: the stand-in's tokens in SPUtils, the identity in UserMsgDao,
-     * the institution record in "agencyInfo", and the IM login made.
+     * the institution record in "agencyInfo", and the IM login made. The stand-in's seeded accounts: teacher
+     * 李明, student 王小雨, the institution's owner 赵海.
      */
     public static LoginRegisterData session(String identity) {
+        return session(identity, "teacher".equals(identity) ? "13800001001" : "student".equals(identity) ? "13900002001" : "13700003001");
+    }
+
+    /** The same for the account of a phone (a phone the stand-in doesn't know is a new user). */
+    public static LoginRegisterData session(String identity, String phone) {
         clicksEnabled();
-        String phone = "13800138000";
         backend().addAccount(phone, "abc123");
         LoginRegisterData data = JSON.parseObject(JSON.parseObject(call("/api/v1/login",
                 new FormBody.Builder().add("phone", phone).add("password", "abc123").build())).getString("data"),
@@ -76,7 +93,7 @@ public final class AppHost {
         user.setIdentity(identity);
         UserMsgDao.getInstance(RuntimeEnvironment.getApplication()).update(user);
         if ("agency".equals(identity)) {
-            SPUtils.getInstance().put("agencyInfo", JSON.parseObject(call("/api/v1/store/show", null)).getString("data"));
+            SPUtils.getInstance().put("agencyInfo", JSON.parseObject(call("/api/v1/store/show", null, data.getAccess_token())).getString("data")); // the caller's own
         }
         NIMClient.getService(AuthService.class).login(new LoginInfo(data.getReferral_code(), data.getImToken()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -84,7 +101,12 @@ public final class AppHost {
     }
 
     private static String call(String path, FormBody form) {
+        return call(path, form, null);
+    }
+
+    private static String call(String path, FormBody form, String token) {
         Request.Builder request = new Request.Builder().url(backend().baseUrl() + path);
+        if (token != null) request.header("Authorization", "Bearer " + token);
         try (okhttp3.Response response = new OkHttpClient().newCall(form == null ? request.build()
                 : request.post(form).build()).execute()) {
             return response.body().string();
@@ -105,11 +127,13 @@ public final class AppHost {
     public static Activity start(Intent intent) {
         backend();
         clicksEnabled();
+        open(); // forgets an earlier test's activities
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             top = controller.get();
+            started.put(top, controller);
             return top;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -168,9 +192,63 @@ public final class AppHost {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() != null) {
-                start(next);
+                Activity caller = open();
+                Activity child = start(next);
+                if (caller != null) {
+                    if (paused.add(caller)) {
+                        started.get(caller).pause(); // under the new one, as the system does
+                    }
+                    if (requestCode(next) >= 0) {
+                        callers.put(child, new Object[]{caller, next});
+                    }
+                }
                 shadowOf(Looper.getMainLooper()).idle();
             }
+        }
+        for (Activity finished : new java.util.ArrayList<>(started.keySet())) {
+            if (finished.isFinishing()) {
+                started.remove(finished);
+                Object[] request = callers.remove(finished); // setResult + finish → the caller's onActivityResult
+                if (request != null) {
+                    shadowOf((Activity) request[0]).receiveResult((Intent) request[1], shadowOf(finished).getResultCode(),
+                            shadowOf(finished).getResultIntent());
+                }
+                Activity back = open();
+                if (back != null && paused.remove(back)) {
+                    started.get(back).resume(); // on top again
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
+    /** The newest activity still open (in this test). */
+    private static Activity open() {
+        if (!started.isEmpty() && started.keySet().iterator().next().getApplication() != RuntimeEnvironment.getApplication()) {
+            started.clear(); // an earlier test's
+            callers.clear();
+            paused.clear();
+        }
+        Activity open = null;
+        for (Activity activity : started.keySet()) {
+            open = activity.isFinishing() ? open : activity;
+        }
+        return open;
+    }
+
+    /** The request code an intent was started with (-1: not for a result), as the host recorded it. */
+    private static int requestCode(Intent intent) {
+        try {
+            Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
+                    ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+            java.lang.reflect.Method find = instrumentation.getClass().getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            find.setAccessible(true);
+            Object target = find.invoke(instrumentation, intent);
+            java.lang.reflect.Field code = target.getClass().getDeclaredField("requestCode");
+            code.setAccessible(true);
+            return code.getInt(target);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return -1;
         }
     }
 
@@ -188,7 +266,16 @@ public final class AppHost {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) { // the dialog's window over the screen
+            View window = dialog.getWindow().getDecorView();
+            boolean bottom = (dialog.getWindow().getAttributes().gravity & android.view.Gravity.BOTTOM) == android.view.Gravity.BOTTOM;
+            canvas.drawColor(0x99000000);
+            canvas.translate((width - window.getWidth()) / 2f, bottom ? height - window.getHeight() : (height - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -56,7 +56,9 @@ public final class InProcessServices {
         Context previous = InProcessServices.context;
         InProcessServices.context = context == null ? null : context.getApplicationContext();
         if (previous != null && previous != InProcessServices.context) {
-            // A new application is a new process: what the last one's application observed is gone.
+            // A new application is a new process: its login and what the last one's application
+            // observed are gone.
+            InProcessNim.logout();
             MSG_OBSERVE.customObservers.clear();
             MSG_OBSERVE.revokeObservers.clear();
             AUTH_OBSERVER.observers.clear();

@@ -293,6 +293,10 @@ public class GuideActivity extends BaseActivity {
         } else {
             intent.setClass(mContext, ChooiceIdentityActivity.class);
         }
+        // An IM notification's messages ("msg" 1) go to the running main screen's onNewIntent.
+        if (extras.getInt("msg") == 1) {
+            intent.putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
         startActivity(intent);
         finishActivity();
     }

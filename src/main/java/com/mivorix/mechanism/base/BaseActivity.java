@@ -434,7 +434,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     // The response holds an array under the same key as banner_type. An empty
                     // array makes getString(0) throw, which the catch below absorbs.
                     JSONArray jsonArray = new JSONObject(s).getJSONArray(value);
-                    SPUtils.getInstance().put(value, jsonArray.getString(0));
+                    SPUtils.getInstance().put(value, s);
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     String bannerThumb = jsonObject.getString("banner_thumb");
                     // The image is downloaded only when nothing was stored or the stored value

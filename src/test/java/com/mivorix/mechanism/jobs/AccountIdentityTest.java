@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.activity.ChooiceIdentityActivity;
@@ -34,8 +33,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.File;
-import java.nio.file.Files;
 
 /** A6 choose identity (teacher, student, institution) and A7 switch identity, kept in UserMsgDao. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +44,8 @@ public class AccountIdentityTest {
     }
 
     /** Logged in, but this device has no identity for the phone yet (first login). */
-    private static String firstLogin() {
-        String phone = AppHost.session("teacher").getPhone();
+    private static String firstLogin(String identity) {
+        String phone = AppHost.session(identity).getPhone();
         UserMsgDao.getInstance(RuntimeEnvironment.getApplication()).delete(phone);
         return phone;
     }
@@ -59,7 +56,7 @@ public class AccountIdentityTest {
 
     @Test
     public void choosingApprovedTeacherOpensTeacherMainAndIsRemembered() {
-        String phone = firstLogin();
+        String phone = firstLogin("teacher");
         Activity choose = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ChooiceIdentityActivity.class));
         click(choose, R.id.teacher_button);
         assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof TeacherMainActivity, 15000));
@@ -70,12 +67,13 @@ public class AccountIdentityTest {
 
     @Test
     public void choosingStudentWithDetailsOrApprovedInstitutionOpensTheirMainScreens() {
-        String phone = firstLogin();
+        String phone = firstLogin("student");
         Activity choose = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ChooiceIdentityActivity.class));
         click(choose, R.id.student_button);
         assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof StudentMainActivity, 15000));
         assertEquals("student", identities().queryPhone(phone));
 
+        phone = firstLogin("agency");
         choose = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ChooiceIdentityActivity.class));
         click(choose, R.id.agency_button);
         assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof InstitutionMainActivity, 15000));
@@ -84,25 +82,21 @@ public class AccountIdentityTest {
     }
 
     @Test
-    public void teacherWithoutRecordIsOfferedTheAuthForm() throws Exception {
-        String phone = firstLogin();
-        AppHost.backend().put("/api/v1/member/show", new JSONArray());
-        try {
-            Activity choose = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ChooiceIdentityActivity.class));
-            click(choose, R.id.teacher_button);
-            assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthenticationPopup
-                    && ShadowDialog.getLatestDialog().isShowing(), 10000));
-            clickText(ShadowDialog.getLatestDialog(), "去认证");
-            assertTrue(AppHost.run(300) instanceof CompleteTeacherInformationActivity);
-            assertEquals("", identities().queryPhone(phone));
-        } finally {
-            restore("/api/v1/member/show");
-        }
+    public void teacherWithoutRecordIsOfferedTheAuthForm() {
+        String phone = AppHost.session("teacher", "13722229001").getPhone(); // a new user: no teacher record
+        identities().delete(phone);
+        Activity choose = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ChooiceIdentityActivity.class));
+        click(choose, R.id.teacher_button);
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthenticationPopup
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        clickText(ShadowDialog.getLatestDialog(), "去认证");
+        assertTrue(AppHost.run(300) instanceof CompleteTeacherInformationActivity);
+        assertEquals("", identities().queryPhone(phone));
     }
 
     @Test
     public void teacherSwitchesToInstitutionFromMyTab() {
-        String phone = AppHost.session("teacher").getPhone();
+        String phone = AppHost.session("teacher", "13800001002").getPhone(); // 陈雅琴 also runs 琴韵艺术学校
         Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TeacherMainActivity.class));
         AppHost.run(500);
         click(main, R.id.switch_identity_item);
@@ -162,12 +156,5 @@ public class AccountIdentityTest {
             }
         }
         return null;
-    }
-
-    /** Puts back the data.json answer a test replaced (the stand-in is shared by every test class). */
-    static void restore(String path) throws Exception {
-        Object original = JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()),
-                "UTF-8"))).get(path);
-        AppHost.backend().put(path, original);
     }
 }

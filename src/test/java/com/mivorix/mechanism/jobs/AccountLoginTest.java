@@ -64,7 +64,7 @@ public class AccountLoginTest {
         assertEquals("pw123456", call.fields.get("password"));
         assertFalse(SPUtils.getInstance().getString("token").isEmpty());
         assertEquals(PHONE, SPUtils.getInstance().getString("userPhone"));
-        assertEquals("T1001", InProcessNim.currentAccount());
+        assertEquals(AppHost.backend().account(PHONE).getString("referral_code"), InProcessNim.currentAccount()); // its own user
     }
 
     @Test

@@ -94,7 +94,7 @@ public class AccountPasswordTest {
     public void forgotPasswordResetsWithSmsCodeToStoredPhone() {
         String phone = AppHost.session("teacher").getPhone();
         Activity forgot = forgotPassword();
-        assertEquals("138****8000", ((TextView) forgot.findViewById(R.id.change_pas_edit)).getText().toString());
+        assertEquals("138****1001", ((TextView) forgot.findViewById(R.id.change_pas_edit)).getText().toString());
         click(forgot, R.id.change_pas_get_vc);
         assertTrue(AppHost.waitFor(() -> AppHost.backend().codeFor(phone) != null, 10000));
         assertEquals("login", last("/api/v1/getcode").fields.get("name"));

@@ -19,8 +19,6 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.activity.ChooiceIdentityActivity;
@@ -60,22 +58,9 @@ public class AccountProfileTest {
     @Test
     public void newStudentFillsProfileAndEntersStudentMain() throws Exception {
         // a new account: no teacher record, details never filled in
-        JSONObject account = JSON.parseObject(JSON.toJSONString(AppHost.session("student")));
-        account.remove("info");
-        account.put("updated_at", "");
-        for (String key : new String[]{"access_token", "refresh_token", "phone", "token_type", "expires_in"}) {
-            account.remove(key);
-        }
-        AppHost.backend().put("/api/v1/login", account);
-        AppHost.backend().put("/api/v1/details", account);
-        try {
-            String phone = AppHost.session("student").getPhone();
-            UserMsgDao.getInstance(RuntimeEnvironment.getApplication()).delete(phone);
-            fillProfileAsNewStudent(phone);
-        } finally {
-            AccountIdentityTest.restore("/api/v1/login");
-            AccountIdentityTest.restore("/api/v1/details");
-        }
+        String phone = AppHost.session("student", "13722229002").getPhone();
+        UserMsgDao.getInstance(RuntimeEnvironment.getApplication()).delete(phone);
+        fillProfileAsNewStudent(phone);
     }
 
     private static void fillProfileAsNewStudent(String phone) throws Exception {
@@ -121,7 +106,7 @@ public class AccountProfileTest {
         type(edit, R.id.edt_address, "科技园1号");
         click(edit, R.id.right);
         assertTrue(edit.isFinishing());
-        shadow.receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        AppHost.run(100); // the host hands the editor's result back
         assertEquals("科技园1号", ((TextView) info.findViewById(R.id.input_address)).getText().toString());
 
         // sex from the menu, birthday from the date picker (today's date as it opens)
@@ -145,11 +130,14 @@ public class AccountProfileTest {
         assertEquals("南山区", save.fields.get("area"));
         assertEquals("科技园1号", save.fields.get("address"));
         assertEquals("student", UserMsgDao.getInstance(info).queryPhone(phone));
+        Activity main = AppHost.top(); // the Mine tab reloads the details: the name just saved
+        assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.mUserName) != null
+                && "王小明".contentEquals(((TextView) main.findViewById(R.id.mUserName)).getText()), 10000));
     }
 
     @Test
     public void savingWithoutAvatarAsksForIt() {
-        AppHost.session("student");
+        AppHost.session("student", "13722229003");
         Bundle extras = new Bundle();
         extras.putBoolean("modify", true);
         Activity info = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtras(extras));

@@ -62,7 +62,7 @@ public class AccountRegisterTest {
         assertEquals("T1001", call.fields.get("invited_code"));
         assertEquals(phone, SPUtils.getInstance().getString("userPhone"));
         assertFalse(SPUtils.getInstance().getString("token").isEmpty());
-        assertEquals("T1001", InProcessNim.currentAccount());
+        assertEquals(AppHost.backend().account(phone).getString("referral_code"), InProcessNim.currentAccount()); // its own user
     }
 
     @Test

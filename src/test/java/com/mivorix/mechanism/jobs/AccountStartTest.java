@@ -25,12 +25,14 @@ import com.mivorix.mechanism.activity.LoginRegisterActivity;
 import com.mivorix.mechanism.activity.teacher.TeacherMainActivity;
 import com.mivorix.mechanism.utils.APPUtil;
 import com.mivorix.mechanism.utils.SPUtils;
+import com.mivorix.mechanism.view.dialog.AgreementTipsDailog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -48,8 +50,9 @@ public class AccountStartTest {
         AccountLoginTest.resetSingletons();
     }
 
-    /** What an earlier run left: guide seen for this version, the ad image the main screen downloaded. */
+    /** What an earlier run left: agreement agreed, guide seen for this version, the ad image the main screen downloaded. */
     private static void secondRun() throws Exception {
+        SPUtils.getInstance().put("agreeProtocol", true);
         SPUtils.getInstance().put("v" + APPUtil.getVersionName(RuntimeEnvironment.getApplication()), true);
         File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "organ_start_up.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
@@ -96,6 +99,7 @@ public class AccountStartTest {
     @Test
     public void lastGuidePageOpensLoginAndGuideIsNotShownAgain() {
         AppHost.launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick(); // the first-run agreement
         Activity guide = AppHost.run(300);
         ViewGroup pager = (ViewGroup) ((ViewGroup) guide.findViewById(R.id.mBanner)).getChildAt(0);
         ((androidx.viewpager.widget.ViewPager) pager).setCurrentItem(2, false);
@@ -122,9 +126,10 @@ public class AccountStartTest {
 
     @Test
     public void disagreeingClosesWithoutRecordingConsent() {
-        Activity agreement = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AgreementActivity.class));
-        click(agreement, R.id.disagree);
-        assertTrue(agreement.isFinishing());
+        Activity splash = AppHost.launch();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AgreementTipsDailog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_disagree).performClick();
+        assertTrue(splash.isFinishing());
         assertFalse(SPUtils.getInstance().getBoolean("agreeProtocol"));
     }
 }

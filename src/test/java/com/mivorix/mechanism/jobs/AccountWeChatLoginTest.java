@@ -69,7 +69,7 @@ public class AccountWeChatLoginTest {
         assertEquals("regist", call.fields.get("type"));
         assertEquals("o_wx_0001", JSON.parseObject(call.fields.get("userinfo")).getString("openid"));
         assertEquals(PHONE, SPUtils.getInstance().getString("userPhone"));
-        assertEquals("T1001", InProcessNim.currentAccount());
+        assertEquals(AppHost.backend().account(PHONE).getString("referral_code"), InProcessNim.currentAccount()); // its own user
         assertTrue(bind.isFinishing());
         assertTrue(login.isFinishing()); // closed by the "finish" event
     }

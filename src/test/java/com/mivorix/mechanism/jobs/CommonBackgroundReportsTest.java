@@ -8,21 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Build;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.mivorix.mechanism.AppHost;
+import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.activity.student.StudentMainActivity;
 import com.mivorix.mechanism.backend.BackendStandIn;
 import com.mivorix.mechanism.base.BaseActivity;
 import com.mivorix.mechanism.base.MyApplication;
+import com.mivorix.mechanism.utils.APPUtil;
+import com.mivorix.mechanism.utils.SPUtils;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,32 +30,20 @@ import java.nio.file.Files;
 /** E12: what the main screen reports and fetches in the background: login record, start-up ad, error log. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonBackgroundReportsTest {
-    private static final String START_UP = "/api/v1/getbanners?banner_type=OrganStartUp";
-
-    @After
-    public void restoreData() {
-        AppHost.backend().put(START_UP, new JSONArray());
-    }
-
     /**
      * Opening the main screen records the login device and fetches the start-up ad image (one the
      * backend serves) into the app's advert folder.
      */
     @Test
     public void mainScreenRecordsLoginAndFetchesStartUpAd() throws Exception {
-        byte[] image = new byte[2048];
-        for (int i = 0; i < image.length; i++) {
-            image[i] = (byte) (i * 7);
-        }
-        String thumb = upload("start-up.jpg", image);
-        AppHost.backend().put(START_UP, JSON.parseObject("{\"OrganStartUp\":[{\"banner_id\":91,\"banner_thumb\":\"" + thumb + "\"}]}"));
+        byte[] image = Files.readAllBytes(new File("stubs/backend/images/ad-start-up.png").toPath()); // the stand-in's ad
         allowStorage();
         int from = CommonSteps.mark();
         AppHost.session("student");
         CommonSteps.open(StudentMainActivity.class, null);
 
         BackendStandIn.Call login = CommonSteps.request(from, "/api/v1/loginLog");
-        assertEquals("李明", login.fields.get("username"));
+        assertEquals("王小雨", login.fields.get("username"));
         assertEquals("Android" + Build.VERSION.RELEASE, login.fields.get("os"));
         assertEquals(Build.BRAND, login.fields.get("brand"));
         assertEquals(Build.MODEL, login.fields.get("model"));
@@ -69,8 +52,15 @@ public class CommonBackgroundReportsTest {
 
         assertTrue(AppHost.waitFor(() -> !CommonSteps.stored("spUtils").getString("organ_start_up", "").isEmpty(), 5000));
         File saved = new File(CommonSteps.stored("spUtils").getString("organ_start_up", ""));
-        assertEquals("organ_start_up.jpg", saved.getName());
+        assertEquals("organ_start_up.png", saved.getName());
         assertArrayEquals(image, Files.readAllBytes(saved.toPath()));
+
+        // A1: the next start shows that ad, and a tap on it opens its link
+        SPUtils.getInstance().put("agreeProtocol", true);
+        SPUtils.getInstance().put("v" + APPUtil.getVersionName(RuntimeEnvironment.getApplication()), true);
+        AppHost.launch();
+        AppHost.run(300).findViewById(R.id.mImg).performClick();
+        assertEquals("https://test.h5.sample-school.example/ad/winter", AppHost.run(300).getIntent().getStringExtra("url"));
     }
 
     /** Without storage permission no ad is asked for or fetched. */
@@ -108,15 +98,5 @@ public class CommonBackgroundReportsTest {
     private static void allowStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** Puts a file on the backend stand-in (as its upload path keeps it) and returns its address. */
-    private static String upload(String name, byte[] bytes) throws Exception {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", name, RequestBody.create(MediaType.parse("image/jpeg"), bytes)).build();
-        Request request = new Request.Builder().url(AppHost.backend().baseUrl() + "/api/v1/upload").post(body).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JSON.parseObject(response.body().string()).getString("data");
-        }
     }
 }

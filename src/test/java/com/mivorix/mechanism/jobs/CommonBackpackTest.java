@@ -8,13 +8,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.activity.BackPackageActivity;
 import com.mivorix.mechanism.activity.student.StudentMainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CommonBackpackTest {
     private static final String GIFTS = "/api/v2/gift/detail";
-
-    @After
-    public void restoreData() {
-        CommonSteps.restore(GIFTS);
-    }
 
     @Test
     public void backpackListsOwnGiftsWithCounts() {
@@ -48,7 +41,7 @@ public class CommonBackpackTest {
     /** An empty backpack shows the no-data text instead of the grid. */
     @Test
     public void emptyBackpackShowsNoData() {
-        AppHost.backend().put(GIFTS, new JSONArray());
+        AppHost.backend().account("13900002001").put("gifts", new com.alibaba.fastjson.JSONObject()); // gave all away
         AppHost.session("student");
         BackPackageActivity backpack = (BackPackageActivity) CommonSteps.open(BackPackageActivity.class, null);
         assertTrue(AppHost.waitFor(() -> backpack.findViewById(R.id.no_data).getVisibility() == View.VISIBLE, 5000));

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.activity.HistoryCoursewareActivity;
@@ -18,7 +17,6 @@ import com.mivorix.mechanism.activity.HistoryCoursewarePreviewActivity;
 import com.mivorix.mechanism.backend.BackendStandIn;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,15 +31,11 @@ public class CommonHistoryCoursewareTest {
     /** The select mark of a grid cell (the number the adapter uses). */
     private static final int MARK = 2131297052;
 
-    @After
-    public void restoreData() {
-        CommonSteps.restore(HISTORY);
-    }
-
     @Test
     public void scoresPickedInGridAndPreviewAreSentToCaller() {
-        String base = AppHost.backend().baseUrl() + "/files/";
-        AppHost.backend().put(HISTORY, JSON.parseArray("[\"" + base + "h1.png\",\"" + base + "h2.png\",\"" + base + "h3.png\"]"));
+        // three pictures of the class's board
+        String base = AppHost.backend().baseUrl() + "/images/";
+        AppHost.backend().course(302).getJSONArray("img").addAll(Arrays.asList(base + "annex-1.png", base + "page-101.png", base + "page-102.png"));
         int from = CommonSteps.mark();
         Activity history = openHistory();
         BackendStandIn.Call asked = CommonSteps.request(from, HISTORY);
@@ -66,14 +60,14 @@ public class CommonHistoryCoursewareTest {
             EventBus.getDefault().unregister(caller);
         }
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList(base + "h1.png", base + "h3.png"), caller.got);
+        assertEquals(Arrays.asList(base + "annex-1.png", base + "page-102.png"), caller.got);
         assertTrue(history.isFinishing());
     }
 
     /** Confirming with nothing picked says so and keeps the screen open. */
     @Test
     public void confirmWithoutPickSaysSo() {
-        AppHost.backend().put(HISTORY, JSON.parseArray("[\"" + AppHost.backend().baseUrl() + "/files/h1.png\"]"));
+        AppHost.backend().course(302).getJSONArray("img").add(AppHost.backend().baseUrl() + "/images/annex-1.png"); // one board picture
         Activity history = openHistory();
         RecyclerView grid = history.findViewById(R.id.common_recycler);
         assertTrue(AppHost.waitFor(() -> grid.getAdapter().getItemCount() == 1, 5000));

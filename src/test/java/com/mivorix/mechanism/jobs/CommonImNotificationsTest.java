@@ -10,24 +10,37 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.activity.NotificationActivity;
+import com.mivorix.mechanism.activity.SplashAcitvity;
+import com.mivorix.mechanism.activity.teacher.MyStudentActivity;
+import com.mivorix.mechanism.activity.teacher.TeacherMainActivity;
 import com.mivorix.mechanism.entity.LoginRegisterData;
+import com.mivorix.mechanism.utils.APPUtil;
+import com.mivorix.mechanism.utils.SPUtils;
 import com.netease.nimlib.inprocess.InProcessNim;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -98,6 +111,52 @@ public class CommonImNotificationsTest {
         reminder.findViewById(2131297785).performClick();
         AppHost.run(100);
         assertEquals("您的当前身份是学生不能进入课堂，请切换成老师身份进入课堂", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * B15: a tap on the notification of several IM messages (NIM starts the launcher with them) goes
+     * through the start to the running teacher main screen, which opens my students with them.
+     */
+    @Test
+    public void tapOnSeveralMessagesReachesTheMainScreenWhichOpensMyStudents() {
+        AppHost.session("teacher");
+        SPUtils.getInstance().put("agreeProtocol", true);
+        SPUtils.getInstance().put("v" + APPUtil.getVersionName(RuntimeEnvironment.getApplication()), true);
+        ActivityController<TeacherMainActivity> main = Robolectric.buildActivity(TeacherMainActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ArrayList<IMMessage> messages = new ArrayList<>(Arrays.asList(new Message("s2001"), new Message("s2002")));
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SplashAcitvity.class)
+                .putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages));
+        AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // the guide's ad
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TeacherMainActivity.class.getName(), home.getComponent().getClassName());
+        int toRunning = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP; // handed to its onNewIntent
+        assertEquals(toRunning, home.getFlags() & toRunning);
+        main.newIntent(home);
+        Intent students = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyStudentActivity.class.getName(), students.getComponent().getClassName());
+        assertEquals(messages, students.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT"));
+        main.pause().stop().destroy(); // its IM observers go with it
+    }
+
+    /** An IM message as NIM hands it to the notification's entrance. */
+    private static final class Message implements IMMessage {
+        private final String from;
+
+        Message(String from) {
+            this.from = from;
+        }
+
+        @Override
+        public String getFromAccount() {
+            return from;
+        }
+
+        @Override
+        public MsgAttachment getAttachment() {
+            return null;
+        }
     }
 
     /** Sends a custom notification to the account as teacher t1001 would. */

@@ -45,6 +45,11 @@ public class CommonNotificationsTest {
         assertTrue(row.findViewById(R.id.tv_title).isSelected());
         assertEquals("请提前10分钟进入教室，检查网络与设备。",
                 ((TextView) row.findViewById(R.id.tv_detailed_content)).getText().toString());
+
+        screen.finish(); // opened again: still read
+        RecyclerView again = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class))
+                .findViewById(R.id.common_recycler);
+        assertTrue(AppHost.waitFor(() -> again.getChildCount() > 0 && again.getChildAt(0).findViewById(R.id.tv_title).isSelected(), 5000));
     }
 
     /** Pulling up past the last page leaves the list as it is and says there is no more. */

@@ -19,7 +19,6 @@ import com.mivorix.mechanism.activity.CommonWebActivity;
 import com.mivorix.mechanism.activity.student.StudentMainActivity;
 import com.mivorix.mechanism.view.dialog.AgreementTipsDailog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class CommonProtocolTest {
     private static final String READ = "/api/v2/protocol/read_protocol";
     private static final String NOTE = "《隐私保护政策》已更新：新增课堂录像的保存期限说明";
-
-    @After
-    public void restoreProtocolState() {
-        AppHost.backend().put(READ, JSON.parseObject("{\"msg\":\"\"}"));
-    }
 
     @Test
     public void updatedProtocolIsShownAndMarkedRead() {
@@ -49,6 +43,12 @@ public class CommonProtocolTest {
         CommonSteps.request(from, "/api/v2/protocol/set_readed");
         AppHost.run(100);
         assertFalse(consent.isShowing());
+
+        from = CommonSteps.mark(); // the home again: read, so not asked again
+        CommonSteps.open(StudentMainActivity.class, null);
+        CommonSteps.request(from, READ);
+        AppHost.run(500);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AgreementTipsDailog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Back does not close the consent; its links open the protocol page (web type 1000, path /protocol). */

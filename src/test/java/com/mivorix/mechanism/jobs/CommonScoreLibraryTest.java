@@ -22,7 +22,6 @@ import com.mivorix.mechanism.activity.teacher.PreClassAnnexActivity;
 import com.mivorix.mechanism.adapter.CouserWareAdapter;
 import com.mivorix.mechanism.entity.CourseWare;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,18 +38,9 @@ public class CommonScoreLibraryTest {
     /** The library's book list (the number its view binding uses). */
     private static final int BOOKS = 2131297612;
 
-    @After
-    public void restoreData() {
-        CommonSteps.restore(PAGES);
-        CommonSteps.restore(LISTS);
-        CommonSteps.restore("/api/v2/book/search");
-    }
-
     @Test
     public void pickedListsComeBackAsCoursePages() {
-        String base = AppHost.backend().baseUrl() + "/files/";
-        AppHost.backend().put(PAGES, JSON.parseArray("[{\"id\":101,\"book_list_id\":11,\"image_url\":\"" + base
-                + "beyer-1.png\"},{\"id\":102,\"book_list_id\":12,\"image_url\":\"" + base + "beyer-2.png\"}]"));
+        String base = AppHost.backend().baseUrl() + "/images/"; // the first page of lessons 1 and 2
         AppHost.session("teacher");
         Bundle extras = new Bundle();
         extras.putString("courseId", "202612151900302");
@@ -84,8 +74,8 @@ public class CommonScoreLibraryTest {
         assertTrue(AppHost.waitFor(() -> wares.getAdapter().getItemCount() == 3, 5000));
         assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
         List<CourseWare> pages = ((CouserWareAdapter) wares.getAdapter()).getData();
-        assertEquals(base + "beyer-1.png", pages.get(0).getUrl());
-        assertEquals(base + "beyer-2.png", pages.get(1).getUrl());
+        assertEquals(base + "page-101.png", pages.get(0).getUrl());
+        assertEquals(base + "page-102.png", pages.get(1).getUrl());
         assertTrue(details.isFinishing());
         assertTrue(library.isFinishing());
     }
@@ -93,11 +83,9 @@ public class CommonScoreLibraryTest {
     /** At most five lists can be picked at once; a sixth is refused with its message. */
     @Test
     public void sixthListIsRefused() {
-        StringBuilder six = new StringBuilder("{\"data\":[");
-        for (int i = 1; i <= 6; i++) {
-            six.append(i > 1 ? "," : "").append("{\"id\":").append(10 + i).append(",\"list_name\":\"第").append(i).append("课\"}");
+        for (int i = 4; i <= 6; i++) { // the book has six lessons
+            AppHost.backend().table("book_lists").add(JSON.parseObject("{\"id\":" + (10 + i) + ",\"book_id\":1,\"list_name\":\"第" + i + "课\"}"));
         }
-        AppHost.backend().put(LISTS, JSON.parseObject(six + "]}"));
         MusicLibraryDetailsActivity details = openBook();
         RecyclerView lists = details.findViewById(2131297612);
         assertTrue(AppHost.waitFor(() -> lists.getAdapter().getItemCount() == 6, 5000));
@@ -112,9 +100,7 @@ public class CommonScoreLibraryTest {
     /** A list opened in preview sends just the page on screen; the caller's library screen closes. */
     @Test
     public void previewSendsThePageOnScreen() {
-        String base = AppHost.backend().baseUrl() + "/files/";
-        AppHost.backend().put(PAGES, JSON.parseArray("[{\"id\":101,\"image_url\":\"" + base + "p1.png\"},"
-                + "{\"id\":102,\"image_url\":\"" + base + "p2.png\"}]"));
+        String base = AppHost.backend().baseUrl() + "/images/"; // lesson 3 has two pages
         MusicLibraryDetailsActivity details = openBook();
         RecyclerView lists = details.findViewById(2131297612);
         assertTrue(AppHost.waitFor(() -> lists.getAdapter().getItemCount() == 3, 5000));
@@ -133,7 +119,7 @@ public class CommonScoreLibraryTest {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(caller);
         }
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(java.util.Collections.singletonList(base + "p1.png"), caller.got);
+        assertEquals(java.util.Collections.singletonList(base + "page-103.png"), caller.got);
         assertTrue(library.isFinishing());
     }
 
@@ -144,7 +130,6 @@ public class CommonScoreLibraryTest {
         Activity library = CommonSteps.open(MusicLibraryActivity.class, null);
         RecyclerView books = library.findViewById(BOOKS);
         assertTrue(AppHost.waitFor(() -> books.getAdapter().getItemCount() >= 3, 5000));
-        AppHost.backend().put("/api/v2/book/search", JSON.parseObject("{\"data\":[]}"));
         int from = CommonSteps.mark();
         ((EditText) library.findViewById(2131296892)).setText("肖邦");
         assertEquals("肖邦", CommonSteps.request(from, "/api/v2/book/search").fields.get("search"));

@@ -93,16 +93,6 @@ final class CommonSteps {
         return null;
     }
 
-    /** Puts back what stubs/backend/data.json answers for the path (after a test's own put). */
-    static void restore(String path) {
-        try {
-            com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(
-                    java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/data.json")), "UTF-8")));
-            AppHost.backend().put(path, data.containsKey(path) ? data.get(path) : new com.alibaba.fastjson.JSONArray());
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** Taps row `position` of a list (laid out first), as a finger on that row would. */
     static View row(androidx.recyclerview.widget.RecyclerView list, int position) {

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
@@ -25,13 +26,13 @@ import com.mivorix.mechanism.activity.institution.InstitutionSplanDetailsActivit
 import com.mivorix.mechanism.activity.institution.PayActivity;
 import com.mivorix.mechanism.backend.BackendStandIn;
 import com.mivorix.mechanism.fragment.institu.InstitutionPlanFragment;
+import com.mivorix.mechanism.fragment.institu.InstitutionScheduleFragment;
 import com.mivorix.mechanism.view.dialog.ArrangeCourseTimeDialog;
 import com.mivorix.mechanism.view.dialog.CalendarDialog;
 import com.mivorix.mechanism.view.dialog.CourseTimeConflictDialog;
 import com.mivorix.mechanism.view.dialog.TeacherAutoDialog;
 import com.weigan.loopview.LoopView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +42,12 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 
 /** D3: arrange a student's weekly lessons, check them for clashes, preview the plan and pay it. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionArrangeTest {
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private InstitutionMainActivity main;
     private CourseArrangementActivity arrange;
 
@@ -56,11 +59,6 @@ public class InstitutionArrangeTest {
         AppHost.run(300);
         tap(page(main, InstitutionPlanFragment.class).getView().findViewById(R.id.right));
         arrange = (CourseArrangementActivity) AppHost.run(600);
-    }
-
-    @After
-    public void putAnswersBack() {
-        restore();
     }
 
     @Test
@@ -88,36 +86,57 @@ public class InstitutionArrangeTest {
         assertEquals(check.fields, before.fields);
         View root = preview.getWindow().getDecorView();
         assertEquals("刘一诺", shown(root, R.id.student_name));
-        assertEquals("¥360.00", shown(root, R.id.total_money));
-        assertEquals("200.0元/100分钟", shown(root, R.id.single_price));
+        assertEquals("¥540.00", shown(root, R.id.total_money)); // 135 minutes at 陈雅琴's 200 an hour of 50
+        assertEquals("400.0元/100分钟", shown(root, R.id.single_price));
 
         tap(preview.findViewById(R.id.go_pay));
         Activity pay = AppHost.run(800);
         assertTrue(pay instanceof PayActivity);
-        assertEquals("360.00", shown(pay.getWindow().getDecorView(), R.id.pay_money));
+        assertEquals("540.00", shown(pay.getWindow().getDecorView(), R.id.pay_money));
         tap(pay.findViewById(R.id.balance_pay));
         mark = mark();
         tap(pay.findViewById(R.id.click_pay));
         assertEquals(check.fields, request(mark, "/api/v2/addplan").fields);
         BackendStandIn.Call paid = request(mark, "/api/v2/planpay");
-        assertEquals("PL2026121503", paid.fields.get("plan_no"));
+        assertEquals("PL" + LocalDate.now().toString().replace("-", "") + "603", paid.fields.get("plan_no"));
         assertEquals("603", paid.fields.get("plan_id"));
         assertEquals("YE", paid.fields.get("pay_type"));
         toast("支付成功");
-        assertTrue(AppHost.run(500) instanceof InstitutionRechargeResultActivity);
+        Activity result = AppHost.run(500);
+        assertTrue(result instanceof InstitutionRechargeResultActivity);
+
+        tap(result.findViewById(R.id.look)); // the plans, reloaded
+        RecyclerView plans = page((InstitutionMainActivity) AppHost.run(800), InstitutionPlanFragment.class).getView()
+                .findViewById(R.id.common_recycler);
+        assertEquals(3, rows(plans));
+        assertEquals("已支付", shown(row(plans, 2), R.id.tv_status));
+        assertEquals("540.00", shown(row(plans, 2), R.id.tv_pay_amount));
+
+        InstitutionMainActivity again = (InstitutionMainActivity) AppHost.top(); // its lessons are in the timetable
+        ((BottomNavigationView) again.findViewById(R.id.navigation)).setSelectedItemId(R.id.main_item_plan);
+        AppHost.run(300);
+        View timetable = page(again, InstitutionScheduleFragment.class).getView();
+        mark = mark();
+        ((EditText) timetable.findViewById(R.id.txt_search)).setText("刘一诺");
+        request(mark, "/api/v1/membercourse/search");
+        assertEquals(3 + 2 + 1, rows(timetable.findViewById(R.id.recycler_view))); // the three, 刘一诺's two before, the footer
     }
 
     @Test
     public void clashesAreListedAndNoPlanIsMade() {
-        answer("/api/v2/membercourse/check", JSON.parseObject(
-                "{\"student\":[\"周三 19:30-20:15 钢琴\"],\"teacher\":[]}"));
+        LocalDateTime booked = firstLesson().minusMinutes(30); // 刘一诺 has piano with 李明 from 19:00 that Wednesday
+        JSONObject course = JSON.parseObject("{\"id\":9001,\"courseid\":\"9001\",\"userid\":2003,\"teacher_id\":1001,"
+                + "\"storeid\":1,\"c_name\":\"钢琴\",\"state\":1,\"cancel_state\":0}");
+        course.put("coursestarttime", booked.format(TIME));
+        course.put("courseendtime", booked.plusMinutes(45).format(TIME));
+        AppHost.backend().table("courses").add(course);
         fillArrangement("3");
         int mark = mark();
         tap(arrange.findViewById(R.id.next));
         request(mark, "/api/v2/membercourse/check");
         CourseTimeConflictDialog clash = dialog(CourseTimeConflictDialog.class);
         assertEquals(View.VISIBLE, clash.findViewById(R.id.conflic_time_student).getVisibility());
-        assertNotNull(findText(clash.findViewById(R.id.conflic_linear), "周三 19:30-20:15 钢琴"));
+        assertNotNull(findText(clash.findViewById(R.id.conflic_linear), booked.toLocalDate() + " 19:00-19:45 钢琴"));
         assertFalse(requested(mark, "/api/v2/beforeplan"));
         assertFalse(AppHost.top() instanceof InstitutionSplanDetailsActivity);
     }

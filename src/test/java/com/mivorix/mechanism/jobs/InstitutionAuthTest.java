@@ -26,7 +26,6 @@ import com.mivorix.mechanism.backend.BackendStandIn;
 import com.mivorix.mechanism.view.AuthenticationPopup;
 import com.mivorix.mechanism.view.dialog.VideoMenuDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +44,7 @@ public class InstitutionAuthTest {
     @Before
     public void openCertificationForm() throws Exception {
         signIn();
-        answer("/api/v1/store/show", new JSONArray()); // no institution record yet
+        AppHost.session("agency", "13600000001"); // a new user: no institution record yet
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity choice = open(ChooiceIdentityActivity.class, null);
@@ -54,11 +53,6 @@ public class InstitutionAuthTest {
         tap(text(popup.getWindow().getDecorView(), "去认证"));
         auth = AppHost.run(800);
         assertTrue(auth instanceof InstitutionAuthActivity);
-    }
-
-    @After
-    public void putAnswersBack() {
-        restore();
     }
 
     @Test
@@ -106,6 +100,11 @@ public class InstitutionAuthTest {
         assertEquals("picture photo", stored(shown.getString(0)));
         toast("提交成功，请耐心等待！");
         assertTrue(auth.isFinishing());
+
+        Activity choice = open(ChooiceIdentityActivity.class, null); // asked again: the record is under review
+        tap(choice.findViewById(R.id.agency_button));
+        AuthenticationPopup popup = dialog(AuthenticationPopup.class);
+        assertTrue(AppHost.waitFor(() -> findText(popup.getWindow().getDecorView(), "我知道了") != null, 5000));
     }
 
     @Test

@@ -59,10 +59,11 @@ public class InstitutionBankTest {
         assertTrue(AppHost.waitFor(bind::isFinishing, 5000));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 
-        int reload = AppHost.backend().calls().size();
+        int reload = submit; // the result may already have reached the list
         returnResult(manager, bind);
         awaitCall("/api/v1/getuserbanklist", reload);
-        assertTrue(AppHost.waitFor(() -> cards.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(AppHost.waitFor(() -> cards.getAdapter().getItemCount() == 3, 5000));
+        assertEquals("**** **** **** 4321", shown(row(cards, 2), R.id.tv_account_num));
     }
 
     /** Fields are checked in screen order; the first empty one is named and nothing is sent. */

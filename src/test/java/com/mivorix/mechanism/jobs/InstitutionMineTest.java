@@ -17,11 +17,14 @@ import com.mivorix.mechanism.activity.institution.AllStudentActivity;
 import com.mivorix.mechanism.activity.institution.InstitutionBankManagerActivity;
 import com.mivorix.mechanism.activity.institution.InstitutionDynamicActivity;
 import com.mivorix.mechanism.activity.institution.InstitutionWalletActivity;
+import com.mivorix.mechanism.activity.teacher.CompleteTeacherInformationActivity;
 import com.mivorix.mechanism.entity.AgencyAuthInfo;
+import com.mivorix.mechanism.view.AuthenticationPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** D13: the institution's Mine tab. */
@@ -58,6 +61,23 @@ public class InstitutionMineTest {
         assertEquals("1", info.getStringExtra("agencyId"));
     }
 
+    /** Switching to the teacher side asks the teacher record; without one the user is sent to certify first. */
+    @Test
+    public void switchingToTeacherWithoutATeacherRecordLeadsToCertification() {
+        View mine = openMine();
+        answer("/api/v1/member/show", new com.alibaba.fastjson.JSONArray());
+        try {
+            int before = mark();
+            click(mine.findViewById(R.id.mSwithIdentity));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_auth)); // 教师端
+            awaitCall("/api/v1/member/show", before);
+            click(text(dialog(AuthenticationPopup.class).getWindow().getDecorView(), "去认证"));
+            assertEquals(CompleteTeacherInformationActivity.class.getName(), nextStarted().getComponent().getClassName());
+        } finally {
+            restore();
+        }
+    }
+
     @Test
     public void checkingForAnUpgradeWithNonePendingSaysItIsTheLatest() {
         View mine = openMine();
@@ -70,10 +90,9 @@ public class InstitutionMineTest {
         View mine = openMine();
         assertTrue(AppHost.waitFor(() -> "3".equals(shown(mine, R.id.total_student)), 5000));
         FragmentActivity main = (FragmentActivity) mine.getContext();
-        com.alibaba.fastjson.JSONObject counts = new com.alibaba.fastjson.JSONObject();
-        counts.put("stundent_count", "4");
-        counts.put("teacher_count", "2");
-        AppHost.backend().put("/api/v2/store/show", counts);
+        com.alibaba.fastjson.JSONObject joined = com.alibaba.fastjson.JSON.parseObject(
+                "{\"id\":99,\"storeid\":1,\"userid\":\"1001\",\"identity\":\"1\",\"student_hour\":\"0\"}");
+        AppHost.backend().table("relations").add(joined); // meanwhile 李明 joins as a student
         try {
             BottomNavigationView nav = main.findViewById(R.id.navigation);
             nav.setSelectedItemId(R.id.main_item_home);
@@ -81,7 +100,7 @@ public class InstitutionMineTest {
             nav.setSelectedItemId(R.id.main_item_mine);
             assertTrue(AppHost.waitFor(() -> "4".equals(shown(mine, R.id.total_student)), 5000));
         } finally {
-            counts.put("stundent_count", "3");
+            AppHost.backend().table("relations").remove(joined);
         }
     }
 }

@@ -89,9 +89,11 @@ public class InstitutionNewsTest {
         assertTrue(AppHost.waitFor(edit::isFinishing, 5000));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        int reload = AppHost.backend().calls().size();
+        int reload = save; // the result may already have reached the list
         returnResult(list, edit);
         assertEquals("1", awaitCall("/api/v1/articles/list", reload).fields.get("page"));
+        assertTrue(AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 4, 5000));
+        assertEquals("新春音乐会报名", shown(row(rows, 0), R.id.title));
     }
 
     /** Title, then cover, then content are checked in that order before anything is sent. */
@@ -168,6 +170,10 @@ public class InstitutionNewsTest {
         assertTrue(AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 2, 5000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("如何培养孩子的练琴习惯", shown(row(rows, 1), R.id.title));
+
+        list.finish();
+        RecyclerView reloaded = openNews().findViewById(R.id.main_recycler);
+        assertTrue(AppHost.waitFor(() -> reloaded.getAdapter().getItemCount() == 2, 5000));
     }
 
     // ---- helpers -------------------------------------------------------------------------

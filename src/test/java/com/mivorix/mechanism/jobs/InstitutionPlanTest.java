@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.mivorix.mechanism.AppHost;
@@ -23,7 +23,6 @@ import com.mivorix.mechanism.backend.BackendStandIn;
 import com.mivorix.mechanism.fragment.institu.InstitutionPlanFragment;
 import com.mivorix.mechanism.view.ConfirmationDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ public class InstitutionPlanTest {
         AppHost.run(300);
         page = page(main, InstitutionPlanFragment.class).getView();
         list = page.findViewById(R.id.common_recycler);
-    }
-
-    @After
-    public void putAnswersBack() {
-        restore();
     }
 
     @Test
@@ -82,6 +76,15 @@ public class InstitutionPlanTest {
         Activity result = AppHost.run(500);
         assertTrue(result instanceof InstitutionRechargeResultActivity);
         assertEquals("排课完成啦～", shown(result.getWindow().getDecorView(), R.id.txt_result));
+
+        tap(result.findViewById(R.id.look)); // the plans, reloaded: this one paid from the balance
+        RecyclerView reloaded = page((InstitutionMainActivity) AppHost.run(800), InstitutionPlanFragment.class).getView()
+                .findViewById(R.id.common_recycler);
+        assertEquals("已支付", shown(row(reloaded, 1), R.id.tv_status));
+        tap(row(reloaded, 1));
+        Activity paidPlan = AppHost.run(500);
+        assertEquals("余额支付", shown(paidPlan.getWindow().getDecorView(), R.id.pay_type));
+        assertEquals("¥360.00", shown(paidPlan.getWindow().getDecorView(), R.id.cash_pay)); // all from the cash balance
     }
 
     @Test
@@ -93,6 +96,13 @@ public class InstitutionPlanTest {
         toast("取消成功");
         assertEquals("已关闭", shown(row(list, 1), R.id.tv_status));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.pay_cancel_bar).getVisibility());
+        mark = mark();
+        ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).select(); // 待支付, reloaded: none left
+        request(mark, "/api/v2/getplanlist");
+        assertEquals(View.GONE, list.getVisibility());
+        mark = mark();
+        ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        request(mark, "/api/v2/getplanlist");
 
         tap(row(list, 0));
         Activity details = AppHost.run(500);
@@ -106,9 +116,9 @@ public class InstitutionPlanTest {
 
     @Test
     public void shortBalanceOffersRechargeAndWeChatPayLeavesPlanUnpaid() {
-        answer("/api/v2/wallet/show", JSON.parseObject("{\"cash_coin\":\"100.00\",\"reward_coin\":\"20.00\"}"));
-        answer("/api/v2/planpay", JSON.parseObject("{\"sign\":\"s\",\"partnerid\":\"p\",\"prepayid\":\"wx1\","
-                + "\"noncestr\":\"n\",\"timestamp\":\"1700000000\"}"));
+        JSONObject wallet = (JSONObject) AppHost.backend().table("wallets").get(0); // store 1's, spent down to 120
+        wallet.put("cash_coin", "100.00");
+        wallet.put("reward_coin", "20.00");
         tap(row(list, 1).findViewById(R.id.cancel_btn));
         Activity pay = AppHost.run(800);
         View root = pay.getWindow().getDecorView();
@@ -119,8 +129,15 @@ public class InstitutionPlanTest {
         int mark = mark();
         tap(pay.findViewById(R.id.click_pay)); // WeChat, the default
         assertEquals("WxPay", request(mark, "/api/v2/planpay").fields.get("pay_type"));
+        toast("很抱歉，您没有安装微信客户端"); // the order went to WeChat, which reports nothing paid
         AppHost.run(500);
         assertFalse(AppHost.top() instanceof InstitutionRechargeResultActivity);
         assertFalse(pay.isFinishing());
+
+        pay.finish();
+        mark = mark();
+        ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).select(); // 待支付, reloaded
+        request(mark, "/api/v2/getplanlist");
+        assertEquals("待支付", shown(row(list, 0), R.id.tv_status));
     }
 }

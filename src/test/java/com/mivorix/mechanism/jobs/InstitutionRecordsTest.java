@@ -55,13 +55,12 @@ public class InstitutionRecordsTest {
         assertEquals(YearMonth.now().toString(), load.fields.get("date"));
         assertEquals("1", load.fields.get("storeid"));
         RecyclerView list = records.findViewById(R.id.recycler_view);
-        assertEquals(3, rows(list));
-        assertEquals("查看点评", shown(row(list, 0), R.id.lockTv));
-        assertEquals("等待点评", shown(row(list, 1), R.id.lockTv));
+        assertEquals("等待点评", shown(row(list, 0), R.id.lockTv)); // this month's lessons taught, the latest first
+        assertEquals("查看点评", shown(row(list, 1), R.id.lockTv));
 
-        tap(row(list, 1)); // not reviewed yet: nothing opens
+        tap(row(list, 0)); // not reviewed yet: nothing opens
         assertEquals(records, AppHost.top());
-        tap(row(list, 0));
+        tap(row(list, 1));
         assertTrue(AppHost.run(500) instanceof InstitutionClassNoteDetailsActivity);
 
         tap(records.findViewById(R.id.right));

@@ -4,7 +4,6 @@ import static com.mivorix.mechanism.jobs.InstitutionSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.mivorix.mechanism.backend.BackendStandIn;
 import com.mivorix.mechanism.fragment.institu.InstitutionScheduleFragment;
 import com.mivorix.mechanism.view.ConfirmationDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,20 +44,16 @@ public class InstitutionScheduleTest {
         list = page.findViewById(R.id.recycler_view);
     }
 
-    @After
-    public void putAnswersBack() {
-        restore();
-    }
-
     @Test
     public void searchCancelAndChangeTeacher() {
-        assertEquals(3 + 1, rows(list)); // three courses and the footer
+        assertEquals(6 + 1, rows(list)); // the store's six courses and the footer
         int mark = mark();
         ((EditText) page.findViewById(R.id.txt_search)).setText("李明");
         BackendStandIn.Call search = request(mark, "/api/v1/membercourse/search");
         assertEquals("李明", search.fields.get("search"));
         assertEquals("1", search.fields.get("storeid"));
         assertEquals("1", search.fields.get("page"));
+        assertEquals(4 + 1, rows(list)); // 李明's, the latest first
 
         View first = row(list, 0);
         assertEquals("未上课", shown(first, R.id.state));
@@ -72,7 +66,10 @@ public class InstitutionScheduleTest {
         toast("取消成功");
         assertEquals("已取消", shown(row(list, 0), R.id.state));
 
-        View second = row(list, 1);
+        mark = mark();
+        ((EditText) page.findViewById(R.id.txt_search)).setText("陈雅琴");
+        request(mark, "/api/v1/membercourse/search");
+        View second = row(list, 0);
         assertEquals("陈雅琴", shown(second, R.id.teacher_name));
         tap(second.findViewById(R.id.change_teacher));
         Activity chooser = AppHost.run(800);
@@ -82,12 +79,18 @@ public class InstitutionScheduleTest {
         mark = mark();
         tap(chooser.findViewById(R.id.right));
         BackendStandIn.Call replace = request(mark, "/api/v2/membercourse/replaceTeacher");
-        assertEquals("2026303", replace.fields.get("courseid"));
+        assertEquals("202612152030303", replace.fields.get("courseid"));
         assertEquals("1001", replace.fields.get("teacher_id"));
         assertEquals("1", replace.fields.get("storeid"));
         toast("更换成功");
         returnResult(chooser, main);
-        assertEquals("李明", shown(row(list, 1), R.id.teacher_name));
+        assertEquals("李明", shown(row(list, 0), R.id.teacher_name));
+
+        mark = mark();
+        ((EditText) page.findViewById(R.id.txt_search)).setText("李明"); // reloaded: the course is 李明's now
+        request(mark, "/api/v1/membercourse/search");
+        assertEquals("李明", shown(row(list, 0), R.id.teacher_name));
+        assertEquals("已取消", shown(row(list, 1), R.id.state));
     }
 
     @Test
@@ -123,11 +126,9 @@ public class InstitutionScheduleTest {
         toast("发送成功!");
     }
 
-    /** The chooser's result goes back to the screen that asked for it, as when the user leaves it. */
+    /** The user leaves the chooser; its result goes back to the screen that asked for it. */
     static void returnResult(Activity child, Activity parent) {
         child.finish();
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-                shadowOf(child).getResultIntent());
         AppHost.run(300);
     }
 }

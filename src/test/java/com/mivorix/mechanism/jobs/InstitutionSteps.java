@@ -134,10 +134,8 @@ final class InstitutionSteps {
         return next;
     }
 
-    /** Hands the parent the result the finished child set, as the system does. */
+    /** The finished child's result reaches the parent (the host hands it over as the system does). */
     static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-                shadowOf(child).getResultIntent());
         AppHost.run(100);
     }
 

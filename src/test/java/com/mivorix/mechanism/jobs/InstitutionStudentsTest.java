@@ -56,9 +56,11 @@ public class InstitutionStudentsTest {
         assertTrue(AppHost.waitFor(edit::isFinishing, 5000));
         assertEquals("增加成功", ShadowToast.getTextOfLatestToast());
 
-        int reloadFrom = AppHost.backend().calls().size();
+        int reloadFrom = before; // the result may already have reached the list
         returnResult(list, edit);
         assertEquals("", awaitCall("/api/v2/relation/search", reloadFrom).fields.get("keyword"));
+        AppHost.run(300);
+        assertEquals("现有课时数13.5", shown(row(list, 0), R.id.tvHour));
     }
 
     @Test
@@ -106,7 +108,6 @@ public class InstitutionStudentsTest {
     public void searchingForANameWithNoMatchShowsTheEmptyPanel() {
         AllStudentActivity list = openStudentList();
         int before = AppHost.backend().calls().size();
-        AppHost.backend().put("/api/v2/relation/search?keyword=无此人", new com.alibaba.fastjson.JSONArray());
         ((EditText) list.findViewById(R.id.txt_search)).setText("无此人");
         assertEquals("无此人", awaitCall("/api/v2/relation/search", before).fields.get("keyword"));
         assertTrue(AppHost.waitFor(() -> list.findViewById(R.id.no_data).getVisibility() == View.VISIBLE, 5000));

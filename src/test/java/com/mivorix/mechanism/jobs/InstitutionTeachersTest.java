@@ -67,7 +67,7 @@ public class InstitutionTeachersTest {
         assertEquals("1001", plans.fields.get("userid"));
         assertEquals("1", plans.fields.get("store_id"));
         assertEquals("teacher", plans.fields.get("type"));
-        assertEquals(2, rows(schedule.findViewById(R.id.recycler_view)) - 1); // two plans and the footer
+        assertEquals(1, rows(schedule.findViewById(R.id.recycler_view)) - 1); // today's weekday: 王小雨 at 19:00, and the footer
         tap(schedule.findViewById(R.id.right)); // 继续排课 with this teacher
         Activity arrange = AppHost.run(800);
         assertTrue(arrange instanceof CourseArrangementActivity);
@@ -90,7 +90,7 @@ public class InstitutionTeachersTest {
     }
 
     @Test
-    public void teacherIsLetGoAfterConfirming() {
+    public void teacherIsLetGoAfterConfirming() throws Exception {
         int mark = mark();
         tap(row(list, 1).findViewById(R.id.content_unbind));
         tap(dialog(RelieveDialog.class).findViewById(R.id.tv_sure));
@@ -100,6 +100,10 @@ public class InstitutionTeachersTest {
         assertEquals("2", destroy.fields.get("type"));
         assertEquals(1, rows(list));
         assertEquals("李明/钢琴", shown(row(list, 0), R.id.teacher_name));
+
+        teachers.finish();
+        openTeachers(); // reloaded
+        assertEquals(1, rows(list));
     }
 
     @Test

@@ -112,7 +112,7 @@ public class InstitutionWalletTest {
         assertEquals("10", billCall.fields.get("perpage"));
         RecyclerView billRows = bills.findViewById(R.id.recycler);
         assertTrue(AppHost.waitFor(() -> billRows.getAdapter().getItemCount() > 0, 5000));
-        assertEquals("王小雨 钢琴课", shown(row(billRows, 0), R.id.tv_title));
+        assertEquals("张子涵 钢琴课", shown(row(billRows, 0), R.id.tv_title)); // this month's, the latest first
         assertEquals("¥+90.00", shown(row(billRows, 0), R.id.amount));
 
         click(wallet.findViewById(R.id.iv_trade_wallet));

@@ -67,6 +67,10 @@ public class InstitutionWithdrawTest {
         assertEquals("¥1000", shown(done, R.id.total_money));
         assertEquals("中国工商银行 尾号(5678)", shown(done, R.id.money_source));
         assertEquals("提现申请已提交", shown(done, R.id.operation));
+
+        click(openMine().findViewById(R.id.wallet)); // the wallet, reloaded
+        Activity wallet = AppHost.run(1500); // the balances count up
+        assertEquals("¥580.00", shown(wallet, R.id.cash_balance));
     }
 
     /** Amounts outside the server's limits disable the button and name the limit; WeChat change needs a bound WeChat. */

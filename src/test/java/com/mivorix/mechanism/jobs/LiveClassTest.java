@@ -27,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
@@ -64,9 +63,6 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +80,15 @@ public class LiveClassTest {
     /** Requests the stand-in received before this test (it serves the whole JVM). */
     private final int earlierCalls = AppHost.backend().calls().size();
 
+    /** Course 302 starts ten minutes from now (the countdown page counts down to it). */
+    @org.junit.Before
+    public void courseInTenMinutes() {
+        java.text.SimpleDateFormat stamp = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long start = System.currentTimeMillis() / 1000 * 1000 + 600_000;
+        AppHost.backend().course(302).fluentPut("coursestarttime", stamp.format(new java.util.Date(start)))
+                .put("courseendtime", stamp.format(new java.util.Date(start + 45 * 60_000)));
+    }
+
     @After
     public void leaveRooms() throws Exception {
         for (int i = classScreens.size() - 1; i >= 0; i--) {
@@ -99,8 +104,6 @@ public class LiveClassTest {
             nimAs(account);
             NIMClient.getService(AuthService.class).logout();
         }
-        AppHost.backend().put("/api/v1/login", teacherRecord()); // the stand-in's answers as they were
-        AppHost.backend().put("/api/v1/annex/index", standInData().get("/api/v1/annex/index"));
     }
 
     /**
@@ -110,17 +113,15 @@ public class LiveClassTest {
     @Test
     public void teacherAndStudentHoldOneClass() throws Exception {
         BackendStandIn backend = AppHost.backend();
-        JSONArray courseware = standInData().getJSONArray("/api/v1/annex/index");
-        courseware.getJSONObject(0).put("img", JSON.toJSONString(Arrays.asList(
+        backend.find("annexes", 1).put("img", JSON.toJSONString(Arrays.asList( // two pages of courseware for this class
                 backend.baseUrl() + "/files/score-1.png", backend.baseUrl() + "/files/score-2.png")));
-        backend.put("/api/v1/annex/index", courseware); // two pages of courseware for this class
-        signIn(teacherRecord(), "teacher");
+        AppHost.session("teacher");
         Activity teacher = enterClass("学生 · 王小雨", true);
         long teacherClassStart = SystemClock.uptimeMillis();
         assertEquals(View.VISIBLE, teacher.findViewById(R.id.class_call).getVisibility()); // student not there yet
         assertTrue(called(backend, "/api/v2/membercourse/save", c -> "2".equals(c.fields.get("type"))));
 
-        signIn(studentRecord(), "student");
+        AppHost.session("student");
         Activity student = enterClass("老师 · 李明", false); // the guide was seen once on this device
         assertTrue(student instanceof StudentVideoClassActivity);
         assertTrue(AppHost.waitFor(() -> teacher.findViewById(R.id.class_call).getVisibility() == View.GONE, 5000));
@@ -167,14 +168,14 @@ public class LiveClassTest {
         assertEquals("还没到下课时间哦！！！", ShadowToast.getTextOfLatestToast());
         idle(Duration.ofMillis(teacherClassStart + 45 * 60 * 1000 - 8000 - SystemClock.uptimeMillis()));
         AppHost.run(100);
-        signIn(teacherRecord(), "teacher");
+        AppHost.session("teacher");
         teacher.findViewById(R.id.end_class).performClick();
         AppHost.run(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         List<Intent> started = new ArrayList<>();
         assertTrue(waitCollecting(started, () -> called(backend, "/api/v2/membercourse/courseEndImg", c -> true), 10000));
         assertTrue(called(backend, "/api/v2/membercourse/courseend", c -> "2".equals(c.fields.get("type"))
-                && "2026121519000302".equals(c.fields.get("courseid"))));
+                && "202612151900302".equals(c.fields.get("courseid"))));
         // B7: the board page with strokes went to OSS (the stand-in) and its key to the backend
         String image = null;
         for (BackendStandIn.Call call : backend.calls().subList(earlierCalls, backend.calls().size())) {
@@ -192,6 +193,7 @@ public class LiveClassTest {
         Intent studentFinish = teacherFinish == started.get(0) ? started.get(1) : started.get(0);
         assertEquals(CourseStudentFinishActivity.class.getName(), studentFinish.getComponent().getClassName());
         assertEquals("1001", studentFinish.getStringExtra("recipientUserId"));
+        assertEquals("1", teacherFinish.getStringExtra("storeid")); // B10: homework after class names the store
 
         // B9 entry: the teacher reviews the student
         Activity review = AppHost.start(teacherFinish);
@@ -200,7 +202,7 @@ public class LiveClassTest {
         assertTrue(AppHost.run(500) instanceof ClassNotesDetailedEvaluateActivity);
 
         // C4: the student returns a gift
-        signIn(studentRecord(), "student");
+        AppHost.session("student");
         Activity finish = AppHost.start(studentFinish);
         assertEquals(View.VISIBLE, finish.findViewById(R.id.gift_content).getVisibility());
         finish.findViewById(R.id.gift_return_affirm).performClick();
@@ -211,10 +213,14 @@ public class LiveClassTest {
         AppHost.run(100);
         giftReturn.findViewById(R.id.add).performClick();
         AppHost.run(100);
+        giftReturn.findViewById(R.id.add).performClick();
+        AppHost.run(100);
+        giftReturn.findViewById(R.id.reduce).performClick(); // back to 1
+        AppHost.run(100);
         giftReturn.findViewById(R.id.tv_submit).performClick();
         assertTrue(AppHost.waitFor(() -> "礼物回赠成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(called(backend, "/api/v2/gift/returnGive", c -> "1001".equals(c.fields.get("recipient_userid"))
-                && "2026121519000302".equals(c.fields.get("from_id"))
+                && "202612151900302".equals(c.fields.get("from_id"))
                 && JSON.parseArray(c.fields.get("gift")).getJSONObject(0).getString("gift_id").equals("1")
                 && JSON.parseArray(c.fields.get("gift")).getJSONObject(0).getIntValue("num") == 1));
     }
@@ -228,13 +234,13 @@ public class LiveClassTest {
         FloatingVideoService floating = Robolectric.buildService(FloatingVideoService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FloatingVideoService.class), floating.onBind(new Intent(app, FloatingVideoService.class)));
-        signIn(teacherRecord(), "teacher");
+        AppHost.session("teacher");
         Activity teacher = enterClass("学生 · 王小雨", true);
-        signIn(studentRecord(), "student");
+        AppHost.session("student");
         Activity waiting = AppHost.start(countDownIntent()); // the student waits on the countdown page
         assertTrue(AppHost.waitFor(() -> text(waiting, R.id.user_name).equals("老师 · 李明"), 5000));
 
-        signIn(teacherRecord(), "teacher");
+        AppHost.session("teacher");
         teacher.findViewById(R.id.class_call).performClick();
         AppHost.run(300);
         assertTrue(ShadowToast.showedToast("已发送呼叫通知消息"));
@@ -242,7 +248,7 @@ public class LiveClassTest {
         assertTrue(reminder instanceof CourseStartTipsDailog && shownOn(waiting, CourseStartTipsDailog.class));
         assertEquals("课程开始啦", ((TextView) reminder.findViewById(R.id.title)).getText().toString());
 
-        signIn(studentRecord(), "student");
+        AppHost.session("student");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constant.BASIC_PERMISSIONS_GROUP);
         reminder.findViewById(R.id.mSure).performClick();
         Activity student = AppHost.run(3000);
@@ -263,7 +269,7 @@ public class LiveClassTest {
     @Test
     public void giftsBeyondThePointsNeedPointsBoughtThroughWeChat() throws Exception {
         BackendStandIn backend = AppHost.backend();
-        signIn(teacherRecord(), "teacher");
+        AppHost.session("teacher");
         Activity teacher = enterClass("学生 · 王小雨", true);
         teacher.findViewById(R.id.class_gift).performClick();
         View gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -319,6 +325,9 @@ public class LiveClassTest {
         Activity countDown = AppHost.start(countDownIntent());
         assertTrue(AppHost.waitFor(() -> text(countDown, R.id.user_name).equals(otherSide), 5000));
         idle(Duration.ofSeconds(601)); // the countdown runs out and the start tip shows
+        if (!guideFirst) { // the student's own device: without the teacher's class state (classRoom.dat, kept per course)
+            new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "classRoom.dat").delete();
+        }
         countDown.findViewById(R.id.start_class).performClick();
         Activity next = AppHost.run(300);
         if (guideFirst) {
@@ -333,35 +342,10 @@ public class LiveClassTest {
         return screen;
     }
 
-    /** Signs in the account the stand-in's login answers with, as the app keeps it, and its IM login. */
-    private static void signIn(JSONObject record, String identity) {
-        AppHost.backend().put("/api/v1/login", record);
-        AppHost.session(identity);
-    }
-
     /** Makes the account the IM one calls are made for (both accounts stay online). */
     private static void nimAs(String account) {
         NIMClient.getService(AuthService.class).login(new LoginInfo(account, "im-token-" + account.toLowerCase()));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static JSONObject standInData() throws Exception {
-        return JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8)));
-    }
-
-    private static JSONObject teacherRecord() throws Exception {
-        return standInData().getJSONObject("/api/v1/login");
-    }
-
-    /** The student of course 302, as the stand-in's course data names her. */
-    private static JSONObject studentRecord() throws Exception {
-        JSONObject student = teacherRecord();
-        student.put("id", "2001");
-        student.put("username", "王小雨");
-        student.put("referral_code", "S2001");
-        student.put("imToken", "im-token-s2001");
-        student.put("identification", 0);
-        return student;
     }
 
     /** The extras a timetable / schedule row of course 302 hands to the countdown page. */

@@ -48,7 +48,11 @@ public class StudentCancelCourseTest {
         assertEquals("取消成功", lastToast());
         assertEquals("钢琴", ((TextView) result.findViewById(2131296757)).getText().toString());
         assertEquals(BackendStandIn.day("2026-12-15 19:00-19:45"), ((TextView) result.findViewById(2131296736)).getText().toString());
-        assertEquals("时间冲突", ((TextView) result.findViewById(2131296746)).getText().toString());
+        assertEquals("身体不适", ((TextView) result.findViewById(2131296746)).getText().toString());
+
+        result.finish(); // back on the schedule, reloaded: the course is cancelled
+        RecyclerView list = main.findViewById(R.id.mRecyclerView);
+        assertTrue(AppHost.waitFor(() -> "课程已取消".contentEquals(((TextView) rowView(list, 1).findViewById(R.id.tv_hint)).getText()), 8000));
     }
 
     /** Submitting with no reason chosen is refused with its message and sends nothing. */
@@ -85,8 +89,10 @@ public class StudentCancelCourseTest {
     }
 
     /** The schedule's cancel on the 19:00 course, confirmed: the inquiry's reasons open the screen. */
+    private static StudentMainActivity main;
+
     private static CancelCourseActivity openCancel() {
-        StudentMainActivity main = studentMain();
+        main = studentMain();
         tap(main.findViewById(R.id.tab_schedule));
         RecyclerView courses = main.findViewById(R.id.mRecyclerView);
         assertTrue(AppHost.waitFor(() -> courses.getAdapter().getItemCount() >= 3, 8000));

@@ -35,7 +35,7 @@ public class StudentClassRecordsTest {
     @Test
     public void recordOpensEvaluationAndReview() {
         RecyclerView notes = openRecords();
-        tapRow(notes, 0);
+        tapRow(notes, 1);
         InstitutionClassNoteDetailsActivity details = waitForTop(InstitutionClassNoteDetailsActivity.class);
         assertEquals(BackendStandIn.day("2026-12-14 ") + TimeUtils.getWeekend(BackendStandIn.day("2026-12-14"), "yyyy-MM-dd") + " 19:00-19:45",
                 ((TextView) details.findViewById(R.id.class_time)).getText().toString());
@@ -71,7 +71,7 @@ public class StudentClassRecordsTest {
     public void recordWithoutCommentOpensNothing() {
         RecyclerView notes = openRecords();
         StudentMainActivity main = (StudentMainActivity) AppHost.top();
-        tapRow(notes, 1);
+        tapRow(notes, 0); // today's violin class, newest first
         AppHost.run(300);
         assertSame(main, AppHost.top());
     }
@@ -85,7 +85,7 @@ public class StudentClassRecordsTest {
         assertEquals("1", list.fields.get("page"));
         View page = fragment(main, StudentClassNoteFragment.class).getView();
         RecyclerView notes = page.findViewById(2131297612);
-        assertTrue(AppHost.waitFor(() -> notes.getVisibility() == View.VISIBLE && notes.getAdapter().getItemCount() >= 3, 5000));
+        assertTrue(AppHost.waitFor(() -> notes.getVisibility() == View.VISIBLE && notes.getAdapter().getItemCount() >= 2, 5000));
         assertEquals(View.GONE, page.findViewById(2131297443).getVisibility());
         return notes;
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.activity.HomeWorkDetailsActivity;
@@ -100,6 +99,12 @@ public class StudentHomeworkTest {
         assertTrue(toastShown("提交成功！"));
         assertTrue(AppHost.waitFor(write::isFinishing, 5000));
         assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
+
+        // the homework reloads as handed in; back on the list, which reloads too, it waits for correction
+        assertTrue(AppHost.waitFor(() -> details.findViewById(R.id.student_commit_time).isShown(), 5000));
+        details.finish();
+        RecyclerView rows = manager.findViewById(2131297612);
+        assertTrue(AppHost.waitFor(() -> "待批改".contentEquals(((TextView) rowView(rows, 0).findViewById(R.id.stateTv)).getText()), 5000));
     }
 
     /** Finishing a recording under one second is refused with its message, and recording goes on. */
@@ -118,53 +123,41 @@ public class StudentHomeworkTest {
     public void listTabsFilterByState() {
         HomeWorkManagerActivity manager = openManager();
         com.google.android.material.tabs.TabLayout tabs = manager.findViewById(2131297866);
-        Object all = JSON.parseObject(get("/api/v2/work/workList")).get("data");
-        AppHost.backend().put("/api/v2/work/workList?state=2", JSON.parseObject("{\"data\":[]}"));
-        try {
-            int from = requestCount();
-            tabs.getTabAt(2).select();
-            BackendStandIn.Call call = request(from, "/api/v2/work/workList");
-            assertEquals("2", call.fields.get("state"));
-            assertEquals("1", call.fields.get("type"));
-            assertTrue(AppHost.waitFor(() -> "还没有提交过作业哦～".equals(
-                    ((TextView) manager.findViewById(2131298106)).getText().toString()), 5000));
-            assertEquals(View.GONE, manager.findViewById(2131297612).getVisibility());
-        } finally {
-            AppHost.backend().put("/api/v2/work/workList?state=2", all); // as the stand-in answered before
-        }
+        int from = requestCount();
+        tabs.getTabAt(2).select(); // 王小雨 has handed in nothing yet
+        BackendStandIn.Call call = request(from, "/api/v2/work/workList");
+        assertEquals("2", call.fields.get("state"));
+        assertEquals("1", call.fields.get("type"));
+        assertTrue(AppHost.waitFor(() -> "还没有提交过作业哦～".equals(
+                ((TextView) manager.findViewById(2131298106)).getText().toString()), 5000));
+        assertEquals(View.GONE, manager.findViewById(2131297612).getVisibility());
     }
 
-    private static String get(String path) {
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(
-                new okhttp3.Request.Builder().url(AppHost.backend().baseUrl() + path).build()).execute()) {
-            return response.body().string();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    private static HomeWorkManagerActivity manager;
+    private static HomeWorkDetailsActivity details;
 
     private static HomeWorkManagerActivity openManager() {
         StudentMainActivity main = studentMain();
         tap(main.findViewById(R.id.tab_mine));
         int from = requestCount();
         tap(main.findViewById(R.id.mHomeWork));
-        HomeWorkManagerActivity manager = waitForTop(HomeWorkManagerActivity.class);
+        manager = waitForTop(HomeWorkManagerActivity.class);
         BackendStandIn.Call list = request(from, "/api/v2/work/workList");
         assertEquals("1", list.fields.get("type"));
         assertEquals("1", list.fields.get("page"));
         RecyclerView rows = manager.findViewById(2131297612);
-        assertTrue(AppHost.waitFor(() -> rows.getAdapter().getItemCount() >= 3, 5000));
+        assertTrue(AppHost.waitFor(() -> rows.getAdapter().getItemCount() >= 1, 5000));
         return manager;
     }
 
     /** The first homework (assigned, state 1) opened from the list, then its write button. */
     private static WriteHomeWorkActivity openWriteHomework() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constant.RECORD_VIDEO_GROUP);
-        HomeWorkManagerActivity manager = openManager();
+        openManager();
         RecyclerView rows = manager.findViewById(2131297612);
         int from = requestCount();
         tapRow(rows, 0);
-        HomeWorkDetailsActivity details = waitForTop(HomeWorkDetailsActivity.class);
+        details = waitForTop(HomeWorkDetailsActivity.class);
         assertEquals("801", request(from, "/api/v2/work/detail").fields.get("id"));
         TextView write = details.findViewById(R.id.sure_arrange);
         assertTrue(AppHost.waitFor(() -> "写作业".equals(write.getText().toString()), 5000));

@@ -44,10 +44,10 @@ public class StudentInstitutionsTest {
         ((EditText) search.findViewById(R.id.txt_search)).setText("琴韵");
         assertEquals("琴韵", request(from, "/api/v1/store/list").fields.get("keyword"));
         RecyclerView found = search.findViewById(R.id.recycler_view);
-        assertTrue(AppHost.waitFor(() -> found.getVisibility() == View.VISIBLE, 5000));
-        assertEquals("琴韵艺术学校", ((TextView) rowView(found, 1).findViewById(R.id.name)).getText().toString());
+        assertTrue(AppHost.waitFor(() -> found.getVisibility() == View.VISIBLE && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size() == 1, 5000)); // the one named
+        assertEquals("琴韵艺术学校", ((TextView) rowView(found, 0).findViewById(R.id.name)).getText().toString());
 
-        tap(rowView(found, 1).findViewById(R.id.add));
+        tap(rowView(found, 0).findViewById(R.id.add));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定加入该机构吗？", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
         from = requestCount();
@@ -57,8 +57,7 @@ public class StudentInstitutionsTest {
         assertEquals("1", join.fields.get("identity"));
         assertTrue(toastShown("加入机构成功"));
         assertTrue(AppHost.waitFor(search::isFinishing, 5000));
-        org.robolectric.Shadows.shadowOf(list).receiveResult(
-                new android.content.Intent(list, SearchAgencyActivity.class), android.app.Activity.RESULT_OK, null);
+        AppHost.run(100); // the host hands the search's result back to the list
         assertEquals("1", request(from, "/api/v1/relation/list").fields.get("type"));
     }
 

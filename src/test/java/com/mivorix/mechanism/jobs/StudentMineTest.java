@@ -25,12 +25,14 @@ public class StudentMineTest {
         tap(main.findViewById(R.id.tab_mine));
         assertEquals("1", request(from, "/api/v2/membercourse/centre").fields.get("type"));
         assertEquals("1", request(from, "/api/v2/work/workCount").fields.get("type"));
+        // 王小雨's classes held: yesterday's piano (N201) and today's violin, 45 minutes each
         org.junit.Assert.assertTrue(com.mivorix.mechanism.AppHost.waitFor(
-                () -> "1260".equals(text(main, R.id.mTotalDuration)), 5000));
-        assertEquals("28", text(main, R.id.mTotalCourse));
-        assertEquals("6", text(main, R.id.mCurrentCourse));
-        assertEquals("李明", text(main, R.id.mUserName));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.mHomeWorkRed).getVisibility());
+                () -> "90".equals(text(main, R.id.mTotalDuration)), 5000));
+        assertEquals("2", text(main, R.id.mTotalCourse));
+        assertEquals(java.time.LocalDate.now().getDayOfMonth() > 1 ? "2" : "1", text(main, R.id.mCurrentCourse));
+        assertEquals("王小雨", text(main, R.id.mUserName));
+        org.junit.Assert.assertTrue(com.mivorix.mechanism.AppHost.waitFor(
+                () -> main.findViewById(R.id.mHomeWorkRed).getVisibility() == View.VISIBLE, 5000)); // 801 to do
     }
 
     /** With no upgrade waiting, "check for updates" says the app is up to date. */

@@ -18,8 +18,11 @@ import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.activity.student.StudentMainActivity;
 import com.mivorix.mechanism.activity.teacher.PreClassAnnexActivity;
+import com.mivorix.mechanism.adapter.CouserWareAdapter;
 import com.mivorix.mechanism.backend.BackendStandIn;
 import com.mivorix.mechanism.base.Constant;
+import com.mivorix.mechanism.entity.CourseWare;
+import com.mivorix.mechanism.entity.UpLoadState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +49,10 @@ public class StudentPreClassAnnexTest {
         RecyclerView items = menu.findViewById(R.id.recyclerview);
         assertNotNull(findText(rowView(items, 2), "从相册中选取"));
         tapRow(items, 2);
-        Intent pick = shadowOf(annex).getNextStartedActivityForResult().intent;
+        Intent pick = null; // the gallery's request
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult next; (next = shadowOf(annex).getNextStartedActivityForResult()) != null; ) {
+            pick = next.intent.getComponent() == null ? next.intent : pick;
+        }
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "score-page.png");
@@ -58,6 +64,11 @@ public class StudentPreClassAnnexTest {
         BackendStandIn.Call upload = request(from, "/api/v1/upload");
         assertEquals("2", upload.fields.get("type"));
         assertTrue(AppHost.waitFor(() -> wares.getAdapter().getItemCount() == 2, 5000));
+        CourseWare picture = ((CouserWareAdapter) wares.getAdapter()).getData().get(0);
+        assertTrue(AppHost.waitFor(() -> UpLoadState.SUCCESS.getValue().equals(picture.getUploadState()), 5000));
+        tap(rowView(wares, 0).findViewById(R.id.mCouserDelete)); // the picture's delete asks first
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认要删除这张图片吗？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
 
         from = requestCount();
         tap(annex.findViewById(R.id.rightLayout2));
@@ -68,6 +79,7 @@ public class StudentPreClassAnnexTest {
         assertTrue(img, img.startsWith("[\"" + AppHost.backend().baseUrl() + "/files/") && img.endsWith("\"]"));
         assertTrue(toastShown("保存成功"));
         assertTrue(AppHost.waitFor(annex::isFinishing, 5000));
+        openAnnex(2); // opened again: the saved picture is there
     }
 
     /** Taking the last course's materials when it had none says so and leaves the list as it was. */
@@ -88,6 +100,10 @@ public class StudentPreClassAnnexTest {
 
     /** The schedule's materials button on the 19:00 course; the saved record has no pictures yet. */
     private static PreClassAnnexActivity openAnnex() {
+        return openAnnex(1);
+    }
+
+    private static PreClassAnnexActivity openAnnex(int tiles) {
         StudentMainActivity main = studentMain();
         tap(main.findViewById(R.id.tab_schedule));
         RecyclerView courses = main.findViewById(R.id.mRecyclerView);
@@ -97,7 +113,7 @@ public class StudentPreClassAnnexTest {
         PreClassAnnexActivity annex = waitForTop(PreClassAnnexActivity.class);
         assertEquals("202612151900302", request(from, "/api/v1/annex/index").fields.get("courseid"));
         RecyclerView wares = annex.findViewById(R.id.mRecyclerView);
-        assertTrue(AppHost.waitFor(() -> wares.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(AppHost.waitFor(() -> wares.getAdapter().getItemCount() == tiles, 5000));
         return annex;
     }
 }

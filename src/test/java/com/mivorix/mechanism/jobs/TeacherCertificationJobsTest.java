@@ -2,7 +2,6 @@ package com.mivorix.mechanism.jobs;
 
 import static com.mivorix.mechanism.jobs.TeacherJobsSupport.answerGallery;
 import static com.mivorix.mechanism.jobs.TeacherJobsSupport.countCalls;
-import static com.mivorix.mechanism.jobs.TeacherJobsSupport.dataOf;
 import static com.mivorix.mechanism.jobs.TeacherJobsSupport.deliverResult;
 import static com.mivorix.mechanism.jobs.TeacherJobsSupport.findText;
 import static com.mivorix.mechanism.jobs.TeacherJobsSupport.lastCall;
@@ -38,7 +37,6 @@ import com.mivorix.mechanism.backend.BackendStandIn;
 import com.mivorix.mechanism.base.Constant;
 import com.mivorix.mechanism.entity.CompleteTeacherInformation;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +55,6 @@ public class TeacherCertificationJobsTest {
     @Before
     public void forgetEarlierCalls() {
         TeacherJobsSupport.forgetEarlierCalls();
-    }
-
-    @After
-    public void restoreBackend() throws Exception {
-        TeacherJobsSupport.restore("/api/v1/member/show", "/api/v1/infobak/info");
     }
 
     @Test
@@ -123,10 +116,21 @@ public class TeacherCertificationJobsTest {
         assertNull(save.fields.get("userid"));
         assertEquals("资料已提交,等待审核", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
+        // back on the certification page, which reloads: the update is in review with what was sent
+        assertTrue(AppHost.waitFor(() -> findText(details, "资料更新中") != null, 3000));
+        tap(findText(details, "资料更新中"));
+        Activity updating = AppHost.top();
+        assertTrue(updating instanceof InformationUpdatingActivity);
+        assertTrue(AppHost.waitFor(() -> findText(updating, "10年") != null, 3000));
+        assertNotNull(findText(updating, "260.00元/130.00元"));
+        assertNotNull(findText(updating, "资料更新审核中"));
     }
 
     @Test
     public void updateWithoutPortraitOrDiplomaIsRefused() throws Exception {
+        JSONObject teacher = AppHost.backend().account("13800001001"); // no portrait yet
+        teacher.put("image", "");
+        teacher.getJSONObject("info").put("image", "");
         Activity details = openCertification();
         tap(findText(details, "资料更新"));
         Activity edit = AppHost.top();
@@ -143,14 +147,13 @@ public class TeacherCertificationJobsTest {
 
     @Test
     public void updateUnderReviewOpensItsStateAndARejectedOneCanBeEdited() throws Exception {
-        JSONObject pending = dataOf("/api/v1/member/show");
-        pending.put("bakState", 1);
-        AppHost.backend().put("/api/v1/member/show", pending);
-        JSONObject review = dataOf("/api/v1/infobak/info");
+        JSONObject teacher = AppHost.backend().account("13800001001"); // an update the review refused
+        teacher.getJSONObject("info").put("bakState", 1);
+        JSONObject review = (JSONObject) teacher.getJSONObject("info").clone();
         review.put("state", 2);
         review.put("remarks", "证书照片不清晰");
         review.put("age", "12");
-        AppHost.backend().put("/api/v1/infobak/info", review);
+        teacher.put("bak", review);
 
         Activity details = openCertification();
         tap(findText(details, "资料更新中"));

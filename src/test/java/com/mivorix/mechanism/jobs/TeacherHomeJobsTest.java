@@ -31,7 +31,6 @@ import com.mivorix.mechanism.adapter.HomeAdapter;
 import com.mivorix.mechanism.backend.BackendStandIn;
 import com.mivorix.mechanism.entity.HomeData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class TeacherHomeJobsTest {
     @Before
     public void forgetEarlierCalls() {
         TeacherJobsSupport.forgetEarlierCalls();
-    }
-
-    @After
-    public void restoreBackend() throws Exception {
-        TeacherJobsSupport.restore("/api/v1/getbanner");
     }
 
     @Test

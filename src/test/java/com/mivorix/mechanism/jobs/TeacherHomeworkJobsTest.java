@@ -20,10 +20,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.activity.HomeWorkDetailsActivity;
+import com.mivorix.mechanism.activity.HomeWorkManagerActivity;
 import com.mivorix.mechanism.activity.PreviewHomeworkActivity;
 import com.mivorix.mechanism.activity.teacher.ArrangeHomeWorkActivity;
 import com.mivorix.mechanism.activity.teacher.HomeworkCorrectingActivity;
@@ -40,9 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 
 /** B10 assign homework and B12 correct homework, as a teacher. */
@@ -97,6 +94,12 @@ public class TeacherHomeworkJobsTest {
         assertEquals("N202", save.fields.get("courseid"));
         assertTrue(AppHost.waitFor(arrange::isFinishing, 3000));
         assertEquals("安排成功！", ShadowToast.getTextOfLatestToast());
+
+        // the homework list: one new homework for each student, on top
+        Activity list = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), HomeWorkManagerActivity.class));
+        assertTrue(AppHost.waitFor(() -> rows(list, 2131297612) == 4, 5000));
+        assertEquals("哈农第5条每天三遍", ((TextView) row(list.findViewById(2131297612), 1).findViewById(R.id.contextTv)).getText().toString());
+        assertEquals("待完成", ((TextView) row(list.findViewById(2131297612), 1).findViewById(R.id.stateTv)).getText().toString());
     }
 
     @Test
@@ -167,12 +170,16 @@ public class TeacherHomeworkJobsTest {
         assertEquals("批改完成", ShadowToast.getTextOfLatestToast());
         returnResult(correcting, preview);
         assertTrue(preview.isFinishing());
+        // the homework list, opened again: 802 is corrected
+        Activity list = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), HomeWorkManagerActivity.class));
+        assertTrue(AppHost.waitFor(() -> rows(list, 2131297612) == 2, 5000));
+        assertEquals("已批改", ((TextView) row(list.findViewById(2131297612), 1).findViewById(R.id.stateTv)).getText().toString());
     }
 
     @Test
     public void correctionNeedsALongEnoughVoiceBeforeItCanBeSent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeworkCorrectingActivity.class);
-        intent.putExtra("homeworkDetail", JSON.parseObject(JSON.toJSONString(detail802()), HomeWorkDetails.class));
+        intent.putExtra("homeworkDetail", AppHost.backend().find("works", 802).toJavaObject(HomeWorkDetails.class));
         Activity correcting = AppHost.start(intent);
         AppHost.run(200);
         assertFalse(correcting.findViewById(R.id.homework_corrections_complete).isEnabled());
@@ -182,11 +189,6 @@ public class TeacherHomeworkJobsTest {
         tap(correcting.findViewById(R.id.homework_achieve));
         assertEquals("录音时长过短", ShadowToast.getTextOfLatestToast());
         assertFalse(correcting.findViewById(R.id.homework_corrections_complete).isEnabled());
-    }
-
-    private static Object detail802() throws IOException {
-        return JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()), "UTF-8")))
-                .get("/api/v2/work/detail");
     }
 
     /** As CourseStudentFinishActivity starts it after a class with student 2002. */

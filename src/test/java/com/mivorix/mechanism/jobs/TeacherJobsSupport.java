@@ -72,15 +72,6 @@ final class TeacherJobsSupport {
         return n;
     }
 
-    /** Puts back a path's answer as stubs/backend/data.json has it (put() outlives a test). */
-    static void restore(String... paths) throws IOException {
-        JSONObject data = JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()),
-                StandardCharsets.UTF_8)));
-        for (String path : paths) {
-            AppHost.backend().put(path, data.get(path));
-        }
-    }
-
     /** The stand-in's answer for a path as data.json has it, to change for one test. */
     static JSONObject dataOf(String path) throws IOException {
         JSONObject data = JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()),
@@ -173,10 +164,9 @@ final class TeacherJobsSupport {
         }
     }
 
-    /** Hands the opener what a finished child screen set as its result. */
+    /** Lets the host hand the opener what a finished child screen set as its result. */
     static Activity deliverResult(Activity opener, Activity child) {
-        ShadowActivity shadow = shadowOf(child);
-        shadowOf(opener).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        org.junit.Assert.assertTrue(child.isFinishing());
         AppHost.run(300);
         return opener;
     }

@@ -104,9 +104,9 @@ public class TeacherLegacyJobsTest {
         keyword.setText("琴韵");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.information_recycle);
-        assertTrue(AppHost.waitFor(() -> ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size() == 2, 5000));
+        assertTrue(AppHost.waitFor(() -> ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size() == 1, 5000));
         assertEquals("琴韵", last(mark, "/api/v1/store/list").fields.get("keyword"));
-        row(results, 1).performClick();
+        row(results, 0).performClick();
         assertEquals("琴韵艺术学校", keyword.getText().toString());
         tap(search.findViewById(R.id.rightLayout2));
         assertTrue(AppHost.waitFor(search::isFinishing, 5000));
@@ -139,7 +139,9 @@ public class TeacherLegacyJobsTest {
         assertEquals("1", last(mark, "/api/v2/membercourse/getCourseList").fields.get("storeid"));
         assertEquals("张子涵学生", ((TextView) row(courses, 0).findViewById(R.id.tv_name)).getText().toString());
 
-        // what AttendClassActivity.launchCountDown passes for course 302
+        // what AttendClassActivity.launchCountDown passes for course 302, which starts in ten minutes
+        java.text.SimpleDateFormat stamp = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        AppHost.backend().course(302).put("coursestarttime", stamp.format(new java.util.Date(System.currentTimeMillis() + 630_000)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountDownActivity.class);
         intent.putExtra("roomId", "room202612151900302");
         intent.putExtra("courseId", "202612151900302");
@@ -180,6 +182,7 @@ public class TeacherLegacyJobsTest {
         BackendStandIn.Call times = last(mark, "/api/v1/course/getCourseTime");
         assertEquals("1001", times.fields.get("teacher_id"));
         assertEquals("1", times.fields.get("storeid"));
+        AppHost.run(500); // the week's answer lands while the screen is up, not in the next test
     }
 
     @SuppressWarnings("unchecked")

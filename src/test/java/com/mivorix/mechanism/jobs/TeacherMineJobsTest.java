@@ -61,11 +61,13 @@ public class TeacherMineJobsTest {
         AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TeacherMainActivity.class));
         Activity main = AppHost.run(300);
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_banner_my);
-        assertTrue(AppHost.waitFor(() -> "1260".equals(text(main, R.id.total_class_time)), 5000));
+        // 李明's classes held: today's 9:00, N201 the day before, N202 three days before
+        assertTrue(AppHost.waitFor(() -> "135".equals(text(main, R.id.total_class_time)), 5000));
         assertEquals("2", last(mark, "/api/v2/membercourse/centre").fields.get("type"));
         assertEquals("李明", text(main, R.id.teacher_name));
-        assertEquals("28", text(main, R.id.number_classes_month));
-        assertEquals("6", text(main, R.id.total_number_classes));
+        int day = java.time.LocalDate.now().getDayOfMonth();
+        assertEquals("3", text(main, R.id.total_number_classes)); // 累计课程
+        assertEquals(String.valueOf(day > 3 ? 3 : day > 1 ? 2 : 1), text(main, R.id.number_classes_month)); // 本月课程
         assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.agency_center_homework_red).getVisibility() == View.VISIBLE, 5000));
         assertEquals("2", last(mark, "/api/v2/work/workCount").fields.get("type"));
 
@@ -93,10 +95,10 @@ public class TeacherMineJobsTest {
         first.findViewById(R.id.layout_student_root).performClick();
         Activity student = AppHost.run(300);
         assertTrue(student instanceof StudentMessageActivity);
-        assertTrue(AppHost.waitFor(() -> "12".equals(text(student, R.id.student_msg_tnc_text)), 5000));
+        assertTrue(AppHost.waitFor(() -> "1".equals(text(student, R.id.student_msg_tnc_text)), 5000)); // N201 held together
         assertEquals("2001", last(mark, "/api/v1/student/show").fields.get("student_id"));
         assertEquals("王小雨", text(student, R.id.student_msg_name));
-        assertEquals("540", text(student, R.id.student_msg_total_time_text));
+        assertEquals("45", text(student, R.id.student_msg_total_time_text));
         assertEquals("200元/100元", text(student, R.id.student_msg_vorlesung_text));
 
         tap(student.findViewById(R.id.student_msg_vorlesung));
@@ -115,6 +117,11 @@ public class TeacherMineJobsTest {
         assertEquals("130.00", save.fields.get("small_money"));
         assertTrue(AppHost.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertEquals("260.00元/130.00元", text(student, R.id.student_msg_vorlesung_text));
+        student.finish(); // back on the list, reloaded with the new price
+        AppHost.run(300);
+        RecyclerView reloaded = studentList(mine);
+        assertTrue(AppHost.waitFor(() -> "1课时 ¥260.00 /0.5课时 ¥130.00 ".equals(
+                ((TextView) row(reloaded, 0).findViewById(R.id.tv_money)).getText().toString()), 5000));
 
         tap(student.findViewById(R.id.contact));
         Activity chat = AppHost.run(300);
@@ -124,6 +131,7 @@ public class TeacherMineJobsTest {
 
     @Test
     public void searchFiltersByNameOrSexAndAStudentWithoutAvatarCannotBeMessaged() {
+        AppHost.backend().account("13900002001").put("image", ""); // 王小雨 has no avatar
         Activity mine = openMyStudents();
         RecyclerView list = studentList(mine);
         EditText search = mine.findViewById(R.id.student_search_edit);

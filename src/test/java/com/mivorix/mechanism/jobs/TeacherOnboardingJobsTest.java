@@ -2,7 +2,6 @@ package com.mivorix.mechanism.jobs;
 
 import static com.mivorix.mechanism.jobs.TeacherJobsSupport.answerGallery;
 import static com.mivorix.mechanism.jobs.TeacherJobsSupport.countCalls;
-import static com.mivorix.mechanism.jobs.TeacherJobsSupport.dataOf;
 import static com.mivorix.mechanism.jobs.TeacherJobsSupport.deliverResult;
 import static com.mivorix.mechanism.jobs.TeacherJobsSupport.lastCall;
 import static com.mivorix.mechanism.jobs.TeacherJobsSupport.pictureFile;
@@ -34,7 +33,6 @@ import com.mivorix.mechanism.activity.teacher.SubjectChooseActivity;
 import com.mivorix.mechanism.backend.BackendStandIn;
 import com.mivorix.mechanism.base.Constant;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,14 +53,9 @@ public class TeacherOnboardingJobsTest {
         TeacherJobsSupport.forgetEarlierCalls();
     }
 
-    @After
-    public void restoreBackend() throws Exception {
-        TeacherJobsSupport.restore("/api/v1/member/show");
-    }
-
     @Test
     public void newTeacherFillsFormAndApplies() throws Exception {
-        Activity form = openForm(JSON.parseArray("[]"));
+        Activity form = openForm(newUser("13722228001"));
 
         tap(form.findViewById(R.id.CTILadderUserTx));
         uploadFromGallery(form, "me.jpg");
@@ -157,11 +150,23 @@ public class TeacherOnboardingJobsTest {
         assertEquals("资料已提交,等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertTrue(form.isFinishing());
+
+        // reopened: the application is under review as sent, and locked
+        form = openForm("13722228001");
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.releaseCourse).getVisibility());
+        assertEquals("古筝", text(form, R.id.CTIMainSubjectInput));
+        android.app.Dialog before = TeacherJobsSupport.latestDialog();
+        tap(form.findViewById(R.id.CTIDiscreteChoicesClick));
+        tap(form.findViewById(R.id.CTIPriceClick));
+        assertSame(before, TeacherJobsSupport.latestDialog());
+        assertSame(form, AppHost.top());
+        // no add tile in the photo lists while under review
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.CTILadderEducationList)).getAdapter().getItemCount());
     }
 
     @Test
     public void formRefusesMissingPartsWithTheirMessages() {
-        Activity form = openForm(JSON.parseArray("[]"));
+        Activity form = openForm(newUser("13722228002"));
 
         tap(form.findViewById(R.id.CTIMainSubjectClick));
         assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
@@ -183,12 +188,11 @@ public class TeacherOnboardingJobsTest {
 
     @Test
     public void rejectedApplicationIsFilledAndResubmittedWithUserid() throws Exception {
-        JSONObject rejected = dataOf("/api/v1/member/show");
+        JSONObject rejected = AppHost.backend().account("13800001001").getJSONObject("info");
         rejected.put("state", 2);
-        rejected.put("image", "http://img.example/t.png");
         rejected.put("certificate", "[\"http://img.example/c1.png\"]");
         rejected.put("citation", "[]");
-        Activity form = openForm(rejected);
+        Activity form = openForm("13800001001");
         assertEquals("重新提交", text(form, R.id.releaseCourse));
         assertEquals("8年", text(form, R.id.CTISchoolAgeInput));
         assertEquals("200元/100元", text(form, R.id.CTIRMB));
@@ -208,29 +212,24 @@ public class TeacherOnboardingJobsTest {
         assertEquals("[\"http://img.example/c1.png\"]", save.fields.get("certificate"));
         assertEquals(JSON.toJSONString(new String[]{award}), save.fields.get("citation"));
         assertEquals("钢琴", save.fields.get("category_name"));
-    }
-
-    @Test
-    public void applicationUnderReviewIsLocked() throws Exception {
-        JSONObject review = dataOf("/api/v1/member/show");
-        review.put("state", 1);
-        Activity form = openForm(review);
+        AppHost.run(300);
+        assertEquals("重新提交", text(form, R.id.releaseCourse));
+        form = openForm("13800001001"); // reopened: under review again
         assertEquals(View.INVISIBLE, form.findViewById(R.id.releaseCourse).getVisibility());
-        assertEquals("钢琴", text(form, R.id.CTIMainSubjectInput));
-        android.app.Dialog before = TeacherJobsSupport.latestDialog();
-        tap(form.findViewById(R.id.CTIDiscreteChoicesClick));
-        tap(form.findViewById(R.id.CTIPriceClick));
-        assertSame(before, TeacherJobsSupport.latestDialog());
-        assertSame(form, AppHost.top());
-        // no add tile in the photo lists while under review
-        assertEquals(0, ((RecyclerView) form.findViewById(R.id.CTILadderEducationList)).getAdapter().getItemCount());
     }
 
     // ---- helpers ----
 
-    private static Activity openForm(Object memberShow) {
-        AppHost.session("teacher");
-        AppHost.backend().put("/api/v1/member/show", memberShow);
+    /** A phone that has filled in its profile but has no teacher record. */
+    private static String newUser(String phone) {
+        AppHost.backend().addAccount(phone, "pw");
+        AppHost.backend().account(phone).fluentPut("birthday", "1990-06-18").fluentPut("address", "建国路88号")
+                .fluentPut("province", "北京市").fluentPut("city", "北京市").fluentPut("area", "朝阳区").put("sex", 1);
+        return phone;
+    }
+
+    private static Activity openForm(String phone) {
+        AppHost.session("teacher", phone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constant.CAMERA_PHOTO_GROUP);
         Activity form = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CompleteTeacherInformationActivity.class));
         AppHost.waitFor(() -> lastCall("/api/v1/category/newCategory") != null && lastCall("/api/v1/area") != null, 3000);

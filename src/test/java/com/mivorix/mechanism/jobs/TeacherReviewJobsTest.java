@@ -19,9 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
@@ -41,9 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 
 /** B9 the teacher's after-class review of a student (text, stars, voice, image → comment/save); B11 teaching records. */
@@ -96,6 +91,9 @@ public class TeacherReviewJobsTest {
         assertEquals("2", save.fields.get("hand"));
         assertTrue(AppHost.waitFor(review::isFinishing, 3000));
         assertEquals("点评成功！", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView list = records(); // reloaded: the class is reviewed now
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.take_in_class).getVisibility());
     }
 
     @Test
@@ -120,26 +118,21 @@ public class TeacherReviewJobsTest {
 
     @Test
     public void recordsListTheTeachersClassesAndOpenReviewOrEvaluation() {
-        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TeacherMainActivity.class));
-        Activity main = AppHost.run(300);
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_show_video_list);
-        RecyclerView list = ((RecycleViewData) main.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view))
-                .getRecyclerView();
-        assertTrue(AppHost.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3, 5000));
+        RecyclerView list = records();
         assertEquals("2", last(mark, "/api/v1/membercourse/index").fields.get("type"));
         assertEquals("1", last(mark, "/api/v1/membercourse/index").fields.get("page"));
-        View commented = row(list, 0);
+        View commented = row(list, 1);
         assertEquals("王小雨", ((TextView) commented.findViewById(R.id.nickname)).getText().toString());
         assertEquals("45分钟 · 钢琴课程", ((TextView) commented.findViewById(R.id.class_hour)).getText().toString());
         assertEquals(View.GONE, commented.findViewById(R.id.take_in_class).getVisibility());
-        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.take_in_class).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.take_in_class).getVisibility());
 
-        row(list, 0).performClick();
+        row(list, 1).performClick();
         Activity details = AppHost.run(300);
         assertTrue(details instanceof InstitutionClassNoteDetailsActivity);
         assertEquals("N201", ((CourseNote.DataBean) details.getIntent().getSerializableExtra("note")).getCourseid());
 
-        row(list, 1).findViewById(R.id.take_in_class).performClick();
+        row(list, 2).findViewById(R.id.take_in_class).performClick();
         Activity review = AppHost.run(300);
         assertTrue(review instanceof ClassNotesDetailedEvaluateActivity);
         assertEquals("N202", review.getIntent().getStringExtra("courseId"));
@@ -147,15 +140,20 @@ public class TeacherReviewJobsTest {
         assertEquals("90.00元", ((TextView) review.findViewById(R.id.class_money)).getText().toString());
     }
 
-    private static CourseNote.DataBean noteWithoutComment() throws IOException {
-        JSONObject data = JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()),
-                "UTF-8")));
-        for (Object row : data.getJSONObject("/api/v1/membercourse/index").getJSONArray("data")) {
-            if (((JSONObject) row).get("comment") == null) {
-                return ((JSONObject) row).toJavaObject(CourseNote.DataBean.class);
-            }
-        }
-        throw new IllegalStateException("no record without comment");
+    /** The teacher's records (classes held, newest first): today's 301, N201 (reviewed), N202. */
+    private static RecyclerView records() {
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TeacherMainActivity.class));
+        Activity main = AppHost.run(300);
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_show_video_list);
+        RecyclerView list = ((RecycleViewData) main.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view))
+                .getRecyclerView();
+        assertTrue(AppHost.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3, 5000));
+        return list;
+    }
+
+    /** The stand-in's record of class N202, held but not reviewed, as the records list has it. */
+    private static CourseNote.DataBean noteWithoutComment() {
+        return AppHost.backend().courseRow(AppHost.backend().course("N202")).toJavaObject(CourseNote.DataBean.class);
     }
 
     /** As TeacherCourseRecordFragment opens it for a record not yet reviewed. */

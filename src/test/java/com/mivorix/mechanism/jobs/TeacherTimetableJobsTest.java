@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
@@ -35,7 +33,6 @@ import com.mivorix.mechanism.base.Constant;
 import com.necer.calendar.Miui10Calendar;
 
 import org.joda.time.LocalDate;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,18 +61,13 @@ public class TeacherTimetableJobsTest {
     @Before
     public void coursesAroundNow() throws Exception {
         TeacherJobsSupport.forgetEarlierCalls();
-        // the stand-in's day list, moved around the present: one ended, one starting in 5 minutes, one later
+        // the teacher's courses of the day, moved around the present: one ended, one starting in 5 minutes,
+        // one later (陈雅琴's violin class with 刘一诺, given to 李明 here)
         now = new Date();
-        JSONArray courses = JSON.parseArray(JSON.toJSONString(courseListOf()));
-        setTimes(courses.getJSONObject(0), -3 * 60);
-        setTimes(courses.getJSONObject(1), 5);
-        setTimes(courses.getJSONObject(2), 3 * 60);
-        AppHost.backend().put("/api/v2/membercourse/getCourseList", courses);
-    }
-
-    @After
-    public void restoreBackend() throws Exception {
-        TeacherJobsSupport.restore("/api/v2/membercourse/getCourseList");
+        AppHost.backend().course(303).put("teacher_id", 1001);
+        setTimes(AppHost.backend().course(301), -3 * 60);
+        setTimes(AppHost.backend().course(302), 5);
+        setTimes(AppHost.backend().course(303), 3 * 60);
     }
 
     @Test
@@ -87,8 +79,8 @@ public class TeacherTimetableJobsTest {
         assertEquals("2", lastCall("/api/v1/membercourse/courseTime").fields.get("type"));
         Miui10Calendar calendar = main.findViewById(R.id.miui10Calendar);
         List<LocalDate> marks = ReflectionHelpers.getField(calendar.getCalendarPainter(), "pointList");
-        assertEquals(Arrays.asList(new LocalDate(BackendStandIn.day("2026-12-15")), new LocalDate(BackendStandIn.day("2026-12-16")),
-                new LocalDate(BackendStandIn.day("2026-12-18")), new LocalDate(BackendStandIn.day("2026-12-22"))), marks);
+        assertEquals(Arrays.asList(new LocalDate(BackendStandIn.day("2026-12-12")), new LocalDate(BackendStandIn.day("2026-12-14")),
+                new LocalDate(now)), marks);
 
         View coming = row(main, 1);
         assertEquals("王小雨学生", text(coming, R.id.tv_name));
@@ -162,7 +154,6 @@ public class TeacherTimetableJobsTest {
     @Test
     public void tappingAnotherDayLoadsItsCoursesAndAnEmptyDayShowsNone() {
         Activity main = openTimetable();
-        AppHost.backend().put("/api/v2/membercourse/getCourseList", new JSONArray());
         LocalDate tomorrow = new LocalDate(now).plusDays(1);
         tapDay(main.findViewById(R.id.miui10Calendar), new LocalDate(now).withDayOfMonth(1), tomorrow);
         assertTrue(AppHost.waitFor(() -> countCalls("/api/v2/membercourse/getCourseList") == 2, 3000));
@@ -175,16 +166,14 @@ public class TeacherTimetableJobsTest {
 
     // ---- helpers ----
 
-    private static Object courseListOf() throws Exception {
-        return JSON.parseObject(com.mivorix.mechanism.backend.BackendStandIn.day(new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/backend/data.json").toPath()),
-                java.nio.charset.StandardCharsets.UTF_8))).get("/api/v2/membercourse/getCourseList");
-    }
-
     private Date minutesFromNow(int minutes) {
         return new Date(now.getTime() / 60000 * 60000 + minutes * 60000L);
     }
 
+    /** Moves a course to minutes from now, kept within today. */
     private void setTimes(JSONObject course, int minutes) {
+        long today = new LocalDate(now).toDate().getTime(), at = minutesFromNow(minutes).getTime();
+        minutes += (int) ((Math.min(Math.max(at, today), today + (24 * 60 - 46) * 60000L) - at) / 60000);
         course.put("coursestarttime", STAMP.format(minutesFromNow(minutes)));
         course.put("courseendtime", STAMP.format(minutesFromNow(minutes + 45)));
     }

@@ -21,7 +21,6 @@ import com.zlw.main.recorderlib.RecordManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -100,10 +99,8 @@ final class TeacherWorkSteps {
 
     /** Hands a finished activity's result to the one that started it for a result, as the system would. */
     static void returnResult(Activity finished, Activity caller) {
-        ShadowActivity result = shadowOf(finished);
-        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
-                result.getResultCode(), result.getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue(finished.isFinishing());
+        AppHost.run(100); // the host hands it back
     }
 
     /** Taps the add-picture cell, chooses the menu's gallery entry and hands back one picture as the gallery would. */
@@ -115,7 +112,10 @@ final class TeacherWorkSteps {
         Dialog menu = ShadowDialog.getLatestDialog();
         row(menu.findViewById(R.id.recyclerview), galleryItem).performClick();
         AppHost.run(100);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent pick = null; // the gallery's request, after any of the app's own screens
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            pick = next.intent.getComponent() == null ? next.intent : pick;
+        }
         File picture = File.createTempFile("score", ".jpg");
         Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));

@@ -118,7 +118,7 @@ public class ArrangeHomeWorkActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.new_record, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131296919, "method 'onViewClicked'");
     tertiaryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,7 +126,7 @@ public class ArrangeHomeWorkActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.delete_record, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131296795, "method 'onViewClicked'");
     quaternaryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -224,7 +224,7 @@ public class TeacherMainActivity extends BaseActivity implements BottomNavigatio
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = intent.getExtras();
         if (extras == null) {
             return;
         }

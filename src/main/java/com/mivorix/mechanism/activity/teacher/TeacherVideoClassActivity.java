@@ -3321,6 +3321,7 @@ public class TeacherVideoClassActivity extends UIBaseActivity implements Whitebo
         bundle.putString("studentImg", studentImage);
         bundle.putString("studentName", studentName);
         bundle.putString("handleFee", handleFee);
+        bundle.putString("storeid", storeId);
         launcher(mContext, CourseStudentFinishActivity.class, bundle);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         logCourseEvent("5");

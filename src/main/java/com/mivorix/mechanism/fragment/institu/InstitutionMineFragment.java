@@ -359,11 +359,11 @@ public class InstitutionMineFragment extends BaseFragment {
     }
 
     /**
-     * A body of exactly "[]" means there is no teacher record. It maps to state -1, and the popup
-     * is given type 2.
+     * Asks the teacher record (member/show). A body of exactly "[]" means there is none. It maps
+     * to state -1, and the popup is given type 2.
      */
     private void showAuthPopup(final String identity) {
-        HttpRequest.getInstance().get("https://shop.example/api/v1/store/show", new JsonCallback<String>(mActivity, true) {
+        HttpRequest.getInstance().get("https://shop.example/api/v1/member/show", new JsonCallback<String>(mActivity, true) {
             @Override
             public void onResponse(String s, int id) {
                 super.onResponse(s, id);

@@ -442,8 +442,8 @@ public class TeacherMyFragment extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     totalClassTime.setText("" + jsonObject.getString("minute"));
-                    numberClassesMonth.setText("" + jsonObject.getString("courseNum"));
-                    totalNumberClasses.setText("" + jsonObject.getString("monthNum"));
+                    numberClassesMonth.setText("" + jsonObject.getString("monthNum"));
+                    totalNumberClasses.setText("" + jsonObject.getString("courseNum"));
                     ImageLoaderUtil.getInstance().loadNormalImageNoPe(getActivity(), jsonObject.getString("image"), teacherIcon);
                 } catch (JSONException e) {
                     e.printStackTrace();
