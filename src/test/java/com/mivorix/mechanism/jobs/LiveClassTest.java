@@ -326,7 +326,14 @@ public class LiveClassTest {
         assertTrue(AppHost.waitFor(() -> text(countDown, R.id.user_name).equals(otherSide), 5000));
         idle(Duration.ofSeconds(601)); // the countdown runs out and the start tip shows
         if (!guideFirst) { // the student's own device: without the teacher's class state (classRoom.dat, kept per course)
-            new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "classRoom.dat").delete();
+            java.io.File saved = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "classRoom.dat");
+            try { // after the teacher's pending writes, on the thread that writes and reads it
+                java.lang.reflect.Field cache = com.mivorix.mechanism.utils.CacheData.class.getDeclaredField("executor");
+                cache.setAccessible(true);
+                ((java.util.concurrent.ExecutorService) cache.get(com.mivorix.mechanism.utils.CacheData.getInstance())).submit(saved::delete).get();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
         countDown.findViewById(R.id.start_class).performClick();
         Activity next = AppHost.run(300);
