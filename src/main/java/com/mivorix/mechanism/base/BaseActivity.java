@@ -431,8 +431,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             public void onResponse(String s, int i) {
                 super.onResponse(s, i);
                 try {
-                    // The response holds an array under the same key as banner_type. An empty
-                    // array makes getString(0) throw, which the catch below absorbs.
+                    // The response holds an array under the same key as banner_type; it is stored
+                    // whole, as GuideActivity reads it. An empty array makes getJSONObject(0) throw,
+                    // which the catch below absorbs.
                     JSONArray jsonArray = new JSONObject(s).getJSONArray(value);
                     SPUtils.getInstance().put(value, s);
                     JSONObject jsonObject = jsonArray.getJSONObject(0);

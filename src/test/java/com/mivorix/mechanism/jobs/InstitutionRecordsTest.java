@@ -43,6 +43,14 @@ public class InstitutionRecordsTest {
     @Before
     public void openRecords() throws Exception {
         signIn();
+        if (LocalDate.now().getDayOfMonth() == 1) { // N201, held the day before, is then last month's: hold it early today
+            for (Object course : AppHost.backend().table("courses")) {
+                if ("N201".equals(((com.alibaba.fastjson.JSONObject) course).getString("courseid"))) {
+                    ((com.alibaba.fastjson.JSONObject) course).put("coursestarttime", LocalDate.now() + " 07:00:00");
+                    ((com.alibaba.fastjson.JSONObject) course).put("courseendtime", LocalDate.now() + " 07:45:00");
+                }
+            }
+        }
         Bundle extras = new Bundle();
         extras.putSerializable("agency", new Gson().fromJson(SPUtils.getInstance().getString("agencyInfo"), AgencyAuthInfo.class));
         opened = mark();
