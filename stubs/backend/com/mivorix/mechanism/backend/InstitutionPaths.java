@@ -198,7 +198,7 @@ class InstitutionPaths {
                     JSONObject row = timetableRow(c);
                     if (row.getString("studentName").contains(search) || row.getString("teacherName").contains(search)) out.add(row);
                 }
-                return pages(out, f);
+                return BackendStandIn.laravel(out, f.get("page"));
             }
             case "/api/v2/membercourse/storeIndex": {
                 JSONArray out = new JSONArray();
@@ -207,7 +207,7 @@ class InstitutionPaths {
                         out.add(backend.courseRow(c));
                     }
                 }
-                return pages(out, f);
+                return BackendStandIn.laravel(out, f.get("page"));
             }
             case "/api/v2/membercourse/replaceTeacher": {
                 JSONObject c = backend.course(f.get("courseid"));
@@ -808,18 +808,6 @@ class InstitutionPaths {
         int page = pageNumber(f);
         int from = Math.min(rows.size(), (page - 1) * per);
         return new JSONArray(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + per))));
-    }
-
-    /** A page in the paginator's form (current_page, last_page, per_page, total, data). */
-    private static JSONObject pages(List<?> rows, Map<String, String> f) {
-        JSONObject out = new JSONObject(true);
-        int page = pageNumber(f);
-        out.put("current_page", page);
-        out.put("last_page", Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE));
-        out.put("per_page", PAGE_SIZE);
-        out.put("total", rows.size());
-        out.put("data", page(rows, f));
-        return out;
     }
 
     private static int pageNumber(Map<String, String> f) {
