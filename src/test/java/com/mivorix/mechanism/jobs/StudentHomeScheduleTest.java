@@ -70,11 +70,13 @@ public class StudentHomeScheduleTest {
         assertEquals("李明老师", name.getText().toString());
         assertEquals("45分钟 · 钢琴课程", ((TextView) rowView(courses, 1).findViewById(R.id.tv_course)).getText().toString());
 
-        from = requestCount();
+        int tapped = requestCount();
         tap(main.findViewById(R.id.timetable_right));
-        LocalDate next = new LocalDate().plusMonths(1).withDayOfMonth(1);
-        assertEquals(next.toString("yyyy-MM-dd"), request(from, "/api/v2/membercourse/getCourseList").fields.get("date"));
-        assertEquals(next.toString("yyyy年MM月"), ((TextView) main.findViewById(R.id.txt_month)).getText().toString());
+        String next = new LocalDate().plusMonths(1).withDayOfMonth(1).toString("yyyy-MM-dd");
+        // The countdown's own reloads of the selected day may come in between.
+        assertTrue(AppHost.waitFor(() -> AppHost.backend().calls().subList(tapped, requestCount()).stream().anyMatch(c ->
+                c.path.equals("/api/v2/membercourse/getCourseList") && next.equals(c.fields.get("date"))), 8000));
+        assertEquals(new LocalDate().plusMonths(1).toString("yyyy年MM月"), ((TextView) main.findViewById(R.id.txt_month)).getText().toString());
     }
 
     /** C2 actions: a course's cancel asks first (declining sends nothing; C9 goes on); its materials button opens them. */

@@ -62,7 +62,10 @@ public class TeacherTimetableJobsTest {
     public void coursesAroundNow() throws Exception {
         TeacherJobsSupport.forgetEarlierCalls();
         // the teacher's courses of the day, moved around the present: one ended, one starting in 5 minutes,
-        // one later (陈雅琴's violin class with 刘一诺, given to 李明 here)
+        // one later (陈雅琴's violin class with 刘一诺, given to 李明 here); all three start today, so
+        // within 13 minutes of midnight the test waits for the next day
+        long dayLeft = new LocalDate().plusDays(1).toDate().getTime() - System.currentTimeMillis();
+        if (dayLeft < 13 * 60000L) Thread.sleep(dayLeft + 1000);
         now = new Date();
         AppHost.backend().course(303).put("teacher_id", 1001);
         setTimes(AppHost.backend().course(301), -3 * 60);
@@ -139,7 +142,7 @@ public class TeacherTimetableJobsTest {
     @Test
     public void enteringWithoutOverlayPermissionIsRefusedAndLaterCoursesCannotBeEntered() {
         Activity main = openTimetable();
-        // a course three hours away: its hint is not a button
+        // a later course (up to three hours away): its hint is not a button
         tap(row(main, 2).findViewById(R.id.tv_hint));
         assertSame(main, AppHost.top());
 
@@ -170,10 +173,10 @@ public class TeacherTimetableJobsTest {
         return new Date(now.getTime() / 60000 * 60000 + minutes * 60000L);
     }
 
-    /** Moves a course to minutes from now, kept within today. */
+    /** Moves a course to minutes from now, its start kept within today. */
     private void setTimes(JSONObject course, int minutes) {
         long today = new LocalDate(now).toDate().getTime(), at = minutesFromNow(minutes).getTime();
-        minutes += (int) ((Math.min(Math.max(at, today), today + (24 * 60 - 46) * 60000L) - at) / 60000);
+        minutes += (int) ((Math.min(Math.max(at, today), today + (24 * 60 - 1) * 60000L) - at) / 60000);
         course.put("coursestarttime", STAMP.format(minutesFromNow(minutes)));
         course.put("courseendtime", STAMP.format(minutesFromNow(minutes + 45)));
     }
