@@ -69,7 +69,7 @@ public class InstitutionMineTest {
         try {
             int before = mark();
             click(mine.findViewById(R.id.mSwithIdentity));
-            click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_auth)); // 教师端
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.teacher_identity_item)); // 教师端
             awaitCall("/api/v1/member/show", before);
             click(text(dialog(AuthenticationPopup.class).getWindow().getDecorView(), "去认证"));
             assertEquals(CompleteTeacherInformationActivity.class.getName(), nextStarted().getComponent().getClassName());

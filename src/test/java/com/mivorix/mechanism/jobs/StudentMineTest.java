@@ -35,6 +35,21 @@ public class StudentMineTest {
                 () -> main.findViewById(R.id.mHomeWorkRed).getVisibility() == View.VISIBLE, 5000)); // 801 to do
     }
 
+    /** A7 from the student's side: 机构身份 asks the stand-in for the institution record; 老师身份 opens the identity choice. */
+    @Test
+    public void switchIdentityChecksTheInstitutionOrOpensTheChoice() {
+        StudentMainActivity main = studentMain();
+        tap(main.findViewById(R.id.tab_mine));
+        int from = requestCount();
+        tap(main.findViewById(R.id.mSwithIdentity));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.institution_identity_item));
+        request(from, "/api/v1/store/show");
+
+        tap(main.findViewById(R.id.mSwithIdentity));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.teacher_identity_item));
+        assertEquals("student", waitForTop(com.mivorix.mechanism.activity.ChooiceIdentityActivity.class).getIntent().getStringExtra("identity"));
+    }
+
     /** With no upgrade waiting, "check for updates" says the app is up to date. */
     @Test
     public void upgradeCheckWithoutUpgradeSaysUpToDate() {

@@ -296,15 +296,15 @@ public class StudentMineFragment extends BaseFragment {
                     @Override
                     public void onSwitchClick(View v) {
                         switch (v.getId()) {
-                            case R.id.mLogout:
+                            case R.id.exit_identity_item:
                                 showLogoutConfirm();
                                 break;
-                            case R.id.mTeachIdentity:
+                            case R.id.teacher_identity_item:
                                 Intent intent = new Intent(getActivity(), ChooiceIdentityActivity.class);
                                 intent.putExtra("identity", "student");
                                 getActivity().startActivity(intent);
                                 break;
-                            case R.id.mOrganIdentity:
+                            case R.id.institution_identity_item:
                                 // userIdentity must be set before checkAuthStatus, which chooses
                                 // the endpoint and the parsing from it; 2 selects the agency path.
                                 userIdentity = 2;

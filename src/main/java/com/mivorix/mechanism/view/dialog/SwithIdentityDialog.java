@@ -96,7 +96,7 @@ public class SwithIdentityDialog extends Dialog {
             }
         });
         // The callers tell their choices apart by the ids of this layout's other items
-        // (teacher_identity_item, mTeachIdentity, logout, ...), so each of those reports itself too.
+        // (institution_identity_item, teacher_identity_item, exit_identity_item), so each of those reports itself too.
         ViewGroup content = (ViewGroup) mSwitchOne.getParent();
         for (int i = 0; i < content.getChildCount(); i++) {
             final View item = content.getChildAt(i);
