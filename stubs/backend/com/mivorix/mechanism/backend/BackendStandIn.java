@@ -59,7 +59,19 @@ public class BackendStandIn {
         }
     }
 
-    private static final int PAGE_SIZE = 10;
+    /** A request the server turns down: the app shows the message. */
+    static class Refused extends RuntimeException {
+        final int code;
+
+        Refused(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static final int PAGE_SIZE = 10;
+    /** The profile fields a user's record keeps, as info/save and member/save send them. */
+    private static final String[] PROFILE = {"image", "username", "sex", "birthday", "province", "city", "area", "address"};
     /** data.json is written as of 2026-12-15; its dates move with the calendar so courses stay around today. */
     private static final LocalDate WRITTEN = LocalDate.of(2026, 12, 15);
     private static final long SHIFT = ChronoUnit.DAYS.between(WRITTEN, LocalDate.now());
@@ -431,13 +443,13 @@ public class BackendStandIn {
             case "/api/v1/details": { // the caller's own record, which carries the caller's phone as login's does
                 JSONObject me = me(ex);
                 if (me == null) return;
-                reply(ex, 200, "success", me == null ? new JSONArray() : own(me));
+                reply(ex, 200, "success", own(me));
                 return;
             }
             case "/api/v2/info/save": {
                 JSONObject me = me(ex);
                 if (me == null) return;
-                for (String k : new String[]{"image", "username", "sex", "birthday", "province", "city", "area", "address"}) {
+                for (String k : PROFILE) {
                     if (f.containsKey(k)) me.put(k, f.get(k));
                 }
                 me.put("updated_at", now());
@@ -455,7 +467,7 @@ public class BackendStandIn {
                 if (me == null) return;
                 JSONObject info = me.getJSONObject("info") == null ? new JSONObject(true) : me.getJSONObject("info");
                 info.putAll(f);
-                for (String k : new String[]{"image", "username", "sex", "birthday", "province", "city", "area", "address"}) {
+                for (String k : PROFILE) {
                     if (f.containsKey(k)) me.put(k, f.get(k));
                 }
                 info.put("userid", me.getIntValue("id"));
@@ -511,14 +523,17 @@ public class BackendStandIn {
                 return;
             }
             default:
-                if (institution.handle(ex, path, f, userOf(ex))) return;
-                Object answer = records(path, f, account(userOf(ex)));
-                if (answer != null) {
-                    reply(ex, 200, "success", answer);
+                Object answer;
+                try {
+                    JSONObject me = account(userOf(ex));
+                    answer = institution.answer(path, f, me);
+                    if (answer == null) answer = records(path, f, me);
+                } catch (Refused r) {
+                    reply(ex, r.code, r.getMessage(), null);
                     return;
                 }
-                if (path.startsWith("/api/v2/gift/") && path.endsWith("ive")) { // give or returnGive that the points don't cover
-                    reply(ex, 10050, "积分不足", null);
+                if (answer != null) {
+                    reply(ex, 200, "success", answer);
                     return;
                 }
                 Object value = data.containsKey(path) ? data.get(path) : new JSONArray();
@@ -808,7 +823,7 @@ public class BackendStandIn {
             }
             case "/api/v2/gift/give": // from the backpack, or bought with points when it holds too few
             case "/api/v2/gift/returnGive": {
-                JSONArray gifts = path.endsWith("give") && !path.endsWith("returnGive")
+                JSONArray gifts = path.equals("/api/v2/gift/give")
                         ? JSON.parseArray("[{\"gift_id\":\"" + f.get("gift_id") + "\",\"num\":\"" + f.get("num") + "\"}]")
                         : JSON.parseArray(f.getOrDefault("gift", "[]"));
                 JSONObject bag = bag(me), to = bag(user(f.get("recipient_userid")));
@@ -818,7 +833,7 @@ public class BackendStandIn {
                     if (have < num) {
                         JSONObject gift = find("gifts", id);
                         int cost = (num - have) * (gift == null ? 0 : gift.getIntValue("buy_points"));
-                        if (cost > points(me)) return null; // answered as an error below
+                        if (cost > points(me)) throw new Refused(10050, "积分不足");
                         me.put("points", points(me) - cost);
                         have = num;
                     }
@@ -965,7 +980,7 @@ public class BackendStandIn {
     }
 
     private int points(JSONObject user) {
-        return user == null ? 0 : user.containsKey("points") ? user.getIntValue("points") : 0;
+        return user == null ? 0 : user.getIntValue("points");
     }
 
     /** The caller's homework as the teacher (type 2) or the student, oldest first. */
@@ -1049,7 +1064,7 @@ public class BackendStandIn {
         return me;
     }
 
-    String userOf(HttpExchange ex) {
+    private String userOf(HttpExchange ex) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         return auth == null || auth.length() <= 7 ? null : accessTokens.get(auth.substring(7));
     }
@@ -1076,12 +1091,12 @@ public class BackendStandIn {
         return user;
     }
 
-    void reply(HttpExchange ex, int code, String message, Object value) throws IOException {
+    private void reply(HttpExchange ex, int code, String message, Object value) throws IOException {
         JSONObject out = new JSONObject(true);
         out.put("code", code);
         out.put("message", message);
         out.put("status", code == 200 ? "success" : "error");
-        out.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        out.put("time", now());
         if (value != null) {
             out.put("data", value);
         }

@@ -8,9 +8,8 @@ package com.mivorix.mechanism.backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
+import com.mivorix.mechanism.backend.BackendStandIn.Refused;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -26,39 +25,14 @@ import java.util.function.Predicate;
 
 class InstitutionPaths {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final int PAGE_SIZE = 10;
     private final BackendStandIn backend;
 
     InstitutionPaths(BackendStandIn backend) {
         this.backend = backend;
     }
 
-    /** A request the server turns down: the app shows the message. */
-    private static class Refused extends RuntimeException {
-        final int code;
-
-        Refused(int code, String message) {
-            super(message);
-            this.code = code;
-        }
-    }
-
-    /** Answers the path if it is one of the institution's; false leaves it to the other routes. */
-    boolean handle(HttpExchange ex, String path, Map<String, String> f, String user) throws IOException {
-        JSONObject me = user == null ? null : backend.account(user);
-        Object answer;
-        try {
-            answer = answer(path, f, me);
-        } catch (Refused r) {
-            backend.reply(ex, r.code, r.getMessage(), null);
-            return true;
-        }
-        if (answer == null) return false;
-        backend.reply(ex, 200, "success", answer);
-        return true;
-    }
-
-    private Object answer(String path, Map<String, String> f, JSONObject me) {
+    /** The answer to the path if it is one of the institution's; null leaves it to the other routes. */
+    Object answer(String path, Map<String, String> f, JSONObject me) {
         String store = f.containsKey("store_id") ? f.get("store_id") : f.get("storeid");
         switch (path) {
             case "/api/v1/store/show": {
@@ -804,7 +778,7 @@ class InstitutionPaths {
     /** One page of rows: page (from 1) and pagesize or perpage as sent, 10 a page by default. */
     private static JSONArray page(List<?> rows, Map<String, String> f) {
         String size = f.containsKey("pagesize") ? f.get("pagesize") : f.get("perpage");
-        int per = size != null && size.matches("\\d+") && !size.equals("0") ? Integer.parseInt(size) : PAGE_SIZE;
+        int per = size != null && size.matches("\\d+") && !size.equals("0") ? Integer.parseInt(size) : BackendStandIn.PAGE_SIZE;
         int page = pageNumber(f);
         int from = Math.min(rows.size(), (page - 1) * per);
         return new JSONArray(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + per))));
