@@ -201,6 +201,7 @@ public class RegisterFragment extends BaseFragment {
             case R.id.mAgrerement:
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1000);
+                bundle.putString("url", "/protocol");
                 launcher(getActivity(), CommonWebActivity.class, bundle);
                 break;
             case R.id.register_btn:

@@ -86,5 +86,8 @@ public class AccountRegisterTest {
         assertTrue(AppHost.waitFor(() -> "验证码错误".equals(toast()), 10000));
         assertTrue(AppHost.top() instanceof LoginRegisterActivity);
         assertTrue(SPUtils.getInstance().getString("token").isEmpty());
+
+        click(activity, R.id.mAgrerement); // the agreement link opens the protocol page
+        assertEquals("/protocol", AppHost.run(200).getIntent().getStringExtra("url"));
     }
 }

@@ -61,7 +61,7 @@ public class InstitutionMineTest {
         assertEquals("1", info.getStringExtra("agencyId"));
     }
 
-    /** Switching to the teacher side asks the teacher record; without one the user is sent to certify first. */
+    /** Switching to the teacher side asks the teacher record; without one the user is sent to certify as a teacher first. */
     @Test
     public void switchingToTeacherWithoutATeacherRecordLeadsToCertification() {
         View mine = openMine();
@@ -71,7 +71,9 @@ public class InstitutionMineTest {
             click(mine.findViewById(R.id.mSwithIdentity));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.teacher_identity_item)); // 教师端
             awaitCall("/api/v1/member/show", before);
-            click(text(dialog(AuthenticationPopup.class).getWindow().getDecorView(), "去认证"));
+            View popup = dialog(AuthenticationPopup.class).getWindow().getDecorView();
+            text(popup, "老师认证"); // the teacher's certification, not the institution's
+            click(text(popup, "去认证"));
             assertEquals(CompleteTeacherInformationActivity.class.getName(), nextStarted().getComponent().getClassName());
         } finally {
             restore();

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
+import com.mivorix.mechanism.activity.PreviewImageActivity;
 import com.mivorix.mechanism.activity.student.StudentMainActivity;
 import com.mivorix.mechanism.activity.teacher.PreClassAnnexActivity;
 import com.mivorix.mechanism.adapter.CouserWareAdapter;
@@ -66,6 +67,11 @@ public class StudentPreClassAnnexTest {
         assertTrue(AppHost.waitFor(() -> wares.getAdapter().getItemCount() == 2, 5000));
         CourseWare picture = ((CouserWareAdapter) wares.getAdapter()).getData().get(0);
         assertTrue(AppHost.waitFor(() -> UpLoadState.SUCCESS.getValue().equals(picture.getUploadState()), 5000));
+        tapRow(wares, 0); // the picture opens its preview; back on the list, the add tile is last again
+        waitForTop(PreviewImageActivity.class).finish();
+        AppHost.run(300);
+        assertEquals(2, wares.getAdapter().getItemCount());
+        assertEquals(picture, ((CouserWareAdapter) wares.getAdapter()).getData().get(0));
         tap(rowView(wares, 0).findViewById(R.id.mCouserDelete)); // the picture's delete asks first
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认要删除这张图片吗？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();

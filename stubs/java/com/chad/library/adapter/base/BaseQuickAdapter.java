@@ -98,7 +98,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(@NonNull T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
+        // Announced after the end: no shown holder moves, so a caller that took an item out of
+        // getData() just before (without telling) stays consistent.
+        notifyItemInserted(mData.size() + getHeaderLayoutCount());
     }
 
     public void addData(@NonNull Collection<? extends T> newData) {

@@ -107,9 +107,9 @@ public class InstitutionMineFragment extends BaseFragment {
     private AuthenticationPopup authPopup;
     private CompleteTeacherInformation teacherInfo;
     /**
-     * authType is never assigned in this class, so it stays 0 when it is passed to the popup.
+     * The popup's type for a teacher record (1), as the other callers give it.
      */
-    private int authType;
+    private int authType = 1;
     private int authState;
     private AgencyAuthInfo agencyInfo;
     /**
@@ -360,7 +360,7 @@ public class InstitutionMineFragment extends BaseFragment {
 
     /**
      * Asks the teacher record (member/show). A body of exactly "[]" means there is none. It maps
-     * to state -1, and the popup is given type 2.
+     * to state -1. The popup is given the teacher's type either way.
      */
     private void showAuthPopup(final String identity) {
         HttpRequest.getInstance().get("https://shop.example/api/v1/member/show", new JsonCallback<String>(mActivity, true) {
@@ -369,7 +369,7 @@ public class InstitutionMineFragment extends BaseFragment {
                 super.onResponse(s, id);
                 if (s.equals("[]")) {
                     authState = -1;
-                    authPopup.setData(authState, 2, "");
+                    authPopup.setData(authState, authType, "");
                 } else {
                     teacherInfo = JsonUtils.fromJson(s, CompleteTeacherInformation.class);
                     authState = teacherInfo.getState();
