@@ -249,10 +249,12 @@ public class MusicLibraryActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
+            case 2131297048: // the back button its view binding listens to
                 finish();
                 break;
             // setText("") also fires afterTextChanged, which reloads page 1 with an empty keyword.
             case R.id.btn_search:
+            case 2131298096: // the 清除 its view binding listens to
                 mEdtSearch.setText("");
                 searchKeyword = "";
                 pageIndex = 1;

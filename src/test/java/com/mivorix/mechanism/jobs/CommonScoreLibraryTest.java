@@ -123,7 +123,7 @@ public class CommonScoreLibraryTest {
         assertTrue(library.isFinishing());
     }
 
-    /** A search that finds no book shows the no-data text instead of the list. */
+    /** A search that finds no book shows the no-data text instead of the list; 清除 lists the category again. */
     @Test
     public void searchWithoutResultShowsNoData() {
         AppHost.session("teacher");
@@ -135,6 +135,11 @@ public class CommonScoreLibraryTest {
         assertEquals("肖邦", CommonSteps.request(from, "/api/v2/book/search").fields.get("search"));
         assertTrue(AppHost.waitFor(() -> library.findViewById(2131297443).getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, books.getVisibility());
+        library.findViewById(2131298096).performClick(); // 清除: the whole category again
+        assertEquals("", ((EditText) library.findViewById(2131296892)).getText().toString());
+        assertTrue(AppHost.waitFor(() -> books.getVisibility() == View.VISIBLE, 5000));
+        library.findViewById(2131297048).performClick(); // 返回
+        assertTrue(library.isFinishing());
     }
 
     private Activity library;
