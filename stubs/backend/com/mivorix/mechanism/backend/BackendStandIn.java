@@ -12,6 +12,7 @@ package com.mivorix.mechanism.backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -349,12 +350,23 @@ public class BackendStandIn {
                     reply(ex, 200, "登录成功", login(phone));
                 }
                 return;
-            case "/api/v1/wxbind":
+            case "/api/v1/wxbind": // the phone's account keeps the WeChat openid, which then signs in on wxlg
                 if (!checkCode(ex, phone, f.get("code"))) return;
                 passwords.putIfAbsent(phone, "");
-                account(phone, true);
+                account(phone, true).put("openid", JSON.parseObject(f.getOrDefault("userinfo", "{}")).getString("openid"));
                 reply(ex, 200, "绑定成功", login(phone));
                 return;
+            case "/api/v1/wxlg": { // a bound openid signs in as login does; another is sent to bind a phone
+                String openid = JSON.parseObject(f.getOrDefault("userinfo", "{}")).getString("openid");
+                for (Object u : table("users")) {
+                    if (openid != null && !openid.isEmpty() && openid.equals(((JSONObject) u).getString("openid"))) {
+                        reply(ex, 200, "登录成功", login(((JSONObject) u).getString("phone")));
+                        return;
+                    }
+                }
+                reply(ex, 200, "success", data.get(path));
+                return;
+            }
             case "/api/v1/code_login":
                 if (!checkCode(ex, phone, f.get("code"))) return;
                 passwords.putIfAbsent(phone, "");
@@ -392,11 +404,11 @@ public class BackendStandIn {
                 String user = phone != null ? phone : userOf(ex);
                 String pwd = f.containsKey("pwdnew") ? f.get("pwdnew") : f.get("password");
                 String again = f.containsKey("pwdre") ? f.get("pwdre") : f.get("repassword");
-                if (!checkCode(ex, user, f.get("code"))) return;
-                if (!String.valueOf(pwd).equals(again)) {
+                if (!String.valueOf(pwd).equals(again)) { // checked before the code is used up
                     reply(ex, 10009, "两次密码不一致", null);
                     return;
                 }
+                if (!checkCode(ex, user, f.get("code"))) return;
                 passwords.put(user, pwd);
                 reply(ex, 200, "修改成功", new JSONArray());
                 return;
@@ -1100,7 +1112,9 @@ public class BackendStandIn {
         if (value != null) {
             out.put("data", value);
         }
-        send(ex, 200, out.toJSONString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+        // plain JSON: a record shared by several rows is written out in each, never as a "$ref"
+        send(ex, 200, JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8),
+                "application/json;charset=utf-8");
     }
 
     private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {

@@ -246,7 +246,7 @@ class InstitutionPaths {
                 card.put("is_default", isDefault ? 1 : 0);
                 card.put("storeid", Integer.parseInt(store));
                 card.put("userid", me == null ? null : me.getIntValue("id"));
-                card.put("bank_img", "");
+                card.put("bank_img", backend.baseUrl() + "/images/bank.png"); // as data.json's cards
                 card.put("bank_bg", "");
                 backend.table("bank_cards").add(card);
                 return new JSONArray();
@@ -650,8 +650,8 @@ class InstitutionPaths {
         e.put("fcoin_after", walletView(wallet).getString("total_coin"));
         e.put("state", 3);
         e.put("liqType", liqType);
-        e.put("icon", "");
-        e.put("business_image", "");
+        e.put("icon", backend.baseUrl() + "/images/icon.png"); // the placeholders data.json's entries name
+        e.put("business_image", backend.baseUrl() + "/images/business.png");
         e.put("student_image", "");
         e.put("updated_at", BackendStandIn.now());
         backend.table("coin_log").add(e);

@@ -100,6 +100,9 @@ public class AccountPasswordTest {
         assertEquals("login", last("/api/v1/getcode").fields.get("name"));
         type(forgot, R.id.change_pas_verify_code, AppHost.backend().codeFor(phone));
         type(forgot, R.id.input_new_password, "reset888");
+        type(forgot, R.id.input_confirm_password, "reset889");
+        click(forgot, R.id.change_pass_next_step);
+        assertTrue(AppHost.waitFor(() -> "两次密码不一致".equals(toast()), 10000)); // the code stays good
         type(forgot, R.id.input_confirm_password, "reset888");
         click(forgot, R.id.change_pass_next_step);
 

@@ -72,6 +72,15 @@ public class AccountWeChatLoginTest {
         assertEquals(AppHost.backend().account(PHONE).getString("referral_code"), InProcessNim.currentAccount()); // its own user
         assertTrue(bind.isFinishing());
         assertTrue(login.isFinishing()); // closed by the "finish" event
+
+        // the same WeChat again: signed straight in to the main screen, no phone to bind
+        Activity main = AppHost.top();
+        Activity again = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginRegisterActivity.class));
+        AppHost.run(200);
+        click(again, R.id.iv_login_wx);
+        AppHost.start(fromWeChat(BaseResp.ErrCode.ERR_OK, AppHost.backend().wxAuthCode("o_wx_0001")));
+        assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof StudentMainActivity && AppHost.top() != main, 15000));
+        assertTrue(AppHost.waitFor(again::isFinishing, 5000));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.activity.HomeWorkDetailsActivity;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
 
 /** C5: the student opens an assigned homework, records a voice answer and hands it in. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +134,20 @@ public class StudentHomeworkTest {
         assertTrue(AppHost.waitFor(() -> "还没有提交过作业哦～".equals(
                 ((TextView) manager.findViewById(2131298106)).getText().toString()), 5000));
         assertEquals(View.GONE, manager.findViewById(2131297612).getVisibility());
+    }
+
+    /** A second homework from the same teacher: the list shows both, each row with its teacher. */
+    @Test
+    public void twoHomeworksFromOneTeacherBothShow() {
+        JSONObject second = (JSONObject) AppHost.backend().find("works", 801).clone();
+        second.put("id", 804);
+        second.put("content", "练习哈农第一条，每天15分钟。");
+        AppHost.backend().table("works").add(second); // 李明 gives 王小雨 a second homework
+        RecyclerView rows = openManager().findViewById(2131297612);
+        assertTrue(AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 2, 5000));
+        assertEquals(new HashSet<>(Arrays.asList("练习哈农第一条，每天15分钟。", "练习《小星星变奏曲》第一变奏，每天30分钟。")), new HashSet<>(Arrays.asList(
+                ((TextView) rowView(rows, 0).findViewById(R.id.contextTv)).getText().toString(),
+                ((TextView) rowView(rows, 1).findViewById(R.id.contextTv)).getText().toString())));
     }
 
     private static HomeWorkManagerActivity manager;
