@@ -163,6 +163,11 @@ public class LiveClassTest {
                 && "2001".equals(c.fields.get("recipient_userid")) && "1".equals(c.fields.get("num"))));
         assertTrue(shownOn(student, GiftEffectDialog.class));
 
+        // the teacher shows his own picture in a small window over the class
+        teacher.findViewById(R.id.class_frames).performClick();
+        AppHost.run(100);
+        assertTrue(teacher.findViewById(R.id.class_frames).isSelected());
+
         // ending: only after the black screen near the end
         teacher.findViewById(R.id.end_class).performClick();
         assertEquals("还没到下课时间哦！！！", ShadowToast.getTextOfLatestToast());
