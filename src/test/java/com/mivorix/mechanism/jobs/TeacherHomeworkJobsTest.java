@@ -20,6 +20,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.activity.HomeWorkDetailsActivity;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -121,6 +124,11 @@ public class TeacherHomeworkJobsTest {
         AppHost.run(100);
         assertEquals("请输入作业内容", ShadowToast.getTextOfLatestToast());
         assertEquals(0, calls(mark, "/api/v2/work/save").size());
+
+        RecyclerView scores = arrange.findViewById(R.id.recyclerview_music); // the picked score's corner removes it
+        tap(row(scores, 0).findViewById(R.id.mCouserDelete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        assertEquals(1, scores.getAdapter().getItemCount());
     }
 
     @Test

@@ -262,6 +262,7 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.delImg:
+                    case R.id.mCouserDelete: // the tile's corner, as CouserWareAdapter reports it
                         // An image still uploading cannot be deleted; its upload callback would
                         // otherwise update an item no longer in the list.
                         if (courseWares.get(position).getUploadState().equals(UpLoadState.UPLOADING.getValue())) {
@@ -284,6 +285,7 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
                         dialog.show();
                         break;
                     case R.id.retry_image://重试
+                    case R.id.frame_relative_layout: // the failed upload's layer, as the adapter reports it
                         CourseWare entity = courseWares.get(position);
                         // Retries with the same File and entry object, so the callbacks update
                         // this entry in place.

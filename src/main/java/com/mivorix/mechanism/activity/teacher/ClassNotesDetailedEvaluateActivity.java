@@ -308,6 +308,7 @@ public class ClassNotesDetailedEvaluateActivity extends BaseActivity implements 
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.cancel_button://取消
+                    case R.id.mCouserDelete: // the tile's corner, as CouserWareAdapter reports it
                         // An image cannot be removed while it is still uploading.
                         if (courseWares.get(position).getUploadState().equals(UpLoadState.UPLOADING.getValue())) {
                             ToastUtils.showShort(ClassNotesDetailedEvaluateActivity.this, "图片正在上传中~");
@@ -330,6 +331,7 @@ public class ClassNotesDetailedEvaluateActivity extends BaseActivity implements 
                         }
                         break;
                     case R.id.again_button://重新上传
+                    case R.id.frame_relative_layout: // the failed upload's layer, as the adapter reports it
 
                         // A retry uploads the file kept on the entry, at its current list
                         // position.
