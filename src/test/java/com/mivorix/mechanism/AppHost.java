@@ -207,7 +207,10 @@ public final class AppHost {
         }
         for (Activity finished : new java.util.ArrayList<>(started.keySet())) {
             if (finished.isFinishing()) {
-                started.remove(finished);
+                ActivityController<? extends Activity> controller = started.remove(finished);
+                if (!paused.remove(finished)) {
+                    controller.pause();
+                }
                 Object[] request = callers.remove(finished); // setResult + finish → the caller's onActivityResult
                 if (request != null) {
                     shadowOf((Activity) request[0]).receiveResult((Intent) request[1], shadowOf(finished).getResultCode(),
@@ -216,6 +219,16 @@ public final class AppHost {
                 Activity back = open();
                 if (back != null && paused.remove(back)) {
                     started.get(back).resume(); // on top again
+                }
+                controller.stop().destroy(); // as the system does, with the windows the activity left open
+                for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                    android.content.Context owner = dialog.getContext();
+                    while (owner instanceof android.content.ContextWrapper && owner != finished) {
+                        owner = ((android.content.ContextWrapper) owner).getBaseContext();
+                    }
+                    if (owner == finished && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                 }
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -525,7 +525,7 @@ public class BackendStandIn {
                 return;
             }
             case "/api/v1/upload": {
-                if (file == null) {
+                if (file == null || file.length == 0) {
                     reply(ex, 10040, "没有文件", null);
                     return;
                 }

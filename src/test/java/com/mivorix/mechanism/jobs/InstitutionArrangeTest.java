@@ -154,6 +154,12 @@ public class InstitutionArrangeTest {
         tap(arrange.findViewById(R.id.next));
         toast("输入的课时数超过学生现有课时数，请检查！");
         assertFalse(requested(mark, "/api/v2/membercourse/check"));
+
+        RecyclerView times = arrange.findViewById(R.id.recycler_view); // a lone time's control adds one; a row's removes it
+        tap(row(times, 0).findViewById(R.id.sub));
+        assertEquals(2, times.getAdapter().getItemCount());
+        tap(row(times, 1).findViewById(R.id.sub));
+        assertEquals(1, times.getAdapter().getItemCount());
     }
 
     /** Student 刘一诺 (20 hours), teacher 陈雅琴, piano, Wednesdays 19:30 for 45 minutes from today. */

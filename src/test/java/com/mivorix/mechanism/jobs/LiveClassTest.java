@@ -162,6 +162,8 @@ public class LiveClassTest {
         assertTrue(called(backend, "/api/v2/gift/give", c -> "1".equals(c.fields.get("gift_id"))
                 && "2001".equals(c.fields.get("recipient_userid")) && "1".equals(c.fields.get("num"))));
         assertTrue(shownOn(student, GiftEffectDialog.class));
+        AppHost.run(2500); // the effect plays once, then closes on both sides
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof GiftEffectDialog && d.isShowing()));
 
         // the teacher shows his own picture in a small window over the class
         teacher.findViewById(R.id.class_frames).performClick();

@@ -11,6 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,6 +106,40 @@ public class StudentPreClassAnnexTest {
         assertEquals("1", last.fields.get("storeid"));
         assertTrue(toastShown("没有课件\n请上传添加"));
         assertEquals(1, wares.getAdapter().getItemCount());
+    }
+
+    /** A long press on a picture picks it up; dragged onto the first one it goes before it, and 保存 sends that order. */
+    @Test
+    public void draggedPictureGoesFirstAndIsSavedSo() {
+        String first = AppHost.backend().baseUrl() + "/images/page-101.png", second = AppHost.backend().baseUrl() + "/images/page-102.png";
+        AppHost.backend().find("annexes", "1").put("img", "[\"" + first + "\",\"" + second + "\"]");
+        PreClassAnnexActivity annex = openAnnex(3);
+        RecyclerView wares = annex.findViewById(R.id.mRecyclerView);
+        View tile = wares.findViewHolderForAdapterPosition(1).itemView; // the tile is the drag handle (mIcon)
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        float x = at[0] + tile.getWidth() / 2f, y = at[1] + tile.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(annex, down, MotionEvent.ACTION_DOWN, x, y);
+        AppHost.run(ViewConfiguration.getLongPressTimeout() + 100); // held: the drag starts
+        for (int step = 1; step <= 5; step++) { // then moved left over the first picture
+            touch(annex, down, MotionEvent.ACTION_MOVE, x - step * tile.getWidth() / 4f, y);
+        }
+        touch(annex, down, MotionEvent.ACTION_UP, x - 5 * tile.getWidth() / 4f, y);
+        AppHost.run(500);
+        assertEquals(second, ((CouserWareAdapter) wares.getAdapter()).getData().get(0).getUrl());
+
+        int from = requestCount();
+        tap(annex.findViewById(R.id.rightLayout2));
+        assertEquals("[\"" + second + "\",\"" + first + "\"]", request(from, "/api/v1/annex/save").fields.get("img"));
+    }
+
+    /** A finger's event of one gesture (begun at down) on the screen, in window coordinates. */
+    private static void touch(Activity screen, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        screen.dispatchTouchEvent(event);
+        event.recycle();
+        AppHost.run(50);
     }
 
     /** The schedule's materials button on the 19:00 course; the saved record has no pictures yet. */

@@ -125,10 +125,17 @@ public class TeacherHomeworkJobsTest {
         assertEquals("请输入作业内容", ShadowToast.getTextOfLatestToast());
         assertEquals(0, calls(mark, "/api/v2/work/save").size());
 
-        RecyclerView scores = arrange.findViewById(R.id.recyclerview_music); // the picked score's corner removes it
-        tap(row(scores, 0).findViewById(R.id.mCouserDelete));
+        // a second score that fails to upload shows its retry layer at once; the layer sends it again
+        assertTrue(AppHost.waitFor(() -> calls(mark, "/api/v1/upload").size() == 1, 5000));
+        RecyclerView scores = arrange.findViewById(R.id.recyclerview_music);
+        pickImage(arrange, R.id.recyclerview_music, 1, new byte[0]);
+        assertTrue(AppHost.waitFor(() -> row(scores, 1).findViewById(R.id.frame_relative_layout).getVisibility() == View.VISIBLE, 5000));
+        tap(row(scores, 1).findViewById(R.id.frame_relative_layout));
+        assertTrue(AppHost.waitFor(() -> calls(mark, "/api/v1/upload").size() == 3, 5000));
+
+        tap(row(scores, 0).findViewById(R.id.mCouserDelete)); // the picked score's corner removes it
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-        assertEquals(1, scores.getAdapter().getItemCount());
+        assertEquals(2, scores.getAdapter().getItemCount());
     }
 
     @Test

@@ -105,6 +105,11 @@ final class TeacherWorkSteps {
 
     /** Taps the add-picture cell, chooses the menu's gallery entry and hands back one picture as the gallery would. */
     static void pickImage(Activity activity, int grid, int galleryItem) throws IOException {
+        pickImage(activity, grid, galleryItem, new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+    }
+
+    /** The same with the picture's bytes (an empty file is one the backend refuses to take). */
+    static void pickImage(Activity activity, int grid, int galleryItem, byte[] content) throws IOException {
         RecyclerView images = activity.findViewById(grid);
         AppHost.run(100);
         row(images, images.getAdapter().getItemCount() - 1).performClick();
@@ -117,7 +122,7 @@ final class TeacherWorkSteps {
             pick = next.intent.getComponent() == null ? next.intent : pick;
         }
         File picture = File.createTempFile("score", ".jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        Files.write(picture.toPath(), content);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         AppHost.run(100);
     }

@@ -201,6 +201,7 @@ public class CourseArrangementActivity extends BaseActivity {
                         addTimeSlot(position);
                         break;
                     case R.id.delete:
+                    case R.id.sub: // the row's remove control, as CourseTimeAddAdapter reports it
                         // The first row is never deleted while it is the only one. addTimeSlot
                         // appends a new empty row instead, or shows a toast if this row is
                         // incomplete. This keeps arrangeTimes non-empty, which calculateSchedule

@@ -940,14 +940,13 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
      * 上传课件
      */
     private void uploadCourseWare(final File file, final int position, final CourseWare courseWare) {
-        // Progress and errors update the adapter at the given position and modify this entry
-        // object directly.
+        // Progress and errors modify this entry object directly and redraw its own row.
         HttpRequest.getInstance().postFileFormBody("https://app.example/api/v1/upload", file, "2", "jpeg", new JsonCallback<String>(this, false) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 courseWare.setUploadState(UpLoadState.ERROR.getValue());
-                courseWareAdapter.notifyItemChanged(position);
+                courseWareAdapter.notifyItemChanged(courseWareAdapter.getData().indexOf(courseWare));
                 LogUtil.e("图片上传失败", file.getPath());
             }
 
@@ -963,7 +962,7 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
                 } else {
                     courseWare.setUploadState(UpLoadState.WAITING.getValue());
                 }
-                courseWareAdapter.notifyItemChanged(position);
+                courseWareAdapter.notifyItemChanged(courseWareAdapter.getData().indexOf(courseWare));
             }
 
 

@@ -903,7 +903,7 @@ public class ClassNotesDetailedEvaluateActivity extends BaseActivity implements 
                 super.onError(call, e, id);
                 // A failed upload is marked as an error so the item can offer a retry.
                 courseWare.setUploadState(UpLoadState.ERROR.getValue());
-                courseWareAdapter.notifyItemChanged(position);
+                courseWareAdapter.notifyItemChanged(courseWareAdapter.getData().indexOf(courseWare));
                 LogUtil.e("图片上传失败", file.getPath());
             }
 
@@ -918,7 +918,7 @@ public class ClassNotesDetailedEvaluateActivity extends BaseActivity implements 
                 } else {
                     courseWare.setUploadState(UpLoadState.WAITING.getValue());
                 }
-                courseWareAdapter.notifyItemChanged(position);
+                courseWareAdapter.notifyItemChanged(courseWareAdapter.getData().indexOf(courseWare));
             }
 
             @Override

@@ -488,7 +488,7 @@ public class PreClassAnnexActivity extends BaseActivity implements GestureDetect
                         super.onError(call, e, id);
                         LogUtil.e("图片上传失败", file.getPath());
                         courseWare.setUploadState(UpLoadState.ERROR.getValue());
-                        adapter.notifyItemChanged(number);
+                        adapter.notifyItemChanged(adapter.getData().indexOf(courseWare));
                     }
 
                     @Override
@@ -502,7 +502,7 @@ public class PreClassAnnexActivity extends BaseActivity implements GestureDetect
                         } else {
                             courseWare.setUploadState(UpLoadState.WAITING.getValue());
                         }
-                        adapter.notifyItemChanged(number);
+                        adapter.notifyItemChanged(adapter.getData().indexOf(courseWare));
                     }
                 });
 
