@@ -222,17 +222,22 @@ public final class AppHost {
                 }
                 controller.stop().destroy(); // as the system does, with the windows the activity left open
                 for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                    android.content.Context owner = dialog.getContext();
-                    while (owner instanceof android.content.ContextWrapper && owner != finished) {
-                        owner = ((android.content.ContextWrapper) owner).getBaseContext();
-                    }
-                    if (owner == finished && dialog.isShowing()) {
+                    if (ownerOf(dialog) == finished && dialog.isShowing()) {
                         dialog.dismiss();
                     }
                 }
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
+    }
+
+    /** The activity a dialog was made for (its context, unwrapped), or null. */
+    public static Activity ownerOf(android.app.Dialog dialog) {
+        android.content.Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The newest activity still open (in this test). */

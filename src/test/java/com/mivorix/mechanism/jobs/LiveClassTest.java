@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.ComponentName;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -432,11 +431,7 @@ public class LiveClassTest {
     /** Whether a dialog of the class was shown over the activity. */
     private static boolean shownOn(Activity activity, Class<? extends Dialog> cls) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            Context context = dialog.getContext();
-            while (context instanceof ContextWrapper && context != activity) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            if (cls.isInstance(dialog) && context == activity) {
+            if (cls.isInstance(dialog) && AppHost.ownerOf(dialog) == activity) {
                 return true;
             }
         }
