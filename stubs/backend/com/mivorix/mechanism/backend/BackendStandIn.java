@@ -3,7 +3,7 @@
 // stubs/backend/data.json (users, courses, works, ...): each phone its own user, writes change what later
 // reads answer, reads filter by what is sent; paths without records answer data.json's entry for the path.
 // It records the fields of each request. SMS codes are printed to this log instead of being sent; the
-// images data.json names are small files in stubs/backend/images. WeChat payments are never reported
+// images and voices data.json names are small files in stubs/backend/images. WeChat payments are never reported
 // as made here. It also plays WeChat's sign-in server (sns/oauth2/access_token, sns/userinfo), which
 // can't be had either: a plain stand-in for a sign-in service. Start it alone with:
 //   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.mivorix.mechanism.backend.BackendStandIn
@@ -833,12 +833,13 @@ public class BackendStandIn {
                 out.put("points", String.valueOf(points(me)));
                 return out;
             }
-            case "/api/v2/gift/give": // from the backpack, or bought with points when it holds too few
+            case "/api/v2/gift/give": // type 1 bought with points; else from the backpack, the points paying when it holds too few
             case "/api/v2/gift/returnGive": {
                 JSONArray gifts = path.equals("/api/v2/gift/give")
                         ? JSON.parseArray("[{\"gift_id\":\"" + f.get("gift_id") + "\",\"num\":\"" + f.get("num") + "\"}]")
                         : JSON.parseArray(f.getOrDefault("gift", "[]"));
-                JSONObject bag = bag(me), to = bag(user(f.get("recipient_userid")));
+                boolean byPoints = path.equals("/api/v2/gift/give") && "1".equals(f.get("type"));
+                JSONObject bag = byPoints ? new JSONObject() : bag(me), to = bag(user(f.get("recipient_userid")));
                 for (Object o : gifts) {
                     String id = ((JSONObject) o).getString("gift_id");
                     int num = ((JSONObject) o).getIntValue("num"), have = bag.getIntValue(id);

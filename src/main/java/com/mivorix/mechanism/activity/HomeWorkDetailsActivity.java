@@ -442,7 +442,7 @@ public class HomeWorkDetailsActivity extends BaseActivity {
                             }
                             mTeacherCommit.setVisibility(View.VISIBLE);
                             setFormattedTime(data.getCorrect_time(), mTeacherCommitTime);
-                            mTeacherAudio.setPath(data.getTeacher_voice());
+                            mTeacherAudio.setPath(data.getTeacher_correct_voice());
                         } else {
                             mTeacherCommit.setVisibility(View.GONE);
                         }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One homework as returned by work/detail. music_score and correct_image hold comma-separated image
- * URLs; student_voice and teacher_voice are audio URLs. Travels in bundles under "homeworkDetail".
+ * URLs; student_voice, teacher_voice and teacher_correct_voice (the correction) are audio URLs. Travels in bundles under "homeworkDetail".
  */
 public class HomeWorkDetails implements Serializable {
 
@@ -20,6 +20,7 @@ public class HomeWorkDetails implements Serializable {
     private String correct_image;
     private String student_voice;
     private String teacher_voice;
+    private String teacher_correct_voice;
     private MemberBean member;
     private Member_infoBean member_info;
 
@@ -117,6 +118,14 @@ public class HomeWorkDetails implements Serializable {
 
     public void setTeacher_voice(String teacher_voice) {
         this.teacher_voice = teacher_voice;
+    }
+
+    public String getTeacher_correct_voice() {
+        return teacher_correct_voice;
+    }
+
+    public void setTeacher_correct_voice(String teacher_correct_voice) {
+        this.teacher_correct_voice = teacher_correct_voice;
     }
 
     public MemberBean getMember() {

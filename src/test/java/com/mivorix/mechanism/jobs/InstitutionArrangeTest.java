@@ -136,6 +136,7 @@ public class InstitutionArrangeTest {
         request(mark, "/api/v2/membercourse/check");
         CourseTimeConflictDialog clash = dialog(CourseTimeConflictDialog.class);
         assertEquals(View.VISIBLE, clash.findViewById(R.id.conflic_time_student).getVisibility());
+        assertEquals(View.GONE, clash.findViewById(R.id.conflic_time_teacher).getVisibility()); // 陈雅琴 is free then
         assertNotNull(findText(clash.findViewById(R.id.conflic_linear), booked.toLocalDate() + " 19:00-19:45 钢琴"));
         assertFalse(requested(mark, "/api/v2/beforeplan"));
         assertFalse(AppHost.top() instanceof InstitutionSplanDetailsActivity);

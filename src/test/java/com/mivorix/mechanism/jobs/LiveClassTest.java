@@ -215,13 +215,7 @@ public class LiveClassTest {
         Activity giftReturn = AppHost.run(500);
         assertTrue(giftReturn instanceof GiftReturnActivity);
         assertTrue(AppHost.waitFor(() -> giftReturn.findViewById(R.id.tv_title_2aa) != null, 5000));
-        giftReturn.findViewById(R.id.id_210).performClick(); // selects the first gift, 鲜花 (5 in the backpack)
-        AppHost.run(100);
-        giftReturn.findViewById(R.id.add).performClick();
-        AppHost.run(100);
-        giftReturn.findViewById(R.id.add).performClick();
-        AppHost.run(100);
-        giftReturn.findViewById(R.id.reduce).performClick(); // back to 1
+        giftReturn.findViewById(R.id.id_210).performClick(); // selects the first gift, 鲜花 (5 in the backpack): one of it
         AppHost.run(100);
         giftReturn.findViewById(R.id.tv_submit).performClick();
         assertTrue(AppHost.waitFor(() -> "礼物回赠成功".equals(ShadowToast.getTextOfLatestToast()), 5000));

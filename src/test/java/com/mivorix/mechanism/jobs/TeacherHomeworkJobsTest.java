@@ -41,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -189,6 +191,14 @@ public class TeacherHomeworkJobsTest {
         Activity list = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), HomeWorkManagerActivity.class));
         assertTrue(AppHost.waitFor(() -> rows(list, 2131297612) == 2, 5000));
         assertEquals("已批改", ((TextView) row(list.findViewById(2131297612), 1).findViewById(R.id.stateTv)).getText().toString());
+        // its details: 老师批改 plays the correction (5.2 s), not the assignment's voice (the seeded 3 s WAV)
+        DataSource assignment = DataSource.toDataSource(AppHost.backend().find("works", 802).getString("teacher_voice"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(source.equals(assignment) ? 3000 : 5200, 0));
+        intent.putExtra("status", "3");
+        Activity corrected = AppHost.start(intent);
+        assertTrue(AppHost.waitFor(() -> corrected.findViewById(R.id.teacher_commit).getVisibility() == View.VISIBLE, 5000));
+        assertEquals("00:03", ((TextView) corrected.findViewById(R.id.homeworkAudio).findViewById(R.id.view_audio_tv_time)).getText().toString());
+        assertEquals("00:05", ((TextView) corrected.findViewById(R.id.teacher_audio).findViewById(R.id.view_audio_tv_time)).getText().toString());
     }
 
     @Test
