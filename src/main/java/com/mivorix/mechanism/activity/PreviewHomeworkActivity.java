@@ -105,6 +105,7 @@ public class PreviewHomeworkActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+            setResult(RESULT_OK);
             finishActivity();
         }
     }

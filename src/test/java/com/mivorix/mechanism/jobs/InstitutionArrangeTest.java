@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -140,6 +142,15 @@ public class InstitutionArrangeTest {
         assertNotNull(findText(clash.findViewById(R.id.conflic_linear), booked.toLocalDate() + " 19:00-19:45 钢琴"));
         assertFalse(requested(mark, "/api/v2/beforeplan"));
         assertFalse(AppHost.top() instanceof InstitutionSplanDetailsActivity);
+        View close = clash.findViewById(R.id.img_close); // a finger on the word 关闭 closes it
+        assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        int[] at = new int[2];
+        text(clash.getWindow().getDecorView(), "关闭").getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        clash.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        clash.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        AppHost.run(100);
+        assertFalse(clash.isShowing());
     }
 
     @Test

@@ -187,6 +187,9 @@ public class TeacherHomeworkJobsTest {
         assertEquals("批改完成", ShadowToast.getTextOfLatestToast());
         returnResult(correcting, preview);
         assertTrue(preview.isFinishing());
+        returnResult(preview, details); // the details screen reloads: 802 is corrected
+        assertTrue(AppHost.waitFor(() -> details.findViewById(R.id.teacher_commit).getVisibility() == View.VISIBLE, 5000));
+        assertFalse(details.findViewById(R.id.sure_arrange).isShown()); // no 批改作业 any more
         // the homework list, opened again: 802 is corrected
         Activity list = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), HomeWorkManagerActivity.class));
         assertTrue(AppHost.waitFor(() -> rows(list, 2131297612) == 2, 5000));
