@@ -231,6 +231,14 @@ public final class AppHost {
         }
     }
 
+    /** A finger's event of one gesture (begun at down) on a screen or dialog, in window coordinates. */
+    public static void touch(android.view.Window.Callback screen, long down, int action, float x, float y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        screen.dispatchTouchEvent(event);
+        event.recycle();
+        run(50);
+    }
+
     /** The activity a dialog was made for (its context, unwrapped), or null. */
     public static Activity ownerOf(android.app.Dialog dialog) {
         android.content.Context context = dialog.getContext();

@@ -147,9 +147,8 @@ public class InstitutionArrangeTest {
         int[] at = new int[2];
         text(clash.getWindow().getDecorView(), "关闭").getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        clash.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
-        clash.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
-        AppHost.run(100);
+        AppHost.touch(clash, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
+        AppHost.touch(clash, now, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5);
         assertFalse(clash.isShowing());
     }
 

@@ -120,26 +120,18 @@ public class StudentPreClassAnnexTest {
         tile.getLocationInWindow(at);
         float x = at[0] + tile.getWidth() / 2f, y = at[1] + tile.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        touch(annex, down, MotionEvent.ACTION_DOWN, x, y);
+        AppHost.touch(annex, down, MotionEvent.ACTION_DOWN, x, y);
         AppHost.run(ViewConfiguration.getLongPressTimeout() + 100); // held: the drag starts
         for (int step = 1; step <= 5; step++) { // then moved left over the first picture
-            touch(annex, down, MotionEvent.ACTION_MOVE, x - step * tile.getWidth() / 4f, y);
+            AppHost.touch(annex, down, MotionEvent.ACTION_MOVE, x - step * tile.getWidth() / 4f, y);
         }
-        touch(annex, down, MotionEvent.ACTION_UP, x - 5 * tile.getWidth() / 4f, y);
+        AppHost.touch(annex, down, MotionEvent.ACTION_UP, x - 5 * tile.getWidth() / 4f, y);
         AppHost.run(500);
         assertEquals(second, ((CouserWareAdapter) wares.getAdapter()).getData().get(0).getUrl());
 
         int from = requestCount();
         tap(annex.findViewById(R.id.rightLayout2));
         assertEquals("[\"" + second + "\",\"" + first + "\"]", request(from, "/api/v1/annex/save").fields.get("img"));
-    }
-
-    /** A finger's event of one gesture (begun at down) on the screen, in window coordinates. */
-    private static void touch(Activity screen, long down, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        screen.dispatchTouchEvent(event);
-        event.recycle();
-        AppHost.run(50);
     }
 
     /** The schedule's materials button on the 19:00 course; the saved record has no pictures yet. */
