@@ -107,7 +107,7 @@ public class AboutUsActivity extends BaseActivity {
             hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             hst.put(EncodeHintType.MARGIN, 1); // 设置最小留白
             BitMatrix bitMatrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE,
-                    width, height);
+                    width, height, hst);
 
             // Cropping removes the blank border, so the bitmap size follows the code's content
             // rather than the requested width and height.
