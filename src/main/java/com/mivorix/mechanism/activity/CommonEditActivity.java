@@ -27,6 +27,7 @@ import com.mivorix.mechanism.utils.StringUtils;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class CommonEditActivity extends BaseActivity {
@@ -160,11 +161,16 @@ public class CommonEditActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String pirce = s.toString();
                 if (!TextUtils.isEmpty(pirce)) {
-                    Double count = Double.valueOf(pirce);
-                    BigDecimal bigDecimal = new BigDecimal(count);
+                    BigDecimal bigDecimal;
+                    try {
+                        bigDecimal = new BigDecimal(pirce);
+                    } catch (NumberFormatException e) {
+                        mEdtSPirce.setText("");
+                        return;
+                    }
                     BigDecimal bigDecimal1 = new BigDecimal(2);
                     Double aDouble = bigDecimal.divide(bigDecimal1, 2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
-                    String strDouble = String.format("%.2f", aDouble);
+                    String strDouble = String.format(Locale.US, "%.2f", aDouble);
                     mEdtSPirce.setText(strDouble);
                 } else {
                     mEdtSPirce.setText("");
@@ -210,8 +216,8 @@ public class CommonEditActivity extends BaseActivity {
                         showToast("0.5课时价格错误，请设置" + smallClassMinPrice + "-" + smallClassMaxPrice + "之间");
                         return;
                     }
-                    intent.putExtra("bigClass", String.format("%.2f", bigClassPriceDouble));
-                    intent.putExtra("smallClass", String.format("%.2f", smallClassPriceDouble));
+                    intent.putExtra("bigClass", String.format(Locale.US, "%.2f", bigClassPriceDouble));
+                    intent.putExtra("smallClass", String.format(Locale.US, "%.2f", smallClassPriceDouble));
                 } else if (inputType == 1005) {
                     intent.putExtra("name", mEdtName.getText().toString());
                 } else if (inputType == 1003) {

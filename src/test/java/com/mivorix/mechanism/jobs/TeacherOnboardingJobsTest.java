@@ -91,6 +91,8 @@ public class TeacherOnboardingJobsTest {
         Activity price = AppHost.top();
         AppHost.waitFor(() -> lastCall("/api/v1/getvalue") != null, 3000);
         AppHost.run(300);
+        ((EditText) price.findViewById(R.id.edt_bPirce)).setText("."); // typing ".5" begins with a lone point
+        assertEquals("", ((TextView) price.findViewById(R.id.edt_sPirce)).getText().toString());
         ((EditText) price.findViewById(R.id.edt_bPirce)).setText("300");
         deliverResult(form, submitEditor(price));
 
