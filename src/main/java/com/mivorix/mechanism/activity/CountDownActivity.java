@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.mivorix.mechanism.R;
 
 import com.mivorix.mechanism.activity.student.StudentVideoClassActivity;
 import com.mivorix.mechanism.activity.teacher.PreClassAnnexActivity;
