@@ -105,6 +105,7 @@ public class CountDownNewActivity extends BaseActivity {
     private String courseTime;
     private long systemCloseTime;
     private String chatTargetId;//聊天对象的ID
+    private Observer<List<Event>> eventObserver;//在线状态观察者
 
 
     @Override
@@ -176,6 +177,10 @@ public class CountDownNewActivity extends BaseActivity {
         if (eventSubscribeRequest != null) {
             //取消订阅
             NIMClient.getService(EventSubscribeService.class).batchUnSubscribeEvent(eventSubscribeRequest);
+        }
+        if (eventObserver != null) {
+            NIMClient.getService(EventSubscribeServiceObserver.class).observeEventChanged(eventObserver, false);
+            eventObserver = null;
         }
         if (null != startTipsDialog && startTipsDialog.isShowing()) {
             startTipsDialog.dismiss();
@@ -462,7 +467,10 @@ public class CountDownNewActivity extends BaseActivity {
         });
 
         //注册事件订阅观察者
-        NIMClient.getService(EventSubscribeServiceObserver.class).observeEventChanged(new Observer<List<Event>>() {
+        if (eventObserver != null) {
+            NIMClient.getService(EventSubscribeServiceObserver.class).observeEventChanged(eventObserver, false);
+        }
+        eventObserver = new Observer<List<Event>>() {
             @Override
             public void onEvent(List<Event> events) {
                 if (events == null) {
@@ -491,7 +499,8 @@ public class CountDownNewActivity extends BaseActivity {
 
                 }
             }
-        }, true);
+        };
+        NIMClient.getService(EventSubscribeServiceObserver.class).observeEventChanged(eventObserver, true);
 
 
     }
