@@ -36,8 +36,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     private String confirmPassword;
 
     /**
-     * These are static, so the countdown state is shared by every instance of this activity and
-     * outlives a recreated one.
+     * These are static, so the countdown state is shared by every instance of this activity.
+     * onDestroy removes the pending tick, and a new countdown starts again from 60.
      */
     private static int countdownSeconds = 60;
     private static Handler handler = new Handler();
@@ -151,6 +151,12 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void bindEvent() {
         // The masked phone view is watched too, so an empty phone keeps the button disabled.
         addTextWatcher(changePasEdit);
@@ -200,6 +206,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     private void startCountdown() {
         canSendCode = false;
+        handler.removeCallbacks(countdownRunnable);
+        countdownSeconds = 60;
         countdownRunnable = new Runnable() {
             @Override
             public void run() {
