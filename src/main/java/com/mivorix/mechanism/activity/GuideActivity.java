@@ -67,11 +67,11 @@ public class GuideActivity extends BaseActivity {
     private String organStartUpJson = "";
 
     /**
-     * The handler and runnable are static, so they are shared by every instance. onDestroy removes
+     * The handler and runnable belong to each instance. onDestroy removes
      * pending ticks so a destroyed screen does not navigate.
      */
-    private static Handler handler = new Handler();
-    private static Runnable countDownRunnable;
+    private Handler handler = new Handler();
+    private Runnable countDownRunnable;
     /**
      * Reset to 5 before each countdown and again in onDestroy, because the static value outlives
      * the activity.
@@ -101,8 +101,7 @@ public class GuideActivity extends BaseActivity {
                 // Only a click on the last guide page moves on. It records the guide as seen for
                 // this version and opens login.
                 if (position == banners.size() - 1) {
-                    // source is only assigned here. On the other paths it stays 0, so enterApp
-                    // goes to checkLoginSession.
+                    // source is read from the launching intent, as in initView.
                     source = intent.getIntExtra("source", 0);
                     if (!guideShown) {
                         SPUtils.getInstance().put(versionKey, true);
@@ -153,6 +152,7 @@ public class GuideActivity extends BaseActivity {
             // therefore shown once per app version.
             versionKey = "v" + APPUtil.getVersionName(this);
             extras = intent.getExtras();
+            source = intent.getIntExtra("source", 0);
             banners = new ArrayList<>();
 
             guideShown = SPUtils.getInstance().getBoolean(versionKey);
@@ -230,7 +230,7 @@ public class GuideActivity extends BaseActivity {
                     key = "OrganStartUp";
                 }
                 // Reads the first entry of the stored array under the mode's key. If parsing
-                // fails, bannerUrl and bannerType keep their prior values.
+                // fails, the click does nothing.
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     JSONArray jsonArray = jsonObject.getJSONArray(key);
@@ -238,6 +238,7 @@ public class GuideActivity extends BaseActivity {
                     bannerType = jsonArray.getJSONObject(0).getInt("type");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    break;
                 }
                 // Type 1 ads do nothing on click. Any other type opens bannerUrl in
                 // CommonWebActivity, passing the mode flag.
@@ -303,13 +304,15 @@ public class GuideActivity extends BaseActivity {
 
     private void startCountdown() {
         countDownRunnable = new Runnable() {
+            private int seconds = skipSeconds;
+
             @Override
             public void run() {
                 // Post-decrement shows the value before it drops. From 5, the text reads 5s, 4s,
-                // 3s, 2s, 1s, and the tick that shows 1s sets skipSeconds to 0 and leaves. That is
+                // 3s, 2s, 1s, and the tick that shows 1s sets the counter to 0 and leaves. That is
                 // about 4 seconds, since the first tick runs at once.
-                mTxt.setText("跳过" + skipSeconds-- + "s");
-                if (skipSeconds == 0) {
+                mTxt.setText("跳过" + seconds-- + "s");
+                if (seconds == 0) {
                     if (fromBackFront) {
                         finish();
                     } else {
