@@ -138,11 +138,12 @@ public class HistoryCoursewarePreviewActivity extends BaseActivity {
         finish();
         break;
       case R.id.img_delete:
-        // The icon flips to the opposite of the stored flag. previewEntities itself is not changed
-        // here.
+        // The icon flips to the opposite of the stored flag, and the stored flag flips with it.
         if (previewEntities.get(position).isSelect()) {
+          previewEntities.get(position).setSelect(false);
           mDelete.setImageResource(R.mipmap.uncheck);
         } else {
+          previewEntities.get(position).setSelect(true);
           mDelete.setImageResource(R.mipmap.check);
         }
         // The page index travels as a decimal string, e.g. position 2 becomes "2".
@@ -161,7 +162,8 @@ public class HistoryCoursewarePreviewActivity extends BaseActivity {
       View pageView = LayoutInflater.from(mContext).inflate(R.layout.layout_photo_video, null);
       final PhotoView imageView = pageView.findViewById(R.id.preview_img);
       final FrameLayout mFrameLayout = pageView.findViewById(R.id.framelayout);
-      videoView = pageView.findViewById(R.id.videoview);
+      final VideoView pageVideoView = pageView.findViewById(R.id.videoview);
+      videoView = pageVideoView;
       final ImageView playIcon = pageView.findViewById(R.id.play_icon);
       final ImageView closePlayIcon = pageView.findViewById(R.id.close_play_icon);
       final SubsamplingScaleImageView imageViewGif =
@@ -208,12 +210,12 @@ public class HistoryCoursewarePreviewActivity extends BaseActivity {
       mFrameLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          if (videoView.isPlaying()) {
-            videoView.pause();
+          if (pageVideoView.isPlaying()) {
+            pageVideoView.pause();
             playIcon.setVisibility(View.VISIBLE);
           } else {
             playIcon.setVisibility(View.GONE);
-            videoView.start();
+            pageVideoView.start();
           }
         }
       });
@@ -223,7 +225,7 @@ public class HistoryCoursewarePreviewActivity extends BaseActivity {
       videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(MediaPlayer mediaPlayer) {
-          videoView.pause();
+          pageVideoView.pause();
           playIcon.setVisibility(View.VISIBLE);
         }
       });
