@@ -272,9 +272,8 @@ public class HomeActivity extends BaseActivity {
         adapter.setItemClickListener(new HomeAdapter.OnClickListener() {
             @Override
             public void onItemChildClick(int position, int viewPosition) {
-                // After a successful loadBanners the identity row sits at index 1, right behind
-                // the header banner.
-                List<HomeData.MiddleData> middleDataList = homeDataList.get(1).getMiddleList();
+                // position is the index of the tapped identity row in homeDataList.
+                List<HomeData.MiddleData> middleDataList = homeDataList.get(position).getMiddleList();
                 // viewPosition follows the order of buildMiddleList: 0 is the teacher entry, 1 the
                 // agency entry. userType is kept in a field because the auth popup listener reads
                 // it later.
@@ -625,6 +624,7 @@ public class HomeActivity extends BaseActivity {
                 super.onError(call, e, id);
                 // On failure only the identity row is added, so it is the sole row.
                 buildMiddleList();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -842,6 +842,11 @@ public class HomeActivity extends BaseActivity {
                         copyFile(file, localImageFile);
                         // The media scanner is told about the new file once it is written.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(localImageFile.getPath()))));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }
