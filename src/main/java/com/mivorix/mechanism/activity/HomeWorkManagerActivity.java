@@ -197,6 +197,7 @@ public class HomeWorkManagerActivity extends BaseActivity {
         // Reloads page 1 every time the screen returns to the foreground, so the list is rebuilt
         // after coming back from another screen.
         pageIndex = 1;
+        mRefreshLayout.setNoMoreData(false);
         loadPage(pageIndex);
     }
 
