@@ -87,8 +87,7 @@ public class InstitutionDynamicDetailsActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Raised before the request and never lowered, even when the page fails or comes
-                // back empty.
+                // Raised before the request and lowered again in onError when the page fails.
                 pageIndex += 1;
                 loadArticles(pageIndex, false);
             }
@@ -123,10 +122,10 @@ public class InstitutionDynamicDetailsActivity extends BaseActivity {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
+                    pageIndex = i - 1;
                 }
-                // Shows the no-data view on any failed page, even when earlier pages are already
-                // listed.
-                recycleViewData.setNoDataVisibility(true);
+                // Shows the no-data view on a failed page only if nothing is listed yet.
+                recycleViewData.setNoDataVisibility(adapter.getData().size() == 0);
             }
 
             @Override
@@ -143,10 +142,10 @@ public class InstitutionDynamicDetailsActivity extends BaseActivity {
                         adapter.addData(response.getData());
                     }
                 } else {
-                    // An empty page 1 shows the no-data view but does not clear items already in
-                    // the adapter.
+                    // An empty page 1 clears items already in the adapter and shows the no-data view.
                     if (i == 1) {
                         refreshLayout.finishRefresh(true);
+                        adapter.replaceData(new ArrayList<InstitutionDynamic.DataBean>());
                         recycleViewData.setNoDataVisibility(true);
 
                     } else {
