@@ -35,7 +35,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class LoginRegisterActivity extends BaseActivity {
 
     /**
      * On the back key, a pushed fragment is popped if one exists; otherwise every activity is
-     * closed through ActivityUtil. Returning true consumes every key, not only back.
+     * closed through ActivityUtil. Only the back key is consumed; other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -102,8 +102,9 @@ public class LoginRegisterActivity extends BaseActivity {
             } else {
                 ActivityUtil.getInstance().finishAllActivity();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -206,14 +207,14 @@ public class LoginRegisterActivity extends BaseActivity {
 
     /**
      * The token and openid go into the query string as given, and the request is sent without the
-     * app token. A failed request ends the flow here, with nothing shown or retried.
+     * app token. A failed request ends the flow here with a toast, and nothing is retried.
      */
     private void fetchWxUserInfo(String accessToken, String openid) {
         String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openid;
         HttpRequest.getInstance().getNoToken(url, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showShort(LoginRegisterActivity.this, "获取微信信息失败，请重新尝试");
             }
 
             @Override
