@@ -85,6 +85,10 @@ public class MusicLibraryActivity extends BaseActivity {
      * Pages start at 1. Page 1 replaces musicList and later pages append to it.
      */
     private int pageIndex = 1;
+    /**
+     * Counts page-1 loads, so responses that belong to an earlier query are ignored.
+     */
+    private int queryGeneration = 0;
 
     @Override
     protected int layoutResID() {
@@ -310,10 +314,18 @@ public class MusicLibraryActivity extends BaseActivity {
         if (!TextUtils.isEmpty(searchKeyword)) {
             params.put("search", searchKeyword);
         }
+        if (page == 1) {
+            queryGeneration++;
+            mSmartRefreshLayout.setNoMoreData(false);
+        }
+        final int generation = queryGeneration;
         HttpRequest.getInstance().get("https://api.musicschool.example/api/v2/book/search", params, new JsonCallback<MusicLibraryData>(this, true) {
             @Override
             public void onResponse(MusicLibraryData response, int id) {
                 super.onResponse(response, id);
+                if (generation != queryGeneration) {
+                    return;
+                }
                 // For an empty page 1, the list is hidden and the no-data view is shown. For an
                 // empty later page, the existing list stays and a toast is shown.
                 if (response.getData().size() == 0) {
