@@ -329,6 +329,13 @@ public class MusicLibraryDetailsActivity extends BaseActivity {
                 mDataList.clear();
                 if (response.getData().size() != 0) {
                     mDataList.addAll(response.getData());
+                    for (MusicLibraryDetails.DataBean item : mDataList) {
+                        for (MusicLibraryDetails.DataBean selected : mSelectedList) {
+                            if (selected.getId() == item.getId()) {
+                                item.setSelect(true);
+                            }
+                        }
+                    }
                     mAdapter.notifyDataSetChanged();
                     mNoData.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
