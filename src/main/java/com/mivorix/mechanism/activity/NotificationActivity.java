@@ -57,8 +57,8 @@ public class NotificationActivity extends BaseActivity {
     private NotificationAdapter adapter;
     private List<NotificationData.DataBean> dataList;
     /**
-     * Pages are 1-based. Refresh resets to 1, and load-more increments before its request. Neither
-     * an error nor an empty page moves the value back.
+     * Pages are 1-based. Refresh resets to 1, and load-more increments before its request. An
+     * empty page does not move the value back, but a failed load-more does.
      */
     private int currentPage = 1;
 
@@ -174,8 +174,10 @@ public class NotificationActivity extends BaseActivity {
                 // loaded.
                 if (page == 1) {
                     dataList.clear();
+                    adapter.notifyDataSetChanged();
                     mRefreshlayout.finishRefresh();
                 } else {
+                    currentPage = page - 1;
                     mRefreshlayout.finishLoadMore();
                 }
             }
@@ -183,6 +185,7 @@ public class NotificationActivity extends BaseActivity {
     }
 
     private void toggleReadStatus(int pk_id, final int position) {
+        final NotificationData.DataBean item = dataList.get(position);
         HashMap<String, String> params = new HashMap<>();
         params.put("id", pk_id + "");
         HttpRequest.getInstance().post("https://store.example/api/v1/message/save", params, new JsonCallback<String>(this, false) {
@@ -192,13 +195,17 @@ public class NotificationActivity extends BaseActivity {
                 // Any non-empty body counts as success. The item is marked read (status 1) and its
                 // showing flag is flipped, so each successful tap expands or collapses it.
                 if (!TextUtils.isEmpty(s)) {
-                    dataList.get(position).setStatus(1);
-                    if (dataList.get(position).isShowing()) {
-                        dataList.get(position).setShowing(false);
-                    } else {
-                        dataList.get(position).setShowing(true);
+                    int index = dataList.indexOf(item);
+                    if (index < 0) {
+                        return;
                     }
-                    adapter.notifyItemChanged(position);
+                    item.setStatus(1);
+                    if (item.isShowing()) {
+                        item.setShowing(false);
+                    } else {
+                        item.setShowing(true);
+                    }
+                    adapter.notifyItemChanged(index);
                 }
             }
         });
