@@ -295,6 +295,7 @@ public class UserInfoActivity extends BaseActivity {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         mTxtSex.setText(sexOptions.get(position));
+                        refreshCommitButton();
                         menuDialog.dismiss();
                     }
                 });
@@ -546,12 +547,12 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onResponse(String s, int errno) {
                 super.onResponse(s, errno);
-                Glide.with(UserInfoActivity.this).load(s).into(mImg);
                 // avatarUrl changes only on a non-null answer. The previous avatar stays in place
                 // otherwise.
                 if (s == null) {
                     return;
                 }
+                Glide.with(UserInfoActivity.this).load(s).into(mImg);
                 avatarUrl = s;
                 refreshCommitButton();
             }
