@@ -116,6 +116,34 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        target = null;
+        UserInfoActivity target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.mTitle = null;
+        target.mSkip = null;
+        target.mImg = null;
+        target.mInputNickName = null;
+        target.mInputBirthday = null;
+        target.mInputCity = null;
+        target.mInputAddress = null;
+        target.mTxtSex = null;
+        target.mBtnCommit = null;
+        target.modifyAvatar = null;
+
+        viewTxtSex.setOnClickListener(null);
+        viewTxtSex = null;
+        viewBtnCommit.setOnClickListener(null);
+        viewBtnCommit = null;
+        viewModifyAvatar.setOnClickListener(null);
+        viewModifyAvatar = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
+        viewOptionOne.setOnClickListener(null);
+        viewOptionOne = null;
+        viewOptionTwo.setOnClickListener(null);
+        viewOptionTwo = null;
+        viewOptionThree.setOnClickListener(null);
+        viewOptionThree = null;
     }
 }
