@@ -144,7 +144,7 @@ public class AllStudentActivity extends BaseActivity {
                 confirm.setOnDialogClick(new DedicineMoversDialog.OnDialogClick() {
                     @Override
                     public void onSure() {
-                        // The row index is passed along so the same row can be dropped locally
+                        // The student's id is passed along so the same row can be dropped locally
                         // once the server replies.
                         removeStudent(position, students.get(position).getId() + "");
                     }
@@ -188,6 +188,7 @@ public class AllStudentActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Resets the filter so the reloaded list shows every student after a lesson count change.
         if (resultCode == RESULT_OK && requestCode == 1001) {
+            mTxtSearch.setText("");
             keyword = "";
             searchStudents(keyword);
         }
@@ -234,7 +235,12 @@ public class AllStudentActivity extends BaseActivity {
                             @Override
                             public void onResponse(String s, int id) {
                                 super.onResponse(s, id);
-                                students.remove(position);
+                                for (int i = 0; i < students.size(); i++) {
+                                    if (userId.equals(students.get(i).getId() + "")) {
+                                        students.remove(i);
+                                        break;
+                                    }
+                                }
                                 adapter.notifyDataSetChanged();
                                 // Switches to the no data view once the last student is removed.
                                 if (adapter.getData().size() <= 0) {
@@ -260,6 +266,10 @@ public class AllStudentActivity extends BaseActivity {
                             @Override
                             public void onResponse(List<ChooiceUser> chooiceUsers, int id) {
                                 super.onResponse(chooiceUsers, id);
+                                // A reply for a keyword that is no longer current is ignored.
+                                if (!keyword.equals(AllStudentActivity.this.keyword)) {
+                                    return;
+                                }
                                 // An empty result shows the no data view but leaves the previous
                                 // rows in students untouched.
                                 if (chooiceUsers.size() == 0) {//没有数据,显示无数据界面
