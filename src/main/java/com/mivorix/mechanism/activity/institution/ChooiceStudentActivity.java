@@ -215,10 +215,10 @@ public class ChooiceStudentActivity extends BaseActivity {
                             @Override
                             public void onResponse(List<ChooiceUser> chooiceUsers, int id) {
                                 super.onResponse(chooiceUsers, id);
-                                // An empty result shows the panel with whatever text it last had
-                                // and keeps the previous rows.
+                                // An empty result shows the not found message, or the search
+                                // prompt for an empty keyword, and keeps the previous rows.
                                 if (chooiceUsers.size() == 0) {//没有数据,显示无数据界面
-                                    mNoData.setVisibility(View.VISIBLE);
+                                    showTips(TextUtils.isEmpty(keyword));
                                     mRecyclerView.setVisibility(View.GONE);
                                 } else {
                                     if (students.size() != 0) {
