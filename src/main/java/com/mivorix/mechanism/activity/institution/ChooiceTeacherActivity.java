@@ -180,8 +180,8 @@ public class ChooiceTeacherActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The choice is kept in fields by list position. It is not reset when a new search
-                // replaces the list, so confirm uses the last tapped teacher.
+                // The choice is kept in fields by list position. It is reset when a new search
+                // replaces the list, so a teacher must be tapped again before confirming.
                 teacherName = users.get(position).getUsername();
                 teacherId = users.get(position).getId() + "";
                 // The concatenation means teacherImage is never null once a row has been tapped.
@@ -258,9 +258,15 @@ public class ChooiceTeacherActivity extends BaseActivity {
             @Override
             public void onResponse(List<ChooiceUser> data, int code) {
                 super.onResponse(data, code);
-                // An empty result shows the tip panel but leaves the previous rows in the list.
+                teacherName = null;
+                teacherId = null;
+                teacherImage = null;
+                adapter.setSelectedPosition(-1);
+                // An empty result clears the previous rows and shows the not-found tip panel.
                 if (data.size() == 0) {
-                    mNoData.setVisibility(View.VISIBLE);
+                    users.clear();
+                    adapter.notifyDataSetChanged();
+                    showTips(false);
                 } else {
                     // The list is cleared before addAll so new results replace the old ones
                     // instead of adding to them.
@@ -294,7 +300,7 @@ public class ChooiceTeacherActivity extends BaseActivity {
             public void onResponse(String data, int code) {
                 super.onResponse(data, code);
                 // A body of exactly "[]" means the replacement went through. On success the result
-                // is set, but finish() is not called here.
+                // is set and the screen is closed.
                 if (data.equals("[]")) {
                     ToastUtils.showShort(ChooiceTeacherActivity.this, "更换成功");
                     Intent intent = new Intent();
@@ -303,6 +309,7 @@ public class ChooiceTeacherActivity extends BaseActivity {
                     intent.putExtra("teacher_image", teacherImage);
                     setResult(RESULT_OK, intent);
                     finishLoadingDialog();
+                    finish();
                 } else {
                     // Any other body is read as an object with "student" and "teacher" arrays of
                     // conflict texts, which are shown in the dialog. If either key is missing or
