@@ -251,6 +251,7 @@ public class CourseArrangementActivity extends BaseActivity {
                         if (mEdtCourseNums.getText().toString().indexOf(".", mEdtCourseNums.getText().toString().indexOf(".") + 1) > 0) {
                             mEdtCourseNums.setText(mEdtCourseNums.getText().toString().substring(0, mEdtCourseNums.getText().toString().length() - 1));
                             mEdtCourseNums.setSelection(mEdtCourseNums.getText().toString().length());
+                            s = mEdtCourseNums.getText().toString();
                         }
                     }
                     // A lone "." becomes "0." with the cursor after the point.
@@ -272,8 +273,13 @@ public class CourseArrangementActivity extends BaseActivity {
                     // course hours must be a multiple of 0.5
                     double number = (Double.parseDouble(s.toString())) * 10;
                     if (number % 5 != 0) {
+                        hoursInvalid = true;
+                        mActualNums.setText("");
+                        mEndTime.setText("");
+                        mTotalCourse.setText("");
                         ToastUtils.showShort(CourseArrangementActivity.this, "请输入正确课时数");
                     } else {
+                        hoursInvalid = false;
                         updateSummary();
                     }
                 } else {
@@ -691,7 +697,8 @@ public class CourseArrangementActivity extends BaseActivity {
                 break;
             }
         }
-        if (!TextUtils.isEmpty(studentName) && !k.contains("请选择") && !TextUtils.isEmpty(target)&&checkTime) {
+        if (!TextUtils.isEmpty(studentName) && !k.contains("请选择") && !TextUtils.isEmpty(target)&&checkTime
+                && Double.parseDouble(target) * 10 % 5 == 0) {
             calculateSchedule();
         }
     }
