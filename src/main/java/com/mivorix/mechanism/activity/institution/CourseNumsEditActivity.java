@@ -100,6 +100,12 @@ public class CourseNumsEditActivity extends BaseActivity {
             return;
         }
 
+        // The hour count must be a multiple of 0.5.
+        if (Double.parseDouble(hours) * 10 % 5 != 0) {
+            ToastUtils.showShort(this, "请输入正确课时数");
+            return;
+        }
+
         HashMap<String, String> params = new HashMap<>();
         params.put("hour", hours);
         params.put("userid", userId);
@@ -159,6 +165,7 @@ public class CourseNumsEditActivity extends BaseActivity {
                                 substring(0,
                                         editText.getText().toString().length() - 1)); //删除多余输入的.
                         editText.setSelection(editText.getText().toString().length());
+                        s = editText.getText().toString();
                     }
                 }
                 //以“.”开头时在前面补0
