@@ -156,6 +156,7 @@ public class InstitutionAuthActivity extends BaseActivity {
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 // A child click removes that cell from the grid's data at once.
                 InstitutionAuthActivity.this.adapter.remove(position);
+                images = InstitutionAuthActivity.this.adapter.getData();
             }
         });
         mInputInstiName.addTextChangedListener(new TextWatcher() {
@@ -610,6 +611,7 @@ public class InstitutionAuthActivity extends BaseActivity {
         // and b.
         images.remove(images.size() - 1);
         params.put("photo", new Gson().toJson(images));
+        images.add(addPlaceholder);
         params.put("content", organizationIntro);
         String url = "https://store.institution.example/api/v1/store/save";
         HttpRequest.getInstance().post(url, params, new JsonCallback<String>(this, true) {
