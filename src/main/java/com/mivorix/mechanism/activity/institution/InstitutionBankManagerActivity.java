@@ -71,6 +71,7 @@ public class InstitutionBankManagerActivity extends BaseActivity {
         // first because loadBankList only appends.
         if (resultCode == RESULT_OK && requestCode == 1001) {
             bankList.clear();
+            bankAdapter.notifyDataSetChanged();
             loadBankList(agencyId);
         }
     }
