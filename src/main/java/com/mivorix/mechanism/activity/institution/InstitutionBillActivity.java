@@ -82,6 +82,7 @@ public class InstitutionBillActivity extends BaseActivity {
                 // The list is cleared before the request because onResponse only ever appends.
                 // Without this, a refresh would duplicate page 1.
                 notes.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadBills(month, page, agencyId, 10);
                 refreshLayout.finishRefresh();
@@ -172,6 +173,9 @@ public class InstitutionBillActivity extends BaseActivity {
             @Override
             public void onResponse(List<WalletNote> data, int errno) {
                 super.onResponse(data, errno);
+                if (!time.equals(month)) {
+                    return;
+                }
                 // Here page is the method parameter captured for this request, not the field. An
                 // empty first page means the month has no bills, so the no-data view replaces the
                 // list. An empty later page keeps the list and only shows a toast.
@@ -217,15 +221,17 @@ public class InstitutionBillActivity extends BaseActivity {
         Calendar startTime = Calendar.getInstance();
         Calendar endTime = Calendar.getInstance();
         // Calendar months are 0-based, so 0 is January. The range runs from January 1 ten years
-        // back to the 30th of the current month.
+        // back to the last day of the current month.
         startTime.set(year - 10, 0, 1);
-        endTime.set(year, month, 30);
+        endTime.set(year, month, instance.getActualMaximum(Calendar.DAY_OF_MONTH));
         TimePickerBuilder pickerBuilder = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // A new month restarts paging with an empty list before loading.
                 page = 1;
                 notes.clear();
+                adapter.notifyDataSetChanged();
+                mRefreshLayout.setNoMoreData(false);
                 // The request key uses "yyyyMM" while the label keeps "yyyy年MM月", matching
                 // initView.
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
