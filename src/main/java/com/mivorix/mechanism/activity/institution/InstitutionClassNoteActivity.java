@@ -114,6 +114,7 @@ public class InstitutionClassNoteActivity extends BaseActivity {
                 // is harmless.
                 page = 1;
                 notes.clear();
+                adapter.notifyDataSetChanged();
                 loadCourseNotes(agencyId, page, date);
                 refreshLayout.finishRefresh();
             }
@@ -198,16 +199,18 @@ public class InstitutionClassNoteActivity extends BaseActivity {
         //设置时间范围
         Calendar startTime = Calendar.getInstance();
         Calendar endTime = Calendar.getInstance();
-        // Calendar months are 0-based. The range runs from January 1 ten years back to the 30th of
-        // the current month.
+        // Calendar months are 0-based. The range runs from January 1 ten years back to the last day
+        // of the current month.
         startTime.set(year - 10, 0, 1);
-        endTime.set(year, month, 30);
+        endTime.set(year, month, 1);
+        endTime.set(Calendar.DAY_OF_MONTH, endTime.getActualMaximum(Calendar.DAY_OF_MONTH));
         TimePickerBuilder pickerBuilder = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // A new month restarts paging with an empty list before the request.
                 page = 1;
                 notes.clear();
+                adapter.notifyDataSetChanged();
                 InstitutionClassNoteActivity.this.date = formatDate(date);
                 mTimeExcharge.setText(InstitutionClassNoteActivity.this.date);
                 loadCourseNotes(agencyId, page, InstitutionClassNoteActivity.this.date);
@@ -262,6 +265,9 @@ public class InstitutionClassNoteActivity extends BaseActivity {
             @Override
             public void onResponse(CourseNote data, int errno) {
                 super.onResponse(data, errno);
+                if (!date.equals(InstitutionClassNoteActivity.this.date)) {
+                    return;
+                }
                 // Here pageNum is the parameter captured for this request, so a late reply is
                 // judged by the page it asked for, not by the current field.
                 if (data.getData().size() == 0) {
