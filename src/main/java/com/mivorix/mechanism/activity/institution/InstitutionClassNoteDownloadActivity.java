@@ -94,8 +94,8 @@ public class InstitutionClassNoteDownloadActivity extends BaseActivity {
         calendar2.add(Calendar.MONTH, 1);
         calendar2.set(Calendar.DAY_OF_MONTH, 0);//下月0号，即本月最后一天
         String endTime = sdf.format(calendar2.getTime());
-        // These defaults never set startMillis, so until a start date is picked, any end date
-        // passes the check in showDatePicker.
+        // These defaults never set startMillis; the checks in showDatePicker compare against the
+        // date text shown in both fields.
         mStartTime.setText(startTime);
         mEndTime.setText(endTime);
     }
@@ -176,16 +176,20 @@ public class InstitutionClassNoteDownloadActivity extends BaseActivity {
             @Override
             public void onTimeSelect(Date date, View v) {
 
-                // An end date at or before the last picked start is rejected and the end field
+                // An end date at or before the shown start is rejected and the end field
                 // keeps its text.
                 if (dateText == mEndTime) {
-                    if (date.getTime() <= startMillis) {
+                    if (formatDate(date).compareTo(mStartTime.getText().toString()) <= 0) {
                         ToastUtils.showShort(mContext, "结束时间选择错误");
                         return;
                     }
                 } else {
-                    // Only picking a start updates startMillis. A later start is not checked
-                    // against an end that is already shown.
+                    // Only picking a start updates startMillis. A start after the shown end is
+                    // rejected and the start field keeps its text.
+                    if (formatDate(date).compareTo(mEndTime.getText().toString()) > 0) {
+                        ToastUtils.showShort(mContext, "开始时间选择错误");
+                        return;
+                    }
                     startMillis = date.getTime();
                 }
                 dateText.setText(formatDate(date));
