@@ -120,10 +120,13 @@ public class InstitutionCourseActivity extends BaseActivity {
                 // asks for page 2 of the new keyword.
                 searchKeyword = content;
                 pageNumber = 1;
-                // Empty text only hides the clear button; the img_clear click handler does its own
-                // reload.
+                // Empty text hides the clear button and, while typing, reloads the full list; the
+                // img_clear click handler does its own reload.
                 if (TextUtils.isEmpty(content)) {
                     imgClear.setVisibility(View.GONE);
+                    if (inputFocused) {
+                        loadCourses(content, pageNumber);
+                    }
                 } else {
                     imgClear.setVisibility(View.VISIBLE);
                     // Only changes made while the last touch kept the input active fetch results;
@@ -233,8 +236,10 @@ public class InstitutionCourseActivity extends BaseActivity {
     }
 
     private void loadCourses(String search, int page) {
-        // Every load hides the soft keyboard, including loads started while typing.
-        KeyboardUtils.hideSoftInput(this);
+        // Hides the keyboard on loads, except while the search box has focus for typing.
+        if (!txtSearch.hasFocus()) {
+            KeyboardUtils.hideSoftInput(this);
+        }
         // The page goes in the query string, and storeid and search go in params.
         String url = "https://service.example/api/v1/membercourse/search?page=" + page;
 
@@ -245,6 +250,9 @@ public class InstitutionCourseActivity extends BaseActivity {
             @Override
             public void onResponse(InstitutionCourse response, int id) {
                 super.onResponse(response, id);
+                if (!search.equals(searchKeyword)) {
+                    return;
+                }
                 // On page 1, an empty result shows the empty view. On later pages the list stays
                 // visible and a toast says there is no more data.
                 if (response.getData().size() == 0) {
@@ -260,8 +268,9 @@ public class InstitutionCourseActivity extends BaseActivity {
                 } else {
                     recyclerView.setVisibility(View.VISIBLE);
                     noData.setVisibility(View.GONE);
-                    // Page 1 replaces the list and later pages append. Overlapping requests are
-                    // applied in the order their responses arrive.
+                    refreshLayout.setNoMoreData(false);
+                    // Page 1 replaces the list and later pages append. Responses for a keyword
+                    // other than the current one are ignored.
                     if (page == 1) {
                         courses.clear();
                         adapter.notifyDataSetChanged();
@@ -276,7 +285,8 @@ public class InstitutionCourseActivity extends BaseActivity {
     }
 
     private void cancelCourse(int position) {
-        String id = courses.get(position).getId() + "";
+        final InstitutionCourse.DataBean course = courses.get(position);
+        String id = course.getId() + "";
         HashMap<String, String> params = new HashMap<>();
         params.put("courseid", id);
         params.put("identity", "store");
@@ -290,7 +300,7 @@ public class InstitutionCourseActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(response)) {
                             ToastUtils.showShort(InstitutionCourseActivity.this
                                     , "取消成功");
-                            courses.remove(position);
+                            courses.remove(course);
                             adapter.notifyDataSetChanged();
                         }
                     }
