@@ -106,6 +106,7 @@ public class InstitutionDynamicActivity extends BaseActivity {
                 // The list is cleared before the request, and the page 1 response clears it again
                 // before adding rows.
                 dynamics.clear();
+                adapter.notifyDataSetChanged();
                 loadDynamics(page, agencyId);
                 // This runs right after the request is sent, not when the response arrives.
                 refreshLayout.finishRefresh();
@@ -172,6 +173,8 @@ public class InstitutionDynamicActivity extends BaseActivity {
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             page = 1;
             dynamics.clear();
+            adapter.notifyDataSetChanged();
+            mRefreshLayout.setNoMoreData(false);
             loadDynamics(page, agencyId);
         }
     }
@@ -237,8 +240,9 @@ public class InstitutionDynamicActivity extends BaseActivity {
 
     //删除动态
     private void deleteDynamic(int pos) {
-        // pos is the index captured when the dialog opened.
-        String dynamicId = dynamics.get(pos).getId();
+        // pos is the index captured when the dialog opened; the row itself is kept for the reply.
+        final InstitutionDynamic.DataBean dynamic = dynamics.get(pos);
+        String dynamicId = dynamic.getId();
         Map<String, String> map = new HashMap<>();
         map.put("id", dynamicId);
         HttpRequest.getInstance().post("https://store.school.example/api/v1/articles/destroy", map, new JsonCallback<String>(this, true) {
@@ -249,9 +253,8 @@ public class InstitutionDynamicActivity extends BaseActivity {
                 if (TextUtils.isEmpty(response))
                     return;
                 ToastUtils.showShort(InstitutionDynamicActivity.this, "删除成功");
-                // The row is removed by index only after the server answers, then the whole list
-                // redraws.
-                dynamics.remove(pos);
+                // The row is removed only after the server answers, then the whole list redraws.
+                dynamics.remove(dynamic);
                 adapter.notifyDataSetChanged();
             }
         });
