@@ -173,8 +173,8 @@ public class InstitutionDynamicEditActivity extends BaseActivity {
                             ToastUtils.showShort(InstitutionDynamicEditActivity.this, "已经到底部了哦");
                         }
                         break;
-                    // Removal can empty the list. The publish check only catches a single empty
-                    // block, so an empty list is sent as [].
+                    // Removal can empty the list. Publishing refuses a list with no non-empty
+                    // block.
                     case R.id.del:
                         dynamicList.remove(position);
                         InstitutionDynamicEditActivity.this.adapter.notifyDataSetChanged();
@@ -232,25 +232,29 @@ public class InstitutionDynamicEditActivity extends BaseActivity {
                     return;
                 }
 
-                // Only exactly one block with an empty body counts as no content. Several blocks,
-                // some empty, pass this check, and the empty ones are dropped below.
+                // A single block with an empty body counts as no content. Several blocks, some
+                // empty, pass this check; empty ones are left out below, and a list with no
+                // non-empty block is refused there.
                 if (dynamicList.size() == 1 && TextUtils.isEmpty(dynamicList.get(0).getBody())) {
                     ToastUtils.showShort(this, "请填写详细内容或者上传图片介绍");
                     return;
                 }
 
-                // Drops empty-bodied blocks in place. The i-- re-checks the index the next element
-                // slid into. Example: bodies ["", "", "a"]; after index 0 is removed, index 0
-                // holds the second "" and must be checked again.
+                // Copies the non-empty blocks into a separate list, so the adapter's list and the
+                // user's blocks stay as they are if publishing does not close the screen.
+                List<InstitutionDynamicEdit> contentList = new ArrayList<>();
                 for (int i = 0; i < dynamicList.size(); i++) {
-                    if (TextUtils.isEmpty(dynamicList.get(i).getBody())) {
-                        dynamicList.remove(i);
-                        i--;
+                    if (!TextUtils.isEmpty(dynamicList.get(i).getBody())) {
+                        contentList.add(dynamicList.get(i));
                     }
+                }
+                if (contentList.isEmpty()) {
+                    ToastUtils.showShort(this, "请填写详细内容或者上传图片介绍");
+                    return;
                 }
 
                 // The remaining blocks are serialised with Gson into the content field.
-                publishArticle(title, remark, logoUrl, new Gson().toJson(dynamicList));
+                publishArticle(title, remark, logoUrl, new Gson().toJson(contentList));
                 break;
             case R.id.add_logo:
                 // request 1001: cover image
@@ -387,6 +391,7 @@ public class InstitutionDynamicEditActivity extends BaseActivity {
                             case 0:
                                 logoUrl = response;
                                 ImageLoaderUtil.getInstance().loadNormalImageNoPe(InstitutionDynamicEditActivity.this, logoUrl, mImgLogo);
+                                mAddLogo.setVisibility(View.GONE);
                                 mImgLogo.setVisibility(View.VISIBLE);
                                 mDeleteLogo.setVisibility(View.VISIBLE);
                                 break;
