@@ -23,6 +23,7 @@ import com.mivorix.mechanism.utils.SPUtils;
 import com.mivorix.mechanism.utils.SizeUtils;
 import com.mivorix.mechanism.view.DividerDecoration;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -213,16 +214,23 @@ public class InstitutionHomeActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
                         // The banner row is inserted at index 0 so it sits above the menu added
-                        // next. If the response cannot be parsed, or the banner list is null, this
-                        // throws before the menu is added.
-                        HomeBanner homeBanner = new Gson().fromJson(response, HomeBanner.class);
-                        HomeData homeData = new HomeData();
-                        homeData.setItemType(1);
-                        List<HomeBanner.BannerData> tempList = new ArrayList<>();
-                        tempList.addAll(homeBanner.getAgencyHomeBanner());
-                        homeData.setDataList(tempList);
-                        homeData.setHeight(SizeUtils.dp2px(180));
-                        dataList.add(0, homeData);
+                        // next. If the response cannot be parsed, or the banner list is null, only
+                        // the menu is added.
+                        HomeBanner homeBanner = null;
+                        try {
+                            homeBanner = new Gson().fromJson(response, HomeBanner.class);
+                        } catch (JsonParseException e) {
+                            homeBanner = null;
+                        }
+                        if (homeBanner != null && homeBanner.getAgencyHomeBanner() != null) {
+                            HomeData homeData = new HomeData();
+                            homeData.setItemType(1);
+                            List<HomeBanner.BannerData> tempList = new ArrayList<>();
+                            tempList.addAll(homeBanner.getAgencyHomeBanner());
+                            homeData.setDataList(tempList);
+                            homeData.setHeight(SizeUtils.dp2px(180));
+                            dataList.add(0, homeData);
+                        }
                         addStaticMenuData();
                         adapter.notifyDataSetChanged();
                     }
