@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.R;
+import com.mivorix.mechanism.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
