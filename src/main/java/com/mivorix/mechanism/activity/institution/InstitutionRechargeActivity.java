@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import butterknife.R;
+import com.mivorix.mechanism.R;
 
 import com.mivorix.mechanism.adapter.RechargeAdapter;
 import com.mivorix.mechanism.base.BaseActivity;
@@ -187,10 +187,18 @@ public class InstitutionRechargeActivity extends BaseActivity {
                 String input = s.toString();
                 // Empty input leaves the bonus label unchanged; only the clear button empties it.
                 if (!TextUtils.isEmpty(input)) {
-                    double value = Double.parseDouble(input);
+                    double value;
+                    try {
+                        value = Double.parseDouble(input);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // The max_coin of the last fixed tier is the switch point, so the server must
                     // list the fixed tiers with the highest one last. An amount exactly equal to
                     // that max_coin is priced by the ratio rules, not by the tier.
+                    if (rechargeRules.isEmpty()) {
+                        return;
+                    }
                     double maxValue = Double.parseDouble(rechargeRules.get(rechargeRules.size() - 1).getMax_coin());
                     double giving = 0.0;
                     // 大于最大充值比例,多少钱就送百分之几
@@ -260,7 +268,14 @@ public class InstitutionRechargeActivity extends BaseActivity {
                 } else {
                     // Amounts of zero or less are rejected here. Otherwise the typed string is
                     // sent as the coin value without reformatting.
-                    if (Double.parseDouble(money) <= 0) {
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(money);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showShort(this, "请输入充值金额");
+                        break;
+                    }
+                    if (amount <= 0) {
                         ToastUtils.showShort(this, "充值金额必须大于0");
                     } else {
                         if (!TextUtils.isEmpty(money)) {
