@@ -96,6 +96,7 @@ public class InstitutionRechargeResultActivity extends BaseActivity {
                 // The "arrangeSuccess" call runs first; the arrangement screen opens and this one
                 // closes 500 ms later on the main thread.
                 if (source.equals("pay")) {
+                    mContinue.setEnabled(false);
                     EventBus.getDefault().post("arrangeSuccess");
                     new Handler().postDelayed(new Runnable() {
                         @Override
