@@ -91,7 +91,7 @@ public class InstitutionSchedulePlanActivity extends BaseActivity {
         mRight.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         mRight.setTextColor(Color.WHITE);
         mRight.setVisibility(View.VISIBLE);
-        mTitle.setText("我的订单");
+        mTitle.setText("我的排课计划");
         List<String> titles = new ArrayList<>();
         titles.add("全部");
         titles.add("待支付");
