@@ -27,6 +27,7 @@ import com.mivorix.mechanism.view.dialog.CourseTimeConflictDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -203,7 +204,7 @@ public class InstitutionSplanDetailsActivity extends BaseActivity {
                 // shown as "50.0元/100分钟", since Double's toString keeps one decimal. A non-numeric
                 // price throws NumberFormatException.
                 double money = Double.parseDouble(plan.getUnit_price());
-                Double price = money * 100;
+                Double price = BigDecimal.valueOf(money).movePointRight(2).doubleValue();
                 mSinglePrice.setText(price + "元/100分钟");
 
                 mOrderCode.setText(plan.getPlan_no());
@@ -291,7 +292,7 @@ public class InstitutionSplanDetailsActivity extends BaseActivity {
                 mPayMoney.setText("¥" + response.getCoin());
                 mTotalTime.setText(response.getTotal_minute() + "分钟");
                 double money = Double.parseDouble(response.getUnit_price());
-                Double price = money * 100;
+                Double price = BigDecimal.valueOf(money).movePointRight(2).doubleValue();
                 mSinglePrice.setText(price + "元/100分钟");
                 mPayInfo.setVisibility(View.VISIBLE);
                 mOrderInfo.setVisibility(View.GONE);
