@@ -140,7 +140,7 @@ public class InstitutionTeacherActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration
                 .VERTICAL));
         teachers = new ArrayList<>();
-        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableLoadMore(true);
         teacherAdapter = new InstitutionTeacherAdapter(teachers);
         mRecyclerView.setAdapter(teacherAdapter);
         // loadData is empty, so this is the first request for the list.
@@ -164,8 +164,9 @@ public class InstitutionTeacherActivity extends BaseActivity {
      */
     private void unbindTeacher(final int index, String adminId) {
         // Releases the teacher from this store. A non-empty response counts as success: its text
-        // is toasted, the row at index is dropped, and an emptied list swaps in the no-data view.
-        // On an empty response nothing changes and the dialog stays open.
+        // is toasted, the row that was at index is dropped, and an emptied list swaps in the no-data
+        // view. On an empty response nothing changes and the dialog stays open.
+        final InstiPalnSearch.DataBean teacher = teachers.get(index);
         HashMap<String, String> params = new HashMap<>();
         params.put("storeid", agencyId);
         params.put("userid", adminId);
@@ -177,7 +178,7 @@ public class InstitutionTeacherActivity extends BaseActivity {
                         super.onResponse(data, id);
                         if (!TextUtils.isEmpty(data)) {
                             ToastUtils.showShort(InstitutionTeacherActivity.this, data);
-                            teachers.remove(index);
+                            teachers.remove(teacher);
                             teacherAdapter.notifyDataSetChanged();
                             if (teachers.size() == 0) {
                                 mRecyclerView.setVisibility(View.GONE);
