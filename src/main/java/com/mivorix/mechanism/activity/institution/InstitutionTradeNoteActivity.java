@@ -164,6 +164,7 @@ public class InstitutionTradeNoteActivity extends BaseActivity {
                     if (page == 1 && notes.size() > 0) {
                         notes.clear();
                     }
+                    mNoData.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
                     notes.addAll(data);
                     walletAdapter.notifyDataSetChanged();
