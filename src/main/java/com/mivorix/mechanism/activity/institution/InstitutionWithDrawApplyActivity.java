@@ -233,6 +233,8 @@ public class InstitutionWithDrawApplyActivity extends BaseActivity {
                         mCode.setVisibility(View.VISIBLE);
                     } else {
                         withdrawWay = "1";
+                        mCode.setText("");
+                        mCode.setVisibility(View.GONE);
                     }
                     break;
                 default:
@@ -374,6 +376,7 @@ public class InstitutionWithDrawApplyActivity extends BaseActivity {
                     if (editText.getText().toString().indexOf(".", editText.getText().toString().indexOf(".") + 1) > 0) {
                         editText.setText(editText.getText().toString().substring(0, editText.getText().toString().length() - 1));
                         editText.setSelection(editText.getText().toString().length());
+                        return;
                     }
                 }
                 if (s.toString().trim().substring(0).equals(".")) {
@@ -385,12 +388,13 @@ public class InstitutionWithDrawApplyActivity extends BaseActivity {
                     if (!s.toString().substring(1, 2).equals(".")) {
                         editText.setText(s.subSequence(0, 1));
                         editText.setSelection(1);
+                        return;
                     }
                 }
                 // Within [min, max], withdraw and "all" become clickable and the tip hides.
                 // Outside it, both are disabled and the tip names the broken limit. For example,
                 // min "1" and input "0.5" show the minimum.
-                if (!TextUtils.isEmpty(s.toString())) {
+                if (!TextUtils.isEmpty(s.toString()) && minCashLimit != null && maxCashLimit != null) {
                     Double inputCash = Double.parseDouble(s.toString());
                     Double max = Double.parseDouble(maxCashLimit);
                     Double min = Double.parseDouble(minCashLimit);
