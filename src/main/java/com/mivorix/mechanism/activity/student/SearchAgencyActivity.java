@@ -189,7 +189,7 @@ public class SearchAgencyActivity extends BaseActivity {
      *   搜索机构
      */
     private void searchAgency() {
-        String keyword = mTxtSearch.getText().toString();
+        final String keyword = mTxtSearch.getText().toString();
         // The text watcher only calls this for non-empty text, so this toast is not reached from
         // there.
         if (TextUtils.isEmpty(keyword)) {
@@ -203,6 +203,10 @@ public class SearchAgencyActivity extends BaseActivity {
             @Override
             public void onResponse(SearchMechanism response, int id) {
                 super.onResponse(response, id);
+                // Only the reply for the text currently in the search box is shown.
+                if (!keyword.equals(mTxtSearch.getText().toString())) {
+                    return;
+                }
                 // Null or empty data shows the empty view and leaves mList as it was.
                 if (response.getData() == null || response.getData().size() == 0) {//没有数据
                     mRecyclerView.setVisibility(View.GONE);
