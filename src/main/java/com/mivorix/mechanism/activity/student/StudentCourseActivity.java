@@ -124,6 +124,7 @@ public class StudentCourseActivity extends BaseActivity {
                 // Refresh starts again from page 1; the old rows are replaced only when page 1
                 // returns data.
                 pageNumber = 1;
+                mRefreshLayout.setNoMoreData(false);
                 loadTimetable(searchName, pageNumber);
                 mRefreshLayout.finishRefresh();
             }
