@@ -1106,9 +1106,9 @@ public class StudentVideoClassActivity extends UIBaseActivity implements Whitebo
 
         }else {//用户退出
             if (!teacherLeftRoom){
-                showToast("老师已退出房间");
-            }else {
                 showToast("老师暂时离开教室,请耐心等待");
+            }else {
+                showToast("老师已退出房间");
             }
             teacherOnline =false;
             // teacherUid is reset only when the leaving uid is the teacher. The floating window
@@ -1573,7 +1573,7 @@ public class StudentVideoClassActivity extends UIBaseActivity implements Whitebo
     private void flipToNextPage() {
         if (boardGraffitiView == null) return;
         // With a single page, both directions stop at once.
-        if (currentPage == pageCount) {
+        if (currentPage >= pageCount) {
             showToast("已经到最后一页了");
             return;
         }
@@ -1742,6 +1742,7 @@ public class StudentVideoClassActivity extends UIBaseActivity implements Whitebo
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("没有课件\n请上传添加");
                     }
                 }
             }
@@ -2342,6 +2343,7 @@ public class StudentVideoClassActivity extends UIBaseActivity implements Whitebo
                 showToast("视频清晰度切换失败");
             }
             switchDefinitionText.setVisibility(View.GONE);
+            definitionSwitching=false;
         }
     }
 
