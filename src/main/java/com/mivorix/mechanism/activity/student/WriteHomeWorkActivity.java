@@ -221,8 +221,8 @@ public class WriteHomeWorkActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         recordManager.release();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             try {
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -262,6 +262,7 @@ public class WriteHomeWorkActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Progress is in milliseconds because the seek bar max is set to the player
                 // duration. A seek while paused also resumes playback.
+                if (mediaPlayer == null) return;
                 mediaPlayer.seekTo(seekBar.getProgress());
                 if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                     startPlayback();
