@@ -194,6 +194,7 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The seek bar works in milliseconds, matching the player's positions. Releasing
                 // the thumb seeks there and resumes playback if it was paused.
+                if (mediaPlayer == null) return;
                 mediaPlayer.seekTo(seekBar.getProgress());
                 if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                     startPlayback();
@@ -617,7 +618,7 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
             case R.id.new_record:
                 // Playback and its timer are stopped before the file is deleted. The player is
                 // released because the next recording result builds a new one in preparePlayer.
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     progressTimer.cancel();
                     progressTask.cancel();
@@ -627,7 +628,7 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
                 FileUtils.deleteFile(recordPath);//删除之前的录音文件
                 recordPath = "";
                 mSeekBar.setProgress(0);//把进度条归零
-                mediaPlayer.release();
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = null;
                 break;
             case R.id.img_add:
@@ -903,11 +904,15 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            this.recordPath = "";
         }
     }
 
     private void togglePlayback(ImageView mImageview) {
         //播放或暂停语音
+        if (mediaPlayer == null) return;
         if (mediaPlayer.isPlaying()) {
             mHomeWorkRecord.setImageResource(R.mipmap.icon_record_play);
             mediaPlayer.pause();//暂停播放
