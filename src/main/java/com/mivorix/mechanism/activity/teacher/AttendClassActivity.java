@@ -88,8 +88,8 @@ public class AttendClassActivity extends BaseActivity {
     private CalendarViewAdapter             calendarAdapter;
 
     /**
-     * The month printed in txtMonth. It is replaced in onPageSelected and read by
-     * refreshCalendar().
+     * The month printed in txtMonth. It is replaced in onPageSelected and reset to today's month
+     * by refreshCalendar().
      */
     private CalendarDate                    seedDate;
 
@@ -359,6 +359,7 @@ public class AttendClassActivity extends BaseActivity {
     private void refreshCalendar() {
         CalendarDate date = new CalendarDate();
         calendarAdapter.notifyDataChanged(date);
+        seedDate = date;
         txtMonth.setText(seedDate.getYear() + "年" + seedDate.getMonth() + "月");
     }
 
@@ -528,13 +529,22 @@ public class AttendClassActivity extends BaseActivity {
                         }
                     }
                     noData.setVisibility(View.GONE);
-                } else
+                } else {
+                    courseAdapter.replaceData(schedules);
                     noData.setVisibility(View.VISIBLE);
+                }
             }
 
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                showToast("获取课程失败");
+                if (schedules != null) {
+                    schedules.clear();
+                    courseAdapter.replaceData(schedules);
+                }
+                noData.setVisibility(View.VISIBLE);
             }
         });
         // 此回调对象创建后未被使用
