@@ -35,12 +35,12 @@ public class StudentCancelCourseTest {
         RecyclerView reasons = cancel.findViewById(R.id.m_recyclerView);
         assertEquals(5, reasons.getAdapter().getItemCount());
         assertEquals("其他", ((TextView) rowView(reasons, 4).findViewById(R.id.txt_reason)).getText().toString());
-        tapRow(reasons, 1);
+        tapRow(reasons, 3); // a server reason that merely starts like the appended "其他" needs no remark
         int from = requestCount();
         tap(cancel.findViewById(R.id.clean_course_submit));
         BackendStandIn.Call sent = request(from, "/api/v2/membercourse/resetcourse");
-        assertEquals("身体不适", sent.fields.get("cancel_type"));
-        assertEquals("身体不适", sent.fields.get("remark"));
+        assertEquals("其他原因", sent.fields.get("cancel_type"));
+        assertEquals("其他原因", sent.fields.get("remark"));
         assertEquals("302", sent.fields.get("courseid"));
         assertEquals("student", sent.fields.get("identity"));
         CourseDetailsActivity result = waitForTop(CourseDetailsActivity.class);
@@ -48,7 +48,7 @@ public class StudentCancelCourseTest {
         assertEquals("取消成功", lastToast());
         assertEquals("钢琴", ((TextView) result.findViewById(2131296757)).getText().toString());
         assertEquals(BackendStandIn.day("2026-12-15 19:00-19:45"), ((TextView) result.findViewById(2131296736)).getText().toString());
-        assertEquals("身体不适", ((TextView) result.findViewById(2131296746)).getText().toString());
+        assertEquals("其他原因", ((TextView) result.findViewById(2131296746)).getText().toString());
 
         result.finish(); // back on the schedule, reloaded: the course is cancelled
         RecyclerView list = main.findViewById(R.id.mRecyclerView);

@@ -164,10 +164,10 @@ public class CancelCourseActivity extends BaseActivity {
                     ToastUtils.showShort(this, "请选择取消原因");
                     return;
                 }
-                String remark = cleanCourseInputReason.getText().toString();
-                // A remark is required only when the chosen label contains the appended option.
+                String remark = selectedReason.equals("其他") ? cleanCourseInputReason.getText().toString() : "";
+                // A remark is required only when the chosen label is the appended option.
                 // Other reasons may be sent with no text.
-                if (selectedReason.contains("其他") && TextUtils.isEmpty(remark)) {
+                if (selectedReason.equals("其他") && TextUtils.isEmpty(remark)) {
                     ToastUtils.showShort(this, "请填写取消原因");
                     return;
                 }
