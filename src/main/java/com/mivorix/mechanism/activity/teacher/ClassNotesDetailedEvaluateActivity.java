@@ -357,6 +357,7 @@ public class ClassNotesDetailedEvaluateActivity extends BaseActivity implements 
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // When the thumb is released, playback jumps to that position and restarts if it
                 // was paused.
+                if (mediaPlayer == null) return;
                 mediaPlayer.seekTo(seekBar.getProgress());
                 if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                     startPlayback();
@@ -494,19 +495,21 @@ public class ClassNotesDetailedEvaluateActivity extends BaseActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         recordManager.release();
+        if (playbackTimer != null) {
+            playbackTimer.cancel();
+            playbackTimerTask.cancel();
+        }
         // 释放资源
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             try {
                 mediaPlayer.release();
                 mediaPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
-        if (playbackTimer != null) {
-            playbackTimer.cancel();
-            playbackTimerTask.cancel();
         }
     }
 
@@ -757,11 +760,12 @@ public class ClassNotesDetailedEvaluateActivity extends BaseActivity implements 
             ToastUtils.showShort(this, "第" + (position + 1) + "张图片上传失败，请重新上传");
         } else {
             // The URLs are joined with commas and the trailing comma is cut off, so "a,b," becomes
-            // "a,b". With no images, imageUrls keeps its previous value, which starts as "".
+            // "a,b". With no images, imageUrls is "".
             for (int i = 0; i < courseWares.size() - 1; i++) {
                 String url = courseWares.get(i).getUrl();
                 imageArray.append(url).append(",");
             }
+            imageUrls = "";
             if (!TextUtils.isEmpty(imageArray.toString())) {
                 imageUrls = imageArray.toString();
                 imageUrls = imageUrls.substring(0, imageUrls.length() - 1);
