@@ -402,10 +402,11 @@ public class CompleteTeacherInformationActivity extends BaseActivity {
         educationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The last item is the add tile, so tapping it picks more images and any other
-                // position previews. The real image count is size - 1. With 3 images (list size
-                // 4), up to 6 more may be picked, which keeps the total at 9.
-                if (position == adapter.getData().size() - 1) {
+                // The last item is the add tile when the list is editable, so tapping it picks
+                // more images and any other position previews. The real image count is size - 1.
+                // With 3 images (list size 4), up to 6 more may be picked, which keeps the total
+                // at 9.
+                if (position == adapter.getData().size() - 1 && addPlaceholder.equals(adapter.getData().get(position))) {
                     int size = educationAdapter.getData().size() - 1;
                     if (size >= 9) {
                         showToast("图片最多能传9张");
@@ -421,7 +422,7 @@ public class CompleteTeacherInformationActivity extends BaseActivity {
         certificationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (position == adapter.getData().size() - 1) {
+                if (position == adapter.getData().size() - 1 && addPlaceholder.equals(adapter.getData().get(position))) {
                     int size = certificationAdapter.getData().size() - 1;
                     if (size >= 9) {
                         showToast("图片最多能传9张");
@@ -430,14 +431,14 @@ public class CompleteTeacherInformationActivity extends BaseActivity {
                     }
                 } else {
                     previewImages(certificationAdapter.getData(), position);
-                    educationAdapter.notifyDataSetChanged();
+                    certificationAdapter.notifyDataSetChanged();
                 }
             }
         });
         honorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (position == adapter.getData().size() - 1) {
+                if (position == adapter.getData().size() - 1 && addPlaceholder.equals(adapter.getData().get(position))) {
                     int size = honorAdapter.getData().size() - 1;
                     if (size >= 9) {
                         showToast("图片最多能传9张");
@@ -607,7 +608,7 @@ public class CompleteTeacherInformationActivity extends BaseActivity {
             headImageUrl = info.getImage();
             ImageLoaderUtil.getInstance().loadNormalImage(mContext, headImageUrl, CTIMainHeadPortrait);
         } else {
-            if (!StringUtils.isEmpty(userData.getImage())) {
+            if (userData != null && !StringUtils.isEmpty(userData.getImage())) {
                 headImageUrl = userData.getImage();
                 ImageLoaderUtil.getInstance().loadNormalImage(mContext, headImageUrl, CTIMainHeadPortrait);
             }
@@ -796,7 +797,7 @@ public class CompleteTeacherInformationActivity extends BaseActivity {
                 }
                 // The children are looked up by the first_category id on every tap, since the
                 // category may have changed since the last lookup.
-                for (int i = 0; i < categories.size(); i++) {
+                for (int i = 0; categories != null && i < categories.size(); i++) {
                     if (categories.get(i).getId().equals(info.getFirst_category())) {
                         subCategories = categories.get(i).getData();
                     }
@@ -826,7 +827,7 @@ public class CompleteTeacherInformationActivity extends BaseActivity {
                     showToast("请选择主科目");
                     return;
                 }
-                for (int i = 0; i < categories.size(); i++) {
+                for (int i = 0; categories != null && i < categories.size(); i++) {
                     if (categories.get(i).getId().equals(info.getFirst_category())) {
                         subCategories = categories.get(i).getData();
                     }
@@ -1192,15 +1193,17 @@ public class CompleteTeacherInformationActivity extends BaseActivity {
                 info.setState(1);
 
                 //同步更新基础信息里面的
-                userData.setUsername(username);
-                // Copies the submitted basics into userData so it matches what was sent.
-                userData.setImage(headImageUrl);
-                userData.setAddress(address);
-                userData.setProvince(province);
-                userData.setCity(city);
-                userData.setArea(area);
-                userData.setSex(sex);
-                userData.setBirthday(birthday);
+                if (userData != null) {
+                    userData.setUsername(username);
+                    // Copies the submitted basics into userData so it matches what was sent.
+                    userData.setImage(headImageUrl);
+                    userData.setAddress(address);
+                    userData.setProvince(province);
+                    userData.setCity(city);
+                    userData.setArea(area);
+                    userData.setSex(sex);
+                    userData.setBirthday(birthday);
+                }
 
                 fillInformation();
                 releaseCourse.setVisibility(View.GONE);
@@ -1215,17 +1218,22 @@ public class CompleteTeacherInformationActivity extends BaseActivity {
     }
 
     /**
-     * Trims the trailing add tile from the adapter's live list so the preview receives only
-     * uploaded images, then puts the tile back at the end. Because the tile is always last,
-     * trimming it leaves position pointing at the tapped image.
+     * When the list ends with the add tile, trims it from the adapter's live list so the preview
+     * receives only uploaded images, then puts the tile back at the end. Because the tile is always
+     * last, trimming it leaves position pointing at the tapped image.
      */
     private void previewImages(List<String> data, int position) {
-        data.remove(data.size() - 1);
+        boolean hasAddTile = data.size() > 0 && addPlaceholder.equals(data.get(data.size() - 1));
+        if (hasAddTile) {
+            data.remove(data.size() - 1);
+        }
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         bundle.putStringArrayList("images", (ArrayList<String>) data);
         launcher(mContext, PreviewImageActivity.class, bundle, R.anim.long_click_in, R.anim.long_click_out);
-        data.add(data.size(), addPlaceholder);
+        if (hasAddTile) {
+            data.add(data.size(), addPlaceholder);
+        }
     }
 
 
