@@ -209,6 +209,9 @@ public class HomeworkCorrectingActivity extends BaseActivity {
             public void onClick(View view) {
                 // The palette is enabled exactly while the zoom layout's single-touch mode is off;
                 // the two calls are always switched together.
+                if (currentPaletteView == null || currentZoomLayout == null) {
+                    return;
+                }
                 if (paintEnabled) {
                     paintEnabled = false;
                     currentPaletteView.setEnableView(false);
