@@ -649,7 +649,7 @@ public class InformationUpdateEditActivity extends BaseActivity {
                 }  else {
                     // The loop has no break, so when several categories share the id, the last
                     // match wins.
-                    for (int i = 0; i < categories.size(); i++) {
+                    for (int i = 0; categories != null && i < categories.size(); i++) {
                         if (categories.get(i).getId().equals(teacherInfo.getFirst_category())) {
                             selectedCategories = categories.get(i).getData();
                         }
