@@ -279,7 +279,7 @@ public class InformationUpdatingActivity extends BaseActivity {
         // visibility and text untouched.
         if (!TextUtils.isEmpty(teacherInfo.getFirst_category_name())) {// 一级分类名称
             teacherDiscreteChoicesInput.setText(teacherInfo.getFirst_category_name());
-            teacherMainSubjectClick.setVisibility(View.VISIBLE);
+            teacherDiscreteChoicesClick.setVisibility(View.VISIBLE);
         }
         teacherMainSubjectInput.setText(teacherInfo.getCategory_name());// 二级分类名称
         if (!TextUtils.isEmpty(teacherInfo.getSub_category())) {
