@@ -243,11 +243,11 @@ public class MyCourseTimeActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                // Any non-empty response counts as success, and the current week is reloaded from
-                // today's date. An empty response changes nothing on screen.
+                // Any non-empty response counts as success, and the shown week is reloaded from
+                // its first day. An empty response changes nothing on screen.
                 if (!TextUtils.isEmpty(response)) {
                     ToastUtils.showShort(MyCourseTimeActivity.this, "取消成功");
-                    loadCourseTimes(TimeUtils.getNowTimeString("yyyy-MM-dd"));
+                    loadCourseTimes(weeks.get(currentPage).get(0).getData());
                 }
             }
         });
@@ -360,6 +360,7 @@ public class MyCourseTimeActivity extends BaseActivity {
             params.put("storeid", agencyId);
         }
         params.put("starttime", endTime);
+        final int page = currentPage;
         HttpRequest.getInstance().get("https://store.example/api/v1/course/getCourseTime", params, "我的时间", new JsonCallback<TeacherTimes>(mActivity, true) {
             @Override
             public void onResponse(TeacherTimes teacher, int id) {
@@ -465,8 +466,8 @@ public class MyCourseTimeActivity extends BaseActivity {
                 // The grouped list replaces the raw course list before the grid is built from it.
                 teacherTimes.setCourse(groupList);
 
-                // The grid is drawn into the page that is current when the response arrives.
-                refreshCourses(currentPage);
+                // The grid is drawn into the page that was current when the request was sent.
+                refreshCourses(page);
             }
         });
     }
