@@ -140,9 +140,6 @@ public class PreClassAnnexActivity extends BaseActivity implements GestureDetect
                 for (int i = 0; i < wares.size() - 1; i++) {
                     savedUrls.add(wares.get(i).getUrl());
                 }
-                // This is set before the request returns, so a later back press finishes even if
-                // the save failed.
-                saved = true;
                 saveAnnex(courseId, JsonUtils.toJson(savedUrls));
             }
         });
@@ -187,7 +184,7 @@ public class PreClassAnnexActivity extends BaseActivity implements GestureDetect
                     // The add tile is dropped so the preview gets only images. Because the tile is
                     // last, position still indexes the same image. A fresh tile is appended after
                     // launching.
-                    data.remove(data.size() - 1);
+                    PreClassAnnexActivity.this.adapter.remove(data.size() - 1);
                     ArrayList<String> urls = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
                         urls.add(data.get(i).getUrl());
@@ -371,7 +368,7 @@ public class PreClassAnnexActivity extends BaseActivity implements GestureDetect
             // toward the end.
             for (int i = 0; i < wares.size(); i++) {
                 if (wares.get(i).getUrl().startsWith("android.")) {
-                    Collections.swap(wares, i, wares.size() - 1);
+                    wares.add(wares.remove(i));
                 }
             }
             // If wares had no add tile before the selection, one is appended here.
@@ -513,6 +510,13 @@ public class PreClassAnnexActivity extends BaseActivity implements GestureDetect
      * 保存课件
      */
     private void saveAnnex(String id, String urls) {
+        for (int i = 0; i < wares.size() - 1; i++) {
+            if (wares.get(i).getUploadState().equals(UpLoadState.UPLOADING.getValue())
+                    || wares.get(i).getUploadState().equals(UpLoadState.WAITING.getValue())) {
+                ToastUtils.showShort(PreClassAnnexActivity.this, "图片正在上传中~");
+                return;
+            }
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("courseid", id);
         params.put("img", urls);
