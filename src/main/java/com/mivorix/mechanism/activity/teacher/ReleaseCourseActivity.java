@@ -121,6 +121,9 @@ public class ReleaseCourseActivity extends BaseActivity {
             // Only slots with start 0 can be toggled. Past slots, published slots and slots with a
             // server state are rejected. The model flag and the view state change together, so
             // publishing reads the same selection the user sees.
+            if (courseAdapter.getData().get(position).getItemType() != 1) {
+                return;
+            }
             if (courseAdapter.getData().get(position).getStart() > 0) {
                 showToast("此时间段您不可发布课程");
             } else {
