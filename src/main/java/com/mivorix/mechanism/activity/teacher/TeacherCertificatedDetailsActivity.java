@@ -166,7 +166,9 @@ public class TeacherCertificatedDetailsActivity extends BaseActivity {
                 genderValue.setText(sexStr);
                 birthdayValue.setText(loginData.getBirthday());
                 // Province, city and area are joined with no separator.
-                String region = loginData.getProvince() + loginData.getCity() + loginData.getArea();
+                String region = (StringUtils.isEmpty(loginData.getProvince()) ? "" : loginData.getProvince())
+                        + (StringUtils.isEmpty(loginData.getCity()) ? "" : loginData.getCity())
+                        + (StringUtils.isEmpty(loginData.getArea()) ? "" : loginData.getArea());
                 regionValue.setText(region);
                 addressValue.setText(loginData.getAddress());
             } else {
@@ -200,6 +202,7 @@ public class TeacherCertificatedDetailsActivity extends BaseActivity {
         // otherwise add the sections again.
         if (isSelf) {
             items.clear();
+            teacherAdapter.notifyDataSetChanged();
             loadMemberInfo();
         }
     }
