@@ -401,6 +401,7 @@ public class TeacherVideoClassActivity extends UIBaseActivity implements Whitebo
     private int videoHeight = SizeUtils.dp2px(130);
     private int viewHeight = SizeUtils.dp2px(130);
     private int lastLayoutHeight = 0;
+    private ViewTreeObserver.OnGlobalLayoutListener heightLayoutListener;
 
     private int deviceStage = 0;
     private int audioDeviceState = 0;
@@ -1106,8 +1107,7 @@ public class TeacherVideoClassActivity extends UIBaseActivity implements Whitebo
         dismissLoadingDialog();
         switch (code) {
             case 0:
-                // Only code 0 marks the channel as joined. Code 30100 shows the same layout and
-                // logs event 1 but leaves the flag false.
+                // Codes 0 and 30100 both mark the channel as joined.
                 isChannelJoined = true;
                 if (videoMode == 1) {
                     showTeacherPreview(false);
@@ -1122,6 +1122,7 @@ public class TeacherVideoClassActivity extends UIBaseActivity implements Whitebo
                 logCourseEvent("1");
                 break;
             case 30100:
+                isChannelJoined = true;
                 if (videoMode == 1) {
                     showTeacherPreview(false);
                 } else if (videoMode == 2) {
@@ -3162,17 +3163,14 @@ public class TeacherVideoClassActivity extends UIBaseActivity implements Whitebo
 
     private void leaveRtcChannel() {
         registerObservers(false);
-        // Only code 0 in onJoinChannel sets isChannelJoined, so the channel is left only after
-        // such a join. Observers are unregistered regardless.
+        // Only codes 0 and 30100 in onJoinChannel set isChannelJoined, so the channel is left
+        // only after such a join. Observers are unregistered regardless.
         if (isChannelJoined) {
             isChannelJoined = false;
             enableRtcChannel(false);
             NERtcEx.getInstance().leaveChannel();
-            // The engine is released only after the course ended. A plain exit leaves the channel
-            // without releasing it.
-            if (isCourseEnded) {
-                NERtcEx.getInstance().release();
-            }
+            // The engine is released after leaving, whether or not the course ended.
+            NERtcEx.getInstance().release();
         }
     }
 
@@ -3242,8 +3240,7 @@ public class TeacherVideoClassActivity extends UIBaseActivity implements Whitebo
                 url = "https://api.classroom.example/api/v2/membercourse/save";
             } else {
                 // These three are set before the request is sent. reportExitLog reads
-                // isCourseEnded and remainingTimeMillis, and leaveRtcChannel releases the engine
-                // only when isCourseEnded is true.
+                // isCourseEnded and remainingTimeMillis.
                 isEndingCourse = true;
                 remainingTimeMillis = 0;
                 isCourseEnded = true;
@@ -3295,10 +3292,13 @@ public class TeacherVideoClassActivity extends UIBaseActivity implements Whitebo
             layoutParams.height = height;
         }
         view.setLayoutParams(layoutParams);
-        // Each call adds another layout listener and resets lastLayoutHeight to 0. The next layout
-        // pass therefore calls updateView once for the latest height while the floating view is
-        // visible.
-        videoFingeringMaskRelative.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // Each call replaces the previous layout listener and resets lastLayoutHeight to 0. The
+        // next layout pass therefore calls updateView once for the latest height while the
+        // floating view is visible.
+        if (heightLayoutListener != null) {
+            videoFingeringMaskRelative.getViewTreeObserver().removeOnGlobalLayoutListener(heightLayoutListener);
+        }
+        heightLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (smallClassVideoView != null && videoFingeringRelative.getVisibility() == View.VISIBLE) {
@@ -3308,7 +3308,8 @@ public class TeacherVideoClassActivity extends UIBaseActivity implements Whitebo
                     }
                 }
             }
-        });
+        };
+        videoFingeringMaskRelative.getViewTreeObserver().addOnGlobalLayoutListener(heightLayoutListener);
     }
 
     /**
