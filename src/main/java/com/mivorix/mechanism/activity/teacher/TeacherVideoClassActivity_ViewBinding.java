@@ -22,6 +22,9 @@ import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.view.WhiteboardGraffitiView;
 import com.netease.lava.nertc.sdk.video.NERtcVideoView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Wires the views of the teacher video class screen into the fields of TeacherVideoClassActivity
  * and sends their clicks to its onViewClicked. unbind() undoes both steps and may run only once
@@ -102,6 +105,8 @@ public class TeacherVideoClassActivity_ViewBinding implements Unbinder {
   private View classCloudDiskView;
 
   private View classLaserPenView;
+
+  private List<View> extraClickViews = new ArrayList<>();
 
   /**
    * Must run on the main thread because it reads and changes views. It needs a view hierarchy that
@@ -456,7 +461,9 @@ public class TeacherVideoClassActivity_ViewBinding implements Unbinder {
     });
     // The activity's @OnClick ids that have no binding above.
     for (int id : new int[] {R.id.class_video_switch, R.id.end_class, R.id.color_pink, R.id.close_student_menu, R.id.close_color_blue, R.id.my_order, R.id.color_violet, R.id.music_lib, R.id.class_memory, R.id.screen_capture, R.id.back_btn, R.id.next_btn, R.id.project_video, R.id.coursewarereload, R.id.class_gift, R.id.exit_class}) {
-      Utils.findRequiredView(view, id, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
+      View extraView = Utils.findRequiredView(view, id, "method 'onViewClicked'");
+      extraClickViews.add(extraView);
+      extraView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
           target.onViewClicked(clickedView);
@@ -600,5 +607,9 @@ public class TeacherVideoClassActivity_ViewBinding implements Unbinder {
     classCloudDiskView = null;
     classLaserPenView.setOnClickListener(null);
     classLaserPenView = null;
+    for (View extraView : extraClickViews) {
+      extraView.setOnClickListener(null);
+    }
+    extraClickViews = null;
   }
 }
