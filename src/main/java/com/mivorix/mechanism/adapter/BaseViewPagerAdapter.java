@@ -42,8 +42,9 @@ public class BaseViewPagerAdapter extends PagerAdapter {
         if (displayMode == 1) {
             return POSITION_NONE;
         }
-        // The default keeps existing pages in place across notifyDataSetChanged.
-        return super.getItemPosition(object);
+        // Other modes keep existing pages across notifyDataSetChanged, at their current index.
+        int index = items.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
