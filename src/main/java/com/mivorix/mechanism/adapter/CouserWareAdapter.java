@@ -70,6 +70,8 @@ public class CouserWareAdapter extends BaseItemDraggableAdapter<CourseWare, Base
                 ImageLoaderUtil.getInstance().loadNormalImageNoPe(mContext, item.getUrl(), iv_image);
             }
             frame_relative_layout.setVisibility(View.GONE);
+            waveProgressBar.setVisibility(View.GONE);
+            iv_hint.setVisibility(View.GONE);
         }else {
             if(itemWidth!=0&&!isSelectable){
                 helper.getView(2131296420).setVisibility(View.GONE);
