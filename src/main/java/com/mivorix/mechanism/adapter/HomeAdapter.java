@@ -168,6 +168,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeData, BaseViewHol
                 // An empty text hides the title bar.
                 if (TextUtils.isEmpty(item.getText())) {
                     titles_layout.setVisibility(View.GONE);
+                } else {
+                    titles_layout.setVisibility(View.VISIBLE);
                 }
                 // Only recycle type 3 shows the enter button, and its click always reports item
                 // position 0.
