@@ -40,9 +40,7 @@ public class HomeWorkStudentAdapter extends BaseMultiItemQuickAdapter<StudentMes
             case 2: {
                 // setEditMode does not refresh the list, so a new mode only shows on rows bound
                 // after it is set.
-                if (editMode != 0) {
-                    helper.getView(R.id.iv_select).setVisibility(View.GONE);
-                }
+                helper.getView(R.id.iv_select).setVisibility(editMode != 0 ? View.GONE : View.VISIBLE);
                 ImageLoaderUtil.getInstance().loadCircleImage(mContext, item.getImage(), (ImageView) helper.getView(R.id.iv_head));
                 helper.setText(R.id.tv_name, item.getUsername());
                 helper.addOnClickListener(R.id.iv_select);
