@@ -33,8 +33,12 @@ public class InformationPickAdapter extends BaseQuickAdapter<MyInformationList,B
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MyInformationList item) {
-        // Entries without a store return early, so the row's views stay as they were last bound.
+        // Entries without a store clear the row's views and return early.
         if (item.getStore() == null) {
+            helper.setText(R.id.titleTv, "");
+            helper.setText(R.id.contentTv, "");
+            CustomShapeImageView emptyLogo = helper.getView(R.id.logo);
+            emptyLogo.setImageDrawable(null);
             return;
         }
         helper.setText(R.id.titleTv, item.getStore().getTitle());
