@@ -12,7 +12,8 @@ import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.entity.InstitutionBank;
 import com.mivorix.mechanism.utils.ImageLoaderUtil;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,12 +44,31 @@ public class InstitutionBankAdapter extends BaseQuickAdapter<InstitutionBank, Ba
 
     // 加载银行卡背景
     private void loadBankBackground(String mUrl, View view) {
-        // A SimpleTarget is used because the image becomes a layout background, not an ImageView
-        // source. Only success sets it, so after a failed load the layout keeps its previous
-        // background.
+        // A ViewTarget is used because the image becomes a layout background, not an ImageView
+        // source. It is tied to the view, so a new load on a recycled row replaces the pending
+        // one; the background is cleared while loading and after a failed load.
         Glide.with(mContext)
                 .load(mUrl)
-                .into(new SimpleTarget<Drawable>() {
+                .override(Target.SIZE_ORIGINAL)
+                .into(new ViewTarget<View, Drawable>(view) {
+                    @Override
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
+                        view.setBackground(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        view.setBackground(errorDrawable);
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                        super.onLoadCleared(placeholder);
+                        view.setBackground(placeholder);
+                    }
+
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         view.setBackground(resource);
