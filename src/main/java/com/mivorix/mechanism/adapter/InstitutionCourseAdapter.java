@@ -46,7 +46,7 @@ public class InstitutionCourseAdapter extends BaseQuickAdapter<InstitutionCourse
 
         //状态
         TextView status = holder.getView(R.id.status);
-        // Any other state value leaves the status view as it was, so a recycled row keeps the text
+        // Any other state value clears the status view, so a recycled row does not keep the text
         // and selection from its previous binding.
         if (o.getState() == 2) {
             status.setText("待上课");
@@ -56,6 +56,9 @@ public class InstitutionCourseAdapter extends BaseQuickAdapter<InstitutionCourse
             status.setSelected(false);
         } else if (o.getState() == 0) {
             status.setText("已取消");
+            status.setSelected(false);
+        } else {
+            status.setText("");
             status.setSelected(false);
         }
 
