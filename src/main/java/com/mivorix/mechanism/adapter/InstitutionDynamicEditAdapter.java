@@ -57,9 +57,8 @@ public class InstitutionDynamicEditAdapter extends BaseQuickAdapter<InstitutionD
                 }
 
                 public void afterTextChanged(Editable s) {
-                    // Empty text is not stored, so clearing the field leaves the item with its
-                    // last non-empty body.
-                    if (!TextUtils.isEmpty(s)) {
+                    // The current text is stored, including empty text when the field is cleared.
+                    if (s != null) {
                         o.setBody(s.toString());
                     }
                 }
