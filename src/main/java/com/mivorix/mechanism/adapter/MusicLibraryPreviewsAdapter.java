@@ -27,6 +27,7 @@ public class MusicLibraryPreviewsAdapter extends BaseQuickAdapter<String, BaseVi
     @Override
     protected void convert(@NonNull BaseViewHolder holder, String o) {
         SubsamplingScaleImageView imageView = holder.getView(2131297042);
+        imageView.setTag(o);
         //预览
         Glide.with(mContext)
                 .load(o)
@@ -35,7 +36,9 @@ public class MusicLibraryPreviewsAdapter extends BaseQuickAdapter<String, BaseVi
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                         // The target receives a File. The view is given its absolute path as a URI
                         // source and does its own tiled decoding.
-                        imageView.setImage(ImageSource.uri(resource.getAbsolutePath()));
+                        if (imageView.getTag() == o) {
+                            imageView.setImage(ImageSource.uri(resource.getAbsolutePath()));
+                        }
                     }
                 });
     }
