@@ -126,6 +126,7 @@ public class MyCourseTimeAdapter extends BaseQuickAdapter<ReleaseCourseList, Bas
                 smallCourseDrawable = mContext.getDrawable(R.drawable.item_small_a9a9a9_3);
                 isEnabledCancel = true;
             } else if (course.getStart() == 0 && course.getSmallState() == 1) {
+                timeStr = course.getTime();
                 smallCourseStr = "待预约" + course.getDownTime();
                 bigCourseDrawable = mContext.getDrawable(R.drawable.no_item_big_fdfdfd);
                 smallCourseDrawable = mContext.getDrawable(R.drawable.item_small_d2899d);
