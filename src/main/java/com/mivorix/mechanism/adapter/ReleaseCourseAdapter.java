@@ -1,6 +1,7 @@
 package com.mivorix.mechanism.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import java.util.List;
  * registered in the constructor.
  */
 public class ReleaseCourseAdapter extends BaseMultiItemQuickAdapter<ReleaseCourseList, BaseViewHolder> {
+
+    private ColorStateList mTimeTextColors;
 
     public ReleaseCourseAdapter(List<ReleaseCourseList> list) {
         super(list);
@@ -37,13 +40,18 @@ public class ReleaseCourseAdapter extends BaseMultiItemQuickAdapter<ReleaseCours
             // sets below.
             tv.setBackground(mContext.getDrawable(R.drawable.bg_aaaaaa_2));
             tv.setText(item.getTime());
-            // A positive start gets grey text and a different background. Selection state is
-            // applied only in the other case.
+            if (mTimeTextColors == null) {
+                mTimeTextColors = tv.getTextColors();
+            }
+            // A positive start gets grey text and a different background, and is never selected.
+            // Selection state is applied only in the other case.
             if (item.getStart() > 0)
             {
                 tv.setTextColor(Color.parseColor("#959595"));
                 tv.setBackgroundResource(R.drawable.bg_tab_emtry);
+                tv.setSelected(false);
             }else {
+                tv.setTextColor(mTimeTextColors);
                 tv.setSelected(item.isSelect());
             }
         }else if (helper.getItemViewType() == 2)
