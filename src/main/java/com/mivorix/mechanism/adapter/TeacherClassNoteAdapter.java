@@ -37,19 +37,25 @@ public class TeacherClassNoteAdapter extends BaseQuickAdapter<CourseNote.DataBea
     protected void convert(@NonNull BaseViewHolder helper, CourseNote.DataBean item) {
 
         // User type 1 sees the student's name and avatar, and every other type sees the teacher's.
-        // When that party is null, the name and avatar are not set at all.
+        // When that party is null, the name and avatar are cleared.
         if (AuthPreferences.getKeyUserType() == 1) {
 
             //导师 名字和头像
             if (item.getStudent() != null) {
                 helper.setText(R.id.nickname, item.getStudent().getUsername());
                 ImageLoaderUtil.getInstance().loadNormalImageNoPe(mContext, item.getStudent().getImage(), (ImageView) helper.getView(R.id.iv_header_icon));
+            } else {
+                helper.setText(R.id.nickname, "");
+                ((ImageView) helper.getView(R.id.iv_header_icon)).setImageDrawable(null);
             }
         } else {
             //学生 名字和头像
             if (item.getTeacher() != null) {
                 ImageLoaderUtil.getInstance().loadNormalImageNoPe(mContext, item.getTeacher().getImage(), (ImageView) helper.getView(R.id.iv_header_icon));
                 helper.setText(R.id.nickname, item.getTeacher().getUsername());
+            } else {
+                helper.setText(R.id.nickname, "");
+                ((ImageView) helper.getView(R.id.iv_header_icon)).setImageDrawable(null);
             }
         }
 
