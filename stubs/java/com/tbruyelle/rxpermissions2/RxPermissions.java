@@ -94,6 +94,26 @@ public class RxPermissions {
         return Observable.defer(() -> requestImplementation(permissions));
     }
 
+    /**
+     * Emits one Permission for all of them together: its name joins theirs, it is granted when all
+     * are, and it asks for a rationale when any denied one does.
+     */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions)
+                .buffer(permissions.length)
+                .map(results -> {
+                    StringBuilder names = new StringBuilder();
+                    boolean granted = true;
+                    boolean rationale = false;
+                    for (Permission p : results) {
+                        names.append(names.length() == 0 ? "" : ", ").append(p.name);
+                        granted &= p.granted;
+                        rationale |= !p.granted && p.shouldShowRequestPermissionRationale;
+                    }
+                    return new Permission(names.toString(), granted, rationale);
+                });
+    }
+
     private Observable<Permission> requestImplementation(String... permissions) {
         RxPermissionsFragment fragment = getRxPermissionsFragment();
         List<Observable<Permission>> list = new ArrayList<>(permissions.length);

@@ -374,7 +374,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(0XFFFFFF);
+                window.setStatusBarColor(color);
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 viewHead.setBackgroundColor(color);
             }
@@ -523,7 +523,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     @SuppressLint("CheckResult")
                     @Override
                     public void onClick() {
-                        permissions.requestEach(permissionsGroup)
+                        permissions.requestEachCombined(permissionsGroup)
                                 .subscribe(new Consumer<Permission>() {
                                     @Override
                                     public void accept(Permission permission) throws Exception {
