@@ -376,8 +376,8 @@ public class MyApplication extends Application {
             NIMClient.getService(MsgService.class).registerIMMessageFilter(new IMMessageFilter() {
                 @Override
                 public boolean shouldIgnore(IMMessage message) {
-                    return !UserPreferences.getMsgIgnore() || message.getAttachment() == null
-                            || !(message.getAttachment() instanceof NotificationAttachment);
+                    return UserPreferences.getMsgIgnore()
+                            && message.getAttachment() instanceof NotificationAttachment;
                 }
             });
 
@@ -386,7 +386,7 @@ public class MyApplication extends Application {
 
         // 在 Android P 上，使用多进程时需要针对不同的进程设置不同的 data dir 目录，否则 WebView 会报错退出。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-            WebView.setDataDirectorySuffix("" + android.os.Process.myPid());
+            WebView.setDataDirectorySuffix(getProcessName());
     }
 
     /**
@@ -430,13 +430,14 @@ public class MyApplication extends Application {
                         String app_type = object.getString("app_type");
 
                         // Returning here also skips the log line at the end of the method.
-                        if (isTarget(mCurrrentActivity)) {
+                        if (mCurrrentActivity != null && isTarget(mCurrrentActivity)) {
                             //直播课堂里面不再启动浮层上课提醒
                             return;
                         }
 
                         // The floating class reminder is shown only when app_type is "2".
-                        if (app_type.equals("2")) {
+                        if (app_type.equals("2") && mCurrrentActivity instanceof BaseActivity
+                                && !mCurrrentActivity.isFinishing()) {
                             ((BaseActivity) mCurrrentActivity).showStartClass(courseTime, courseId, identity_type);
                         }
 

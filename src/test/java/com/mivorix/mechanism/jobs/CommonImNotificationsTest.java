@@ -2,6 +2,7 @@ package com.mivorix.mechanism.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.mivorix.mechanism.AppHost;
+import com.mivorix.mechanism.activity.DeviceProbingActivity;
 import com.mivorix.mechanism.activity.NotificationActivity;
 import com.mivorix.mechanism.activity.SplashAcitvity;
 import com.mivorix.mechanism.activity.teacher.MyStudentActivity;
@@ -111,6 +113,19 @@ public class CommonImNotificationsTest {
         reminder.findViewById(2131297785).performClick();
         AppHost.run(100);
         assertEquals("您的当前身份是学生不能进入课堂，请切换成老师身份进入课堂", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A class reminder that arrives over a screen that cannot show it (the device check) is let go. */
+    @Test
+    public void classReminderOverTheDeviceCheckIsLetGo() {
+        LoginRegisterData me = AppHost.session("student");
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), DeviceProbingActivity.class));
+        AppHost.run(300);
+        Dialog before = ShadowDialog.getLatestDialog();
+        send(me.getReferral_code(), "{\"classCallOut\":1,\"courseTime\":\"19:00-19:45\",\"courseId\":\"501\","
+                + "\"id\":12,\"app_type\":2,\"identity_type\":1}");
+        AppHost.run(300);
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     /**
