@@ -305,6 +305,10 @@ public class ClassroomEvaluationFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         }
     }
@@ -379,9 +383,11 @@ public class ClassroomEvaluationFragment extends BaseFragment {
         if (musicThread != null) {
             musicThread.interrupt();
         }
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             playRequested = true;
-            mediaPlayer.pause();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -408,28 +414,33 @@ public class ClassroomEvaluationFragment extends BaseFragment {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            while (mediaPlayer != null && !musicThread.isInterrupted()) {
-                if (mediaPlayer.isPlaying()) {
-                    if (mediaPlayer.getCurrentPosition() > 0) {
-                        BigDecimal mediaplayerTime = new BigDecimal(mediaPlayer.getCurrentPosition());
-                        mediaplayerTime = multiplier.multiply(mediaplayerTime);
-                        // The product keeps four decimals, and intValue truncates. For example,
-                        // 0.0020 × 12345 = 24.6900 gives bar 24.
-                        handler.sendEmptyMessage(mediaplayerTime.setScale(4).intValue());
-                    }
-                } else {
-                    if (playRequested) {
-                        // Posting the bar count makes handler interrupt the thread.
-                        handler.sendEmptyMessage(mChooiceView.getHighD().length);
-                    } else {
-                        // After a pause tap, the loop keeps posting the paused position.
-                        if (mediaPlayer.getCurrentPosition() > 0) {
-                            BigDecimal mediaplayerTime = new BigDecimal(mediaPlayer.getCurrentPosition());
+            MediaPlayer player = mediaPlayer;
+            try {
+                while (mediaPlayer != null && !musicThread.isInterrupted()) {
+                    if (player.isPlaying()) {
+                        if (player.getCurrentPosition() > 0) {
+                            BigDecimal mediaplayerTime = new BigDecimal(player.getCurrentPosition());
                             mediaplayerTime = multiplier.multiply(mediaplayerTime);
+                            // The product keeps four decimals, and intValue truncates. For example,
+                            // 0.0020 × 12345 = 24.6900 gives bar 24.
                             handler.sendEmptyMessage(mediaplayerTime.setScale(4).intValue());
+                        }
+                    } else {
+                        if (playRequested) {
+                            // Posting the bar count makes handler interrupt the thread.
+                            handler.sendEmptyMessage(mChooiceView.getHighD().length);
+                        } else {
+                            // After a pause tap, the loop keeps posting the paused position.
+                            if (player.getCurrentPosition() > 0) {
+                                BigDecimal mediaplayerTime = new BigDecimal(player.getCurrentPosition());
+                                mediaplayerTime = multiplier.multiply(mediaplayerTime);
+                                handler.sendEmptyMessage(mediaplayerTime.setScale(4).intValue());
+                            }
                         }
                     }
                 }
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
             }
         }
     }
