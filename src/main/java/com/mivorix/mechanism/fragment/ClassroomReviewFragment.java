@@ -323,7 +323,7 @@ public class ClassroomReviewFragment extends BaseFragment {
                     mContent.setText(data.getContent());
 
                     //乐谱图片
-                    String[] path = (data.getMusic_score()).split(",");
+                    String[] path = TextUtils.isEmpty(data.getMusic_score()) ? new String[0] : (data.getMusic_score()).split(",");
                     // Cleared before refilling so a repeated response does not duplicate the
                     // homework images.
                     homeWorkList.clear();
