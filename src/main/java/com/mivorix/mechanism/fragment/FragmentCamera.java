@@ -76,12 +76,13 @@ public class FragmentCamera extends BaseFragment {
     }
 
     /**
-     * Releases the camera this fragment holds. The preview callback is cleared before release, and
-     * the field is set to null so a second pass does not touch a released camera.
+     * Releases the camera this fragment holds, so a view rebuilt on Back opens it again. The
+     * preview callback is cleared before release, and the field is set to null so a second pass
+     * does not touch a released camera.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (camera != null) {
             camera.stopPreview();
             camera.setPreviewCallback(null);
@@ -130,7 +131,7 @@ public class FragmentCamera extends BaseFragment {
             case R.id.retry:
                 requestCameraPermission();
                 break;
-            // Only visibility changes here; the camera stays open until onDestroy.
+            // Only visibility changes here; the camera stays open until onDestroyView.
             case R.id.cancel:
                 mFrameLayout.setVisibility(View.GONE);
                 mLinearLayout.setVisibility(View.VISIBLE);
@@ -184,7 +185,9 @@ public class FragmentCamera extends BaseFragment {
             @Override
             public void success(Permission permission) {
                 permissionGranted = true;
-                openCamera();
+                if (camera == null) {
+                    openCamera();
+                }
                 mLinearLayoutNC.setVisibility(View.GONE);
                 mFrameLayout.setVisibility(View.VISIBLE);
                 mLinearLayout.setVisibility(View.GONE);
@@ -208,6 +211,9 @@ public class FragmentCamera extends BaseFragment {
      * only set when the device lists it as supported.
      */
     private void configureCamera() {
+        if (camera != null) {
+            camera.release();
+        }
         Pair<Camera, Integer> cameraAndId = CameraUtils.getCameraInstance(true);
         camera = cameraAndId.first;
         Camera.Parameters params = camera.getParameters();
