@@ -75,6 +75,9 @@ public class FragmentNetwork extends BaseFragment {
                     updateNetworkStatus();
                 }
                 break;
+            case R.id.try_again:
+                updateNetworkStatus();
+                break;
             case R.id.cancel:
                 getActivity().finish();
                 break;
@@ -98,6 +101,8 @@ public class FragmentNetwork extends BaseFragment {
             mStartProbe.setText("下一步");
             mImgNet.setImageResource(2131624109);
             mTxtDesc.setText("您的网络状况良好，视频连接毫无压力");
+            mStartProbe.setVisibility(View.VISIBLE);
+            mLinearResult.setVisibility(View.GONE);
         } else {
             mTxtDesc.setText("无网络连接");
             mImgNet.setImageResource(2131624048);
