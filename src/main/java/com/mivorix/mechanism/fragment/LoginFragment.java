@@ -326,6 +326,7 @@ public class LoginFragment extends BaseFragment {
                 launcher(getActivity(), TeacherMainActivity.class);
                 // The IM user type is saved as 1 for teacher and 0 for student.
                 AuthPreferences.saveUserType(1);
+                finishActivity();
             } else if (identify.equals("student")) {
                 launcher(getActivity(), StudentMainActivity.class);
                 AuthPreferences.saveUserType(0);

@@ -59,6 +59,7 @@ public class AccountLoginTest {
         click(login, R.id.login);
 
         assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof TeacherMainActivity, 15000));
+        assertTrue(login.isFinishing()); // the login screen does not stay under the teacher's home
         BackendStandIn.Call call = last("/api/v1/login");
         assertEquals(PHONE, call.fields.get("phone"));
         assertEquals("pw123456", call.fields.get("password"));
