@@ -173,7 +173,7 @@ public class RegisterFragment extends BaseFragment {
 
     }
 
-    @OnClick({R.id.mCode, R.id.mRegisterAgreement, R.id.mAgrerement, R.id.register_btn, R.id.back_btn})
+    @OnClick({R.id.mCode, R.id.mRegisterAgreement, R.id.register_btn, R.id.back_btn})
     public void onViewClicked(View view) {
         // The phone is read once and used by both the send-code and register branches.
         String phone = mEdtUsername.getText().toString();
@@ -197,12 +197,6 @@ public class RegisterFragment extends BaseFragment {
                 } else {
                     mRegisterAgreement.setSelected(true);
                 }
-                break;
-            case R.id.mAgrerement:
-                Bundle bundle = new Bundle();
-                bundle.putInt("type", 1000);
-                bundle.putString("url", "/protocol");
-                launcher(getActivity(), CommonWebActivity.class, bundle);
                 break;
             case R.id.register_btn:
                 String code = mEdtCode.getText().toString();
@@ -261,6 +255,9 @@ public class RegisterFragment extends BaseFragment {
      * 开启验证码定时器
      */
     private void startCountdown() {
+        // A countdown started by an earlier reply is stopped so only one runs at a time.
+        countdownHandler.removeCallbacks(countdownTask);
+        countdownSeconds = 60;
         // Cleared before the first tick is posted, so a tap in between cannot send a second code.
         canSendCode = false;
 

@@ -27,8 +27,6 @@ public class RegisterFragment_ViewBinding implements Unbinder {
 
   private View v2;
 
-  private View v3;
-
   private View v4;
 
   private View v5;
@@ -61,15 +59,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(v);
       }
     });
-    View view2 = Utils.findRequiredView(source, 2131297633, "field 'mAgrerement' and method 'onViewClicked'");
-    fragment.mAgrerement = Utils.castView(view2, 2131297633, "field 'mAgrerement'", TextView.class);
-    v3 = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        fragment.onViewClicked(v);
-      }
-    });
+    fragment.mAgrerement = Utils.findRequiredViewAsType(source, 2131297633, "field 'mAgrerement'", TextView.class);
     v4 = Utils.findRequiredView(source, 2131297625, "method 'onViewClicked'");
     v4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +99,6 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     v1 = null;
     v2.setOnClickListener(null);
     v2 = null;
-    v3.setOnClickListener(null);
-    v3 = null;
     v4.setOnClickListener(null);
     v4 = null;
     v5.setOnClickListener(null);

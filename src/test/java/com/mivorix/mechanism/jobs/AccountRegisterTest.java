@@ -10,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
@@ -87,7 +90,8 @@ public class AccountRegisterTest {
         assertTrue(AppHost.top() instanceof LoginRegisterActivity);
         assertTrue(SPUtils.getInstance().getString("token").isEmpty());
 
-        click(activity, R.id.mAgrerement); // the agreement link opens the protocol page
+        TextView links = activity.findViewById(R.id.mAgrerement); // the agreement link opens the protocol page
+        ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)[0].onClick(links);
         assertEquals("/protocol", AppHost.run(200).getIntent().getStringExtra("url"));
     }
 }
