@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.R;
+import com.mivorix.mechanism.R;
 
 import com.mivorix.mechanism.activity.CommonWebActivity;
 import com.mivorix.mechanism.activity.institution.CourseArrangementActivity;
@@ -169,6 +169,7 @@ public class InstitutionHomeFragment extends BaseFragment {
                 // On failure only the middle entries are added, so the page still offers its
                 // navigation entries without any banners.
                 initMiddleData();
+                adapter.notifyDataSetChanged();
             }
         });
     }
