@@ -280,10 +280,14 @@ public class InstitutionPlanFragment extends BaseFragment {
         map.put("pagesize", "5");
         map.put("page", String.valueOf(page));
 
+        final String requestState = state;
         HttpRequest.getInstance().get("https://store.example/api/v2/getplanlist", map, new JsonCallback<List<InstiSchedulePlan>>(getActivity(), false) {
             @Override
             public void onResponse(List<InstiSchedulePlan> response, int id) {
                 super.onResponse(response, id);
+                if (!requestState.equals(state)) {
+                    return;
+                }
                 // With no rows on page 1, the empty placeholder replaces the list. On a later page
                 // the loaded rows stay visible and a toast is shown.
                 if (response.size() == 0) {
@@ -325,8 +329,12 @@ public class InstitutionPlanFragment extends BaseFragment {
                 // A non-empty reply counts as success. The row is marked with state "0" locally
                 // and is not reloaded.
                 if (!TextUtils.isEmpty(response)) {
-                    plans.get(position).setState("0");
-                    adapter.notifyItemChanged(position);
+                    for (int i = 0; i < plans.size(); i++) {
+                        if (planId.equals(plans.get(i).getId() + "")) {
+                            plans.get(i).setState("0");
+                            adapter.notifyItemChanged(i);
+                        }
+                    }
                     ToastUtils.showShort(getActivity(), "取消成功");
                 }
             }
