@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.legacy.v4.R;
+import com.mivorix.mechanism.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +77,8 @@ public class InstitutionScheduleFragment extends BaseFragment {
      */
     private String searchKeyword = "";
     private int page = 1;
+    // Number of the latest timetable request; responses to earlier requests are ignored.
+    private int requestSeq = 0;
 
     private boolean hasLoaded = false;
     private List<InstitutionTimetable.DataBean> timetables;
@@ -122,8 +124,8 @@ public class InstitutionScheduleFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Any non-empty edit restarts the search from page 1, one request per keystroke.
-                // Emptying the box only hides the clear icon and does not reload; the clear button
-                // does that.
+                // Emptying the box hides the clear icon and, if a keyword was set, reloads with an
+                // empty keyword.
                 if (!TextUtils.isEmpty(s.toString())) {
                     mImgClear.setVisibility(View.VISIBLE);
                     searchKeyword = s.toString();
@@ -131,6 +133,11 @@ public class InstitutionScheduleFragment extends BaseFragment {
                     loadTimetable(searchKeyword, page);
                 } else {
                     mImgClear.setVisibility(View.GONE);
+                    if (!TextUtils.isEmpty(searchKeyword)) {
+                        searchKeyword = "";
+                        page = 1;
+                        loadTimetable(searchKeyword, page);
+                    }
                 }
             }
         });
@@ -186,9 +193,8 @@ public class InstitutionScheduleFragment extends BaseFragment {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before the call so the request asks for the next page.
-                page++;
-                loadTimetable(searchKeyword, page);
+                // The request asks for the next page; the field advances only when that page arrives.
+                loadTimetable(searchKeyword, page + 1);
                 mRefreshLayout.finishLoadMore();
             }
         });
@@ -218,18 +224,24 @@ public class InstitutionScheduleFragment extends BaseFragment {
     }
 
     private void loadTimetable(String searchKeyword, int page) {
-        // Hides the keyboard on every load, including each search keystroke.
-        KeyboardUtils.hideSoftInput(getActivity());
+        // Hides the keyboard on loads, except while the search box has focus for typing.
+        if (!mTxtSearch.hasFocus()) {
+            KeyboardUtils.hideSoftInput(getActivity());
+        }
         // The page goes in the query string, e.g. page 3 gives "...search?page=3". The store and
         // keyword are sent as parameters.
         String mUrl = "https://store.school-app.example/api/v1/membercourse/search?page=" + page;
         HashMap<String, String> params = new HashMap<>();
         params.put("storeid", storeId);
         params.put("search", searchKeyword);
+        final int seq = ++requestSeq;
         HttpRequest.getInstance().get(mUrl, params, new JsonCallback<InstitutionTimetable>(getActivity(), true) {
             @Override
             public void onResponse(InstitutionTimetable response, int id) {
                 super.onResponse(response, id);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Uses the page argument captured for this request, not the field. An empty first
                 // page shows the no-data view; an empty later page keeps the list and only shows a
                 // toast.
@@ -249,7 +261,9 @@ public class InstitutionScheduleFragment extends BaseFragment {
                     // Page 1 replaces the list; later pages append to it.
                     if (page == 1) {
                         timetables.clear();
+                        mRefreshLayout.setNoMoreData(false);
                     }
+                    InstitutionScheduleFragment.this.page = page;
                     timetables.addAll(response.getData());
                     adapter.notifyDataSetChanged();
                 }
@@ -316,8 +330,8 @@ public class InstitutionScheduleFragment extends BaseFragment {
                 launcher(getActivity(),InstitutionClassNoteDownloadActivity.class,bundle);
                 break;
             case R.id.img_clear:
-                // setText("") fires the watcher's empty branch, which only hides the clear icon.
-                // The reload with an empty keyword therefore has to happen here.
+                // setText("") fires the watcher's empty branch, which hides the clear icon and
+                // resets the keyword. The reload below then runs with an empty keyword.
                 mTxtSearch.setText("");
                 searchKeyword = "";
                 page = 1;
