@@ -209,6 +209,9 @@ public class StudentClassNoteFragment extends BaseFragment {
                     mRefreshLayout.finishRefresh(false);
                 } else {
                     mRefreshLayout.finishLoadMore(false);
+                    if (StudentClassNoteFragment.this.page == page) {
+                        StudentClassNoteFragment.this.page--;
+                    }
                 }
                 mRecyclerView.setVisibility(View.VISIBLE);
                 mNoData.setVisibility(View.GONE);
