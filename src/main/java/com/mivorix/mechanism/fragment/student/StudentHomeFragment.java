@@ -176,6 +176,7 @@ public class StudentHomeFragment extends BaseFragment {
                 super.onError(call, e, id);
                 // On error only the middle row is added, and the dynamics list is not requested.
                 addMiddleData();
+                adapter.notifyDataSetChanged();
 
             }
         });
