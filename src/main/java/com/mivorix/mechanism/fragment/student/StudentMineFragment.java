@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,6 +105,7 @@ public class StudentMineFragment extends BaseFragment {
     private CompleteTeacherInformation teacherInfo;
     private AgencyAuthInfo agencyAuthInfo;
     private int userIdentity;
+    private final Handler clearCacheHandler = new Handler(Looper.getMainLooper());
 
 
     /**
@@ -279,7 +281,7 @@ public class StudentMineFragment extends BaseFragment {
                 }
                 // Clearing runs on the main thread after a fixed 2000 ms while the dialog shows.
                 // The size label is refreshed afterwards so it reflects what remains.
-                new Handler().postDelayed(new Runnable() {
+                clearCacheHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         CacheDataManager.clearAllCache(getActivity());
@@ -547,6 +549,10 @@ public class StudentMineFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        clearCacheHandler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
