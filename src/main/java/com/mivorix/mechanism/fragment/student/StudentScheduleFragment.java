@@ -137,6 +137,7 @@ public class StudentScheduleFragment extends BaseFragment {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        countingDown = false;
     }
 
     @OnClick({R.id.timetable_left, R.id.timetable_right, R.id.timetable_today})
@@ -442,6 +443,7 @@ public class StudentScheduleFragment extends BaseFragment {
 
     //取消课程
     private void requestCancelCourse(String courseId, int position) {
+        ClassSchedule schedule = courseTableAdapter.getData().get(position);
         HashMap<String, String> params = new HashMap<>();
         params.put("courseid", courseId);
         params.put("type", "1");
@@ -451,7 +453,6 @@ public class StudentScheduleFragment extends BaseFragment {
                 super.onResponse(msg, id);
                 String time = msg.getTitle();
                 Bundle bundle = new Bundle();
-                ClassSchedule schedule = courseTableAdapter.getData().get(position);
 
                 bundle.putSerializable("course_name", schedule.getC_name());
                 bundle.putSerializable("start_time", schedule.getCoursestarttime());
