@@ -74,6 +74,22 @@ public class StudentScheduleFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        target = null;
+        StudentScheduleFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.timetableLeft = null;
+        target.txtMonth = null;
+        target.timetableRight = null;
+        target.statusBarView = null;
+        target.mRecyclerView = null;
+        target.miui10Calendar = null;
+
+        viewTimetableLeft.setOnClickListener(null);
+        viewTimetableLeft = null;
+        viewTimetableRight.setOnClickListener(null);
+        viewTimetableRight = null;
+        viewTimetableToday.setOnClickListener(null);
+        viewTimetableToday = null;
     }
 }
