@@ -92,6 +92,7 @@ public class MyStudentListFragment extends BaseFragment {
     public void setGoIndex(String event) {
         if (!StringUtils.isEmpty(event)) {
             if (event.equals("addStudent") || event.equals("price")) {
+                page = 1;
                 loadStudents(true);
             }
         }
@@ -181,7 +182,7 @@ public class MyStudentListFragment extends BaseFragment {
      * 下拉刷新，上拉加载更多
      */
     private void setupRefresh() {
-        studentTextSrl.setEnableLoadMore(false);
+        studentTextSrl.setEnableLoadMore(true);
         studentTextSrl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -282,7 +283,12 @@ public class MyStudentListFragment extends BaseFragment {
                     }
                     studentTextSrl.finishLoadMore();
                 }
-                allStudents = response;
+                if (page == 1 || allStudents == null) {
+                    allStudents = new ArrayList<>();
+                }
+                if (response != null) {
+                    allStudents.addAll(response);
+                }
             }
 
             @Override
@@ -293,7 +299,8 @@ public class MyStudentListFragment extends BaseFragment {
                 if (page == 1) {
                     studentTextSrl.finishRefresh(false);
                 } else {
-                    studentTextSrl.finishLoadMore(true);
+                    studentTextSrl.finishLoadMore(false);
+                    page--;
                 }
             }
         });
@@ -305,6 +312,9 @@ public class MyStudentListFragment extends BaseFragment {
     private void removeStudent(int position) {
         // After removal, the empty view follows the remaining count; removing the last student
         // shows it.
+        if (allStudents != null) {
+            allStudents.remove(studentAdapter.getData().get(position));
+        }
         studentAdapter.remove(position);
         if (studentAdapter.getData().size() > 0) {
             studentList.setNoDataVisibility(false);
