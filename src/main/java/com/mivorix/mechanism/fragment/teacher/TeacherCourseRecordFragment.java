@@ -77,6 +77,7 @@ public class TeacherCourseRecordFragment extends BaseFragment {
 
     @Override
     public void onUserVisible() {
+        page = 1;
         loadNotes(1, true);
     }
 
@@ -189,9 +190,12 @@ public class TeacherCourseRecordFragment extends BaseFragment {
                     refreshLayout.finishRefresh(false);
                 }else {
                     refreshLayout.finishLoadMore(false);
+                    page = pageNum - 1;
                 }
-                // Any failure, on any page, turns on the empty view.
-                recyclerView.setNoDataVisibility(true);
+                // A failure turns on the empty view only when no rows are shown.
+                if (adapter.getData().size() == 0){
+                    recyclerView.setNoDataVisibility(true);
+                }
             }
 
 
