@@ -320,8 +320,11 @@ public class TeacherHomeFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         // Without a response there is no banner, so only the shortcut row is
-                        // appended. The list is not cleared here.
-                        addShortcutSection();
+                        // appended, and only to an empty list. The list is not cleared here.
+                        if (homeDataList.isEmpty()) {
+                            addShortcutSection();
+                        }
+                        adapter.notifyDataSetChanged();
                         mRefreshLayout.finishRefresh(false);
                     }
 
