@@ -131,6 +131,7 @@ public class TeacherTimetableFragment extends BaseFragment {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+            countDownRunning = false;
         }
     }
 
