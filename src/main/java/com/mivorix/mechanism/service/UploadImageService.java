@@ -36,6 +36,7 @@ public class UploadImageService extends Service {
     private int uploadedCount;
     private List<UploadImageBate> images;
     private boolean submitted = false;
+    private boolean uploading = false;
     private String courseId;
     private StringBuffer keyNames;
     private List<String> pendingKeys;
@@ -60,7 +61,6 @@ public class UploadImageService extends Service {
                     break;
                 case 2://上传失败
                     uploadedCount++;
-                    handler.removeMessages(2);
                     break;
 
             }
@@ -101,8 +101,10 @@ public class UploadImageService extends Service {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(List<UploadImageBate> list) {
+        if (uploading) return;
         images = list;
         if (images != null && images.size() > 0) {
+            uploading = true;
             courseId = images.get(0).getCourseId();
             // Uploads start on a background thread; results come back to the main thread through
             // the handler.
