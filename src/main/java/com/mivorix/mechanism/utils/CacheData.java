@@ -104,11 +104,12 @@ public class CacheData {
                     Object data = null;
                     if (file.exists()) {
                         try {
-                            ObjectInputStream input = new ObjectInputStream(new FileInputStream(file));
+                            FileInputStream stream = new FileInputStream(file);
                             try {
+                                ObjectInputStream input = new ObjectInputStream(stream);
                                 data = input.readObject();
                             } finally {
-                                input.close();
+                                stream.close();
                             }
                         } catch (IOException | ClassNotFoundException e) {
                             LogUtil.e("CacheData", "读取缓存失败:" + file, e);
