@@ -290,7 +290,6 @@ public class HttpRequest {
     public void post(String url, Map<String, String> params, String TAG, JsonCallback callback) {
         String token = getToken(true);
         if (params == null) params = new HashMap<>();
-        OkHttpUtils.initClient(new OkHttpClient());
         LogUtil.e(TAG, url + "\n" + params.toString());
         OkHttpUtils.post().url(url)
                 .tag(callback.getClassName())
