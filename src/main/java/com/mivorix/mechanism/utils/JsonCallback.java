@@ -29,7 +29,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * Base OkHttp callback. It can show a loading dialog while the request runs, unwraps the
@@ -66,23 +66,16 @@ public class JsonCallback<T> extends Callback<T> {
     }
 
     /**
-     * Dismisses only while the activity is alive and, for a fragment callback, only while that
-     * fragment is attached. Errors are printed and ignored. Once the dialog was showing, the
-     * reference is cleared even if the fragment check skipped the dismiss, so later show and
-     * dismiss calls on this callback do nothing.
+     * Dismisses only while the activity is alive. Errors are printed and ignored. Once the dialog
+     * was showing, it is dismissed and the reference is cleared, so later show and dismiss calls
+     * on this callback do nothing.
      */
     private void loadingDialogDismiss() {
         try {
             if (mIsShowDialog && null != loadingDialog && null != mContext) {
                 if (!mContext.isFinishing()) {
                     if (loadingDialog.isShowing()) {
-                        if (fragment != null) {
-                            if (fragment.isAdded() && !fragment.isRemoving()) {
-                                loadingDialog.dismiss();
-                            }
-                        } else {
-                            loadingDialog.dismiss();
-                        }
+                        loadingDialog.dismiss();
                         loadingDialog = null;
                     }
                 }
@@ -217,7 +210,7 @@ public class JsonCallback<T> extends Callback<T> {
     public void onError(Call call, Exception e, int id) {
         if (!call.isCanceled() && mContext != null) {
             // Errors whose message contains this text are dropped without a toast.
-            if (Objects.requireNonNull(e.getMessage()).contains("课程已记录")) {
+            if (e.getMessage() != null && e.getMessage().contains("课程已记录")) {
                 return;
             }
             LogUtil.e(tag, "onError:" + e.getMessage() + "-----id:" + id + "----url:" + call.request().url().toString());
@@ -283,7 +276,7 @@ public class JsonCallback<T> extends Callback<T> {
             Object data;
             // With no data, the message (or, if that is empty, the status) is returned as T. T
             // should therefore be String for endpoints that can return empty data.
-            if (null == httpResult.getData() || httpResult.getData() == "") {  //当数据为空的时候判断是否反回错误的文案
+            if (null == httpResult.getData() || "".equals(httpResult.getData())) {  //当数据为空的时候判断是否反回错误的文案
                 if (TextUtils.isEmpty(httpResult.getMessage()))
                     data = httpResult.getStatus();
                 else
@@ -299,7 +292,7 @@ public class JsonCallback<T> extends Callback<T> {
 
             // An empty result becomes "code-message" in a NullPointerException, which onError
             // reports as a generic error.
-            if (data == null || data == "")
+            if (data == null || "".equals(data))
                 throw new NullPointerException(httpResult.getCode() + "-" + httpResult.getMessage());
             return (T) data;
         } else {/*请求失败*/
