@@ -55,11 +55,16 @@ public class JsonUtils {
      */
     public static boolean validate(String json) {
         // Only objects and arrays pass; a bare string or number returns false. Malformed text
-        // makes JSON.parse throw instead of returning false. The fromJson methods call this
-        // outside their try, so that exception reaches their callers.
+        // also returns false.
         if (StringUtils.isEmpty(json))
             return false;
-        Object object = JSON.parse(json);
+        Object object;
+        try {
+            object = JSON.parse(json);
+        } catch (JSONException e) {
+            LogUtil.e("json解析异常", json);
+            return false;
+        }
         if (object instanceof JSONObject) {
             JSONObject jsonObject = (JSONObject) object;
             return true;
@@ -128,9 +133,10 @@ public class JsonUtils {
         // string values: {"a": "b c"} becomes {"a":"bc"}. A failed read returns whatever was read
         // before it, possibly "".
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -138,6 +144,14 @@ public class JsonUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString().replaceAll(" ", "");
     }
