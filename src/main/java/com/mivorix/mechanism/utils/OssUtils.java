@@ -68,7 +68,7 @@ public class OssUtils {
      * overload or with an older token. A new client is built only when there is no instance yet.
      */
     public static OssUtils getInstance(Context context, StsTokenInfo stsTokenInfo) {
-        if (ossUtils == null||stsTokenInfo == null) {
+        if (ossUtils == null) {
             ossUtils = new OssUtils(context,stsTokenInfo);
         }
         return ossUtils;
@@ -101,9 +101,8 @@ public class OssUtils {
 
 
     public void putObjectFromLocalByte(String fileName, String data) {
-        // The body is 1024 * 100 = 102400 random bytes.
-        byte[] bytes = new byte[1024*100];
-        new Random().nextBytes(bytes);
+        // The body is the bytes of data.
+        byte[] bytes = data.getBytes();
         PutObjectRequest put = new PutObjectRequest("acyi-music-score", fileName, bytes);
 
         try {
