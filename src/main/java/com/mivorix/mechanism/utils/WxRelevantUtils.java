@@ -148,14 +148,16 @@ public class WxRelevantUtils {
      * https URL. Any exception, including a bad URL, gives null instead of propagating.
      */
     public Bitmap getBitmap(String path) {
+        HttpURLConnection httpConn = null;
+        InputStream is = null;
         try {
             URL url = new URL(path);
             URLConnection conn = url.openConnection();
-            HttpURLConnection httpConn = (HttpURLConnection) conn;
+            httpConn = (HttpURLConnection) conn;
             int length = httpConn.getContentLength();
             conn.connect();
-            InputStream is = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is, length);
+            is = conn.getInputStream();
+            BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
             Bitmap bmp = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();
@@ -163,6 +165,16 @@ public class WxRelevantUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
     }
 
@@ -262,6 +274,9 @@ public class WxRelevantUtils {
     //分享小程序分享到微信
     public void shareWXMiniProgram(String webpageUrl, String userName, String path, String title
             , String desc, Bitmap thumb) {
+        if (iwxapi == null) {
+            return;
+        }
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = webpageUrl;
         miniProgramObj.miniprogramType = 0;
@@ -358,7 +373,7 @@ public class WxRelevantUtils {
         params.putString("title", title);
         params.putString("summary", afterTitleText);
         params.putString("imageUrl", imageUrl);
-        params.putString("targetUrl", "http://www.badidu");
+        params.putString("targetUrl", url);
         params.putString("appName", context.getString(R.string.app_name));
         mTencent.shareToQQ((Activity) context, params, new BaseUIListener(context));
     }
