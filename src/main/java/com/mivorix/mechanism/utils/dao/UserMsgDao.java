@@ -225,26 +225,29 @@ public class UserMsgDao implements DaoImpl<UserMsg> {
         if (list == null) {
             return;
         }
+        boolean found = false;
         for (UserMsg msg : list) {
             if (photo.equals(msg.getPhoto())) {
                 msg.setIdentity(identity);
+                found = true;
                 try {
-                    dao.delete(msg);
+                    dao.update(msg);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        // A new row is built from only photo and identity, after the existing rows for that photo
-        // have been handled.
-        try {
-            UserMsg msg = new UserMsg();
-            msg.setPhoto(photo);
-            msg.setIdentity(identity);
-            dao.create(msg);
-        } catch (SQLException e) {
-            e.printStackTrace();
+        // When no row exists for that photo, a new row is built from only photo and identity.
+        if (!found) {
+            try {
+                UserMsg msg = new UserMsg();
+                msg.setPhoto(photo);
+                msg.setIdentity(identity);
+                dao.create(msg);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
 
         // The user type is saved even when the database writes above failed. identity must not be
