@@ -69,6 +69,7 @@ public class HomeWorkAudioView extends LinearLayout {
         mImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mMediaPlayer == null) return;
                 if (mMediaPlayer.isPlaying()) {
                     mImageView.setImageResource(R.drawable.media_play);
                     mMediaPlayer.pause();
@@ -94,6 +95,7 @@ public class HomeWorkAudioView extends LinearLayout {
      */
     private void initMediaPlayer(String path) {
         // 实例化播放器
+        destroyMedia();
         mMediaPlayer = new MediaPlayer();
         try {
             // 指定要播放的文件
@@ -137,9 +139,11 @@ public class HomeWorkAudioView extends LinearLayout {
             }
 
         } catch (Exception e) {
-            // A failed setDataSource or prepare is only logged. The total time label then stays
-            // unset.
+            // A failed setDataSource or prepare is logged and the player is released. The total
+            // time label then stays unset.
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
 
         }
 
@@ -168,8 +172,9 @@ public class HomeWorkAudioView extends LinearLayout {
             public void onStopTrackingTouch(SeekBar seekBar) {
 
                 //按着播放进度条调整进度的代码
+                if (mMediaPlayer == null) return;
                 mMediaPlayer.seekTo(seekBar.getProgress());// 开始调整进度
-                if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {
+                if (mMediaPlayer != null && !mMediaPlayer.isPlaying() && !isAudion) {
                     startPlayAudio();
                 }
                 // The elapsed label is updated right away instead of waiting for the next tick.
@@ -216,11 +221,13 @@ public class HomeWorkAudioView extends LinearLayout {
     }
 
     public void destroyMedia() {
-        // The player is released and nulled only if it is playing at this moment. Afterwards the
+        // The player is stopped if playing, then released and nulled. Afterwards the
         // null-checking methods treat the view as idle.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.pause();//暂停音频的播放
-            mMediaPlayer.stop();//停止播放
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.pause();//暂停音频的播放
+                mMediaPlayer.stop();//停止播放
+            }
             try {
                 mMediaPlayer.release();//释放已经创建的对象
                 mMediaPlayer = null;
@@ -236,11 +243,11 @@ public class HomeWorkAudioView extends LinearLayout {
 
     public String getDuration() {
         // Whole seconds, truncated, for example 95400 ms gives "95".
-        return mMediaPlayer.getDuration() / 1000 + "";
+        return mMediaPlayer == null ? "0" : mMediaPlayer.getDuration() / 1000 + "";
     }
 
     public boolean isPlay() {
-        return mMediaPlayer.isPlaying();
+        return mMediaPlayer != null && mMediaPlayer.isPlaying();
     }
 
     public String getPath() {
@@ -272,7 +279,7 @@ public class HomeWorkAudioView extends LinearLayout {
     }
 
     public void stopPlay() {
-        if (mMediaPlayer.isPlaying()) {
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mImageView.setImageResource(R.drawable.media_play);
             mMediaPlayer.pause();
             if (mTimer != null)
@@ -294,7 +301,7 @@ public class HomeWorkAudioView extends LinearLayout {
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (mMediaPlayer.getCurrentPosition() <= mMediaPlayer.getDuration())
+                    if (mMediaPlayer != null && mMediaPlayer.getCurrentPosition() <= mMediaPlayer.getDuration())
                         handler.sendEmptyMessage(1);
                 }
             };
