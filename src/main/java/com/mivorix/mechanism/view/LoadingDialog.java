@@ -89,9 +89,9 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-        // Back is not passed to Dialog. The returned value is just the cancelable flag.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return mCancelable;
+        // Back is passed to Dialog only when cancelable; otherwise it is consumed here.
+        if (keyCode == KeyEvent.KEYCODE_BACK && !mCancelable) {
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
