@@ -53,7 +53,12 @@ public class NoticePopupWindow extends PopupWindow {
         mTitle.getPaint().setFakeBoldText(true);
         card.addView(mTitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        ScrollView scroll = new ScrollView(context);
+        ScrollView scroll = new ScrollView(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int) (320 * density), View.MeasureSpec.AT_MOST));
+            }
+        };
         LinearLayout.LayoutParams scrollLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scrollLp.topMargin = (int) (12 * density);
         card.addView(scroll, scrollLp);
@@ -61,7 +66,7 @@ public class NoticePopupWindow extends PopupWindow {
         mContent.setTextSize(14);
         mContent.setTextColor(0xFF666666);
         mContent.setLineSpacing(4 * density, 1f);
-        mContent.setMaxHeight((int) (320 * density));
+
         scroll.addView(mContent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView confirm = new TextView(context);
