@@ -216,6 +216,9 @@ public class PaletteDoodleView extends View implements TransactionObserver {
             paintChannel.setColor(paintColor);
         }
         if (mode == Mode.PLAYBACK || mode == Mode.BOTH) {
+            if (mode == Mode.PLAYBACK) {
+                playbackChannel = new DoodleChannel();
+            }
             // Only PLAYBACK and BOTH receive transactions, so a PAINT-only view never draws remote
             // strokes.
             transactionManager.registerTransactionObserver(this);
@@ -232,8 +235,8 @@ public class PaletteDoodleView extends View implements TransactionObserver {
     }
 
     public float getZoom(int currentPageNum) {
-        // Growing the arrays replaces them: every stored per-page zoom is lost, and only index 0
-        // is refilled from the current xZoom and yZoom. getZoom(3) on null arrays calls
+        // Growing the arrays keeps every stored per-page zoom, and index 0 is filled from the
+        // current xZoom and yZoom only when no arrays existed. getZoom(3) on null arrays calls
         // setZoomSize(4) and gives arrays of length 5.
         if (xZooms == null || xZooms.length <= currentPageNum) {
             setZoomSize(currentPageNum + 1);
@@ -251,10 +254,16 @@ public class PaletteDoodleView extends View implements TransactionObserver {
 
     public void setZoomSize(int length) {
         // The arrays get one more slot than asked for, so a page number can index them directly.
+        float[] oldXZooms = xZooms;
+        float[] oldYZooms = yZooms;
         yZooms = new float[length + 1];
         xZooms = new float[length + 1];
         xZooms[0] = xZoom;
         yZooms[0] = yZoom;
+        if (oldXZooms != null && oldYZooms != null) {
+            System.arraycopy(oldXZooms, 0, xZooms, 0, Math.min(oldXZooms.length, xZooms.length));
+            System.arraycopy(oldYZooms, 0, yZooms, 0, Math.min(oldYZooms.length, yZooms.length));
+        }
     }
 
     public void onReceiveFlipData(int pageNum) {
@@ -471,10 +480,9 @@ public class PaletteDoodleView extends View implements TransactionObserver {
                     continue;
                 }
                 for (int i = 0; i < sparseArray.size(); i++) {
-                    // The index i only counts entries. The current page's list is emptied only
-                    // when the array holds at least pageIndex keys, and it is looked up by the key
-                    // pageIndex.
-                    if (i == pageIndex - 1) {
+                    // The entry whose key is pageIndex holds the current page's list, which is
+                    // emptied.
+                    if (sparseArray.keyAt(i) == pageIndex) {
                         List<Transaction> transList = sparseArray.get(pageIndex);
                         if (transList != null && transList.size() > 0) {
                             transList.clear();//当前页面清除，其他页面不删除
@@ -592,8 +600,7 @@ public class PaletteDoodleView extends View implements TransactionObserver {
         // The final touch point is appended before the action is stored.
         action.onMove(postX, postY);
         doodleChannel.addAction(doodleChannel.action, pageNum);
-        // playbackChannel must be non-null here. It exists only after init ran in PAINT or BOTH
-        // mode.
+        // playbackChannel must be non-null here. It exists only after init ran.
         playbackChannel.addAction(doodleChannel.action, pageNum);
         /**
          * set完赋空
