@@ -292,6 +292,8 @@ public class PaletteDoodleZoomClassView extends SubsamplingScaleImageView {
                 if (this.action != null) {
                     this.action.onMove(action.getX() * xZoom, action.getY() * yZoom);
                     playbackChannel.addAction(this.action);
+                    this.action = null;
+                    isClone = false;
                     refreshCurrentPageActions();
                 }
                 break;
@@ -415,7 +417,9 @@ public class PaletteDoodleZoomClassView extends SubsamplingScaleImageView {
         // Replays every saved transaction from an empty page. Before the first layout, xZoom and
         // yZoom are 0, so all points would land at the origin.
         clear();
-        onSyncMyTransactionsDraw(transactiont);
+        if (transactiont != null) {
+            onSyncMyTransactionsDraw(transactiont);
+        }
     }
 
     public Bitmap saveBitmapView() {
