@@ -190,7 +190,9 @@ public class PaletteDoodleZoomView extends SubsamplingScaleImageView implements 
                             // Own strokes replayed from a sync can arrive without a preceding
                             // start, so the first move opens a new stroke.
                             if (channel.action == null) { // 画笔开始
-                                onPaintActionStart(channel, transaction.getX() * xZoom, transaction.getY() * yZoom,whoAccId);
+                                onActionStart(channel, transaction.getX() * xZoom, transaction.getY() * yZoom);
+                                saveUserData(whoAccId, new Transaction((byte) 1, transaction.getX(), transaction.getY(), channel.paintColor,
+                                        transaction.getCurrentPageNum(), channel.type, whoAccId), transaction.getCurrentPageNum());
                             }else {    // 画笔移动
                                 channel.action.onMove(transaction.getX() * xZoom, transaction.getY() * yZoom);
                                 saveUserData(whoAccId,transaction,transaction.getCurrentPageNum());
@@ -490,7 +492,8 @@ public class PaletteDoodleZoomView extends SubsamplingScaleImageView implements 
 
     public void clear() {
         clearAllByPage();
-        transactionManager.sendClearSelfTransaction();
+        if (transactionManager != null)
+            transactionManager.sendClearSelfTransaction();
     }
 
     /**
@@ -549,7 +552,7 @@ public class PaletteDoodleZoomView extends SubsamplingScaleImageView implements 
             for (Map.Entry<String,SparseArray<List<Transaction>>> entry:userDataMap.entrySet()){
                 if (entry.getValue()!=null){
                     for (int i=0;i<entry.getValue().size();i++){
-                        if (i==pageIndex-1 && entry.getValue().get(pageIndex)!=null && entry.getValue().get(pageIndex).size()>0) {
+                        if (entry.getValue().keyAt(i)==pageIndex && entry.getValue().get(pageIndex)!=null && entry.getValue().get(pageIndex).size()>0) {
                             entry.getValue().get(pageIndex).clear();
                         }
                     }
