@@ -58,9 +58,10 @@ public class RecordView {
                 // The flag is cleared before stop(), so it is false even if stop() throws.
                 mWhetherRecord = false;
                 recorder.stop();
+            } catch (Exception e) {
+            } finally {
                 recorder.release();
                 recorder = null;
-            } catch (Exception e) {
             }
         }
     }
@@ -121,10 +122,13 @@ public class RecordView {
         mWhetherRecord = true;
         try {
             recorder.prepare();
+            recorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mWhetherRecord = false;
+            recorder.release();
+            recorder = null;
         }
-        recorder.start();
     }
 
     public void setSavePath(File file) {
