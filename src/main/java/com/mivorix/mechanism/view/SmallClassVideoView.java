@@ -233,7 +233,7 @@ public class SmallClassVideoView extends View {
                 focusingView.setLayoutParams(params);
                 LogUtil.e("打印", params.topMargin + "---" + params.leftMargin);
                 focusingView.setVisibility(VISIBLE);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 isFingerGestures = false;
                 // Hides the marker 3 s after release, unless a new press has started since then.
                 new Handler().postDelayed(new Runnable() {
