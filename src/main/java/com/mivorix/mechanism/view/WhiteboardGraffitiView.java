@@ -642,20 +642,22 @@ public class WhiteboardGraffitiView extends RelativeLayout implements Transactio
         int page = pageIndex + 1;
         // Throws if the current page never got a stored list.
         Objects.requireNonNull(transactionMap.get(page)).clear();
-        int index = 0;
-        for (List<Transaction> transactionList : transactionMap.values()) {
-
-            if (index >= pageIndex && transactionList != null && transactionList.size() > 0) {
+        transactionMap.remove(page);
+        for (int key = page + 1; key <= viewClassList.size(); key++) {
+            List<Transaction> transactionList = transactionMap.remove(key);
+            if (transactionList != null) {
                 for (Transaction transaction : transactionList) {
-                    transaction.setCurrentPageNum(transaction.getCurrentPageNum() - 1);
+                    transaction.setCurrentPageNum(key - 1);
                 }
-                viewClassList.get(index).setTransactionList(transactionList);
-                viewClassList.get(index).refreshView();
+                transactionMap.put(key - 1, transactionList);
+                viewClassList.get(key - 1).setTransactionList(transactionList);
+                viewClassList.get(key - 1).refreshView();
             }
-
-            index++;
         }
         viewList.remove(pageIndex);
+        viewClassList.remove(pageIndex);
+        zoomLayoutList.remove(pageIndex);
+        pageLength--;
         viewPagerAdapter.notifyDataSetChanged();
 
     }
