@@ -186,8 +186,9 @@ public class ArrangeCourseTimeDialog extends Dialog {
                 }
                 String lastTime = TimeUtils.getDate(mCurrentDay, dayOffset);
                 String formatData=lastTime+" "+hourItem+":"+minuteItem;
-                // The old start is saved so it can be put back if the new slot conflicts.
+                // The old start and end are saved so they can be put back if the new slot conflicts.
                 String startTime = mCourseTime.get(clcikPosition).getStartTime();
+                String endTime = mCourseTime.get(clcikPosition).getEndTime();
                 mCourseTime.get(clcikPosition).setStartTime(formatData);
                 // The end time is recomputed only once a duration has been chosen.
                 if (!mCourseTime.get(clcikPosition).getDurationDesc().contains("请选择")) {
@@ -204,6 +205,7 @@ public class ArrangeCourseTimeDialog extends Dialog {
                     dismiss();
                 } else {
                     mCourseTime.get(clcikPosition).setStartTime(startTime);
+                    mCourseTime.get(clcikPosition).setEndTime(endTime);
                     ToastUtils.showShort(mContext, "该课程时间冲突，请修改课程开始时间");
                 }
             }
