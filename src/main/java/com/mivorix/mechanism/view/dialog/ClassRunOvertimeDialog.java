@@ -70,6 +70,7 @@ public class ClassRunOvertimeDialog extends Dialog {
     }
 
     private Bitmap blurBg = null;
+    private Handler blurHandler;
 
     /**
      * Returns a copy of the view's drawing cache, or null when no cache could be built.
@@ -161,6 +162,9 @@ public class ClassRunOvertimeDialog extends Dialog {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (blurHandler != null) {
+                    blurHandler.removeCallbacksAndMessages(null);
+                }
                 // blurBg is still null if the dialog is dismissed before the delayed blur has run.
                 if (blurBg != null && !blurBg.isRecycled()) {
                     blurBg.recycle();
@@ -176,7 +180,8 @@ public class ClassRunOvertimeDialog extends Dialog {
     private void setData() {
         if (window != null) {
             final long mStartTime = System.currentTimeMillis();
-            new Handler().postDelayed(new Runnable() {
+            blurHandler = new Handler();
+            blurHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     LogUtil.e(TAG, "getDrawingCache take away:" + (System.currentTimeMillis() - mStartTime) + "ms");
