@@ -53,8 +53,7 @@ public class DedicineMoversCheckDialog extends Dialog {
 
     private void initView() {
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // setCancelable is overridden below to only store the flag, so this call leaves the base
-        // dialog's cancel behaviour unchanged.
+        // setCancelable is overridden below to store the flag and pass it on to the base dialog.
         setCancelable(cancelable);
         setContentView(R.layout.dialog_check);
         tvTitle = findViewById(R.id.tv_title);
@@ -152,10 +151,11 @@ public class DedicineMoversCheckDialog extends Dialog {
     }
 
     /**
-     * Only records the flag; the base Dialog is not told about it.
+     * Records the flag and passes it on to the base Dialog.
      */
     @Override
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+        super.setCancelable(cancelable);
     }
 }
