@@ -137,12 +137,13 @@ public class DedicineMoversDialog extends Dialog {
     }
 
     /**
-     * Only records the flag; the base Dialog's back-key and outside-touch cancelling are not
-     * changed here.
+     * Records the flag and passes it to the base Dialog, which applies it to back-key
+     * cancelling.
      */
     @Override
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+        super.setCancelable(cancelable);
     }
 
     /**
