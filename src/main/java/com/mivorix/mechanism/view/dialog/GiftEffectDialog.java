@@ -56,8 +56,7 @@ public class GiftEffectDialog extends Dialog {
         mWindow.setBackgroundDrawableResource(android.R.color.transparent);
         mTextView.setText("x"+number);
         parser = new SVGAParser(mContext);
-        // A malformed URL is only logged. The animation never plays and onFinished never fires, so
-        // the dialog stays open until the user cancels it.
+        // A malformed URL is logged and the dialog closes once it is shown, as on a failed download.
         try {
             URL mURL = new URL(url);
             parser.decodeFromURL(mURL, new SVGAParser.ParseCompletion() {
@@ -70,6 +69,7 @@ public class GiftEffectDialog extends Dialog {
 
                 @Override
                 public void onError() {
+                    dismiss();
 
                 }
             });
@@ -78,6 +78,7 @@ public class GiftEffectDialog extends Dialog {
             mSVGAImageView.setLoops(1);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            mWindow.getDecorView().post(this::dismiss);
         }
         mSVGAImageView.setCallback(new SVGACallback() {
             public void onPause() {
