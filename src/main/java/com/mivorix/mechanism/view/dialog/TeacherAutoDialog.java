@@ -287,6 +287,7 @@ public class TeacherAutoDialog extends Dialog {
                     dismiss();
                 } else if (type == 3) {
                     String duration = mCourseTime.get(clcikPosition).getDuration();
+                    String endTime = mCourseTime.get(clcikPosition).getEndTime();
 
                     // Takes the text between the full-width "（" and the last character, then drops
                     // 分钟. For example, "标准（45分钟）" gives "45". Without "（", indexOf is -1, so the
@@ -320,6 +321,7 @@ public class TeacherAutoDialog extends Dialog {
                         // On a clash the previous duration is restored and the dialog stays open
                         // for another choice.
                         mCourseTime.get(clcikPosition).setDuration(duration);
+                        mCourseTime.get(clcikPosition).setEndTime(endTime);
                         ToastUtils.showShort(mContext, "该课程时间冲突，请修改课程开始时间");
                     }
 
