@@ -233,7 +233,7 @@ public class VideoMenuDialog extends Dialog {
                     @Override
                     public void onClick() {
                         fragmentRxPermissions
-                                .requestEach(permissionsArr)
+                                .requestEachCombined(permissionsArr)
                                 .subscribe(new Consumer<Permission>() {
                                     @Override
                                     public void accept(Permission permission) throws Exception {
