@@ -55,8 +55,8 @@ public class MyCircle extends Action {
             int i = 0;
             for (PathXY pathXY :
                     pathXYList) {
-                float stopX = pathXY.getStopX()*w;
-                float stopY = pathXY.getStopY()*h;
+                stopX = pathXY.getStopX()*w;
+                stopY = pathXY.getStopY()*h;
 
                 if(i==0){
                     startX = pathXY.getStartX()*w;
