@@ -424,6 +424,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (mState != RefreshState.Refreshing) {
             return this;
         }
+        // As in the library (1.1.0 on), a successful refresh starts paging again.
+        if (success) {
+            setNoMoreData(false);
+        }
         int delay = mRefreshHeader != null ? mRefreshHeader.onFinish(this, success) : 0;
         setState(RefreshState.RefreshFinish);
         postDelayed(mResetRunnable, delay);
