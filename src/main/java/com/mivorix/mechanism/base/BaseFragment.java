@@ -231,7 +231,7 @@ public abstract class BaseFragment extends Fragment {
                     @Override
                     public void onClick() {
                         //这里开始申请权限
-                        permissions.requestEach(permissionsGroup)
+                        permissions.requestEachCombined(permissionsGroup)
                                 .subscribe(new Consumer<Permission>() {
                                     @Override
                                     public void accept(Permission permission) throws Exception {

@@ -12,8 +12,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -179,6 +183,24 @@ public class TeacherTimetableJobsTest {
         minutes += (int) ((Math.min(Math.max(at, today), today + (24 * 60 - 1) * 60000L) - at) / 60000);
         course.put("coursestarttime", STAMP.format(minutesFromNow(minutes)));
         course.put("courseendtime", STAMP.format(minutesFromNow(minutes + 45)));
+    }
+
+    /** A first entry that still has to ask for one permission opens one countdown once it is granted. */
+    @Test
+    public void enteringAfterTheMissingPermissionIsGrantedOpensOneCountdown() {
+        Activity main = openTimetable();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowSettings.setCanDrawOverlays(true);
+        int before = countCalls("/api/v1/membercourse/courseCountDown");
+        tap(row(main, 1).findViewById(R.id.tv_hint));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.authorize));
+        AppHost.run(300);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE), Arrays.asList(asked.requestedPermissions));
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppHost.run(500);
+        assertEquals(before + 1, countCalls("/api/v1/membercourse/courseCountDown"));
     }
 
     private static Activity openTimetable() {
