@@ -1552,6 +1552,7 @@ public class StudentVideoClassActivity extends UIBaseActivity implements Whitebo
             setLocalMediaEnabled(false);
             NERtcEx.getInstance().stopVideoPreview();
             NERtcEx.getInstance().leaveChannel();
+            NERtcEx.getInstance().release();
         }
     }
 
