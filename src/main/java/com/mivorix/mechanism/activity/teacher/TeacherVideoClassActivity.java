@@ -2079,7 +2079,7 @@ public class TeacherVideoClassActivity extends UIBaseActivity implements Whitebo
      */
     private void nextPage() {
         if (boardGraffitiView != null) {
-            if (currentPage == pageCount) {
+            if (currentPage >= pageCount) {
                 showToast("已经到最后一页了");
             } else {
                 currentPage++;
