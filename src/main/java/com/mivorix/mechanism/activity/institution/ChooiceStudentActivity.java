@@ -215,6 +215,10 @@ public class ChooiceStudentActivity extends BaseActivity {
                             @Override
                             public void onResponse(List<ChooiceUser> chooiceUsers, int id) {
                                 super.onResponse(chooiceUsers, id);
+                                // A reply for a keyword that is no longer current is ignored.
+                                if (!keyword.equals(ChooiceStudentActivity.this.keyword)) {
+                                    return;
+                                }
                                 // An empty result shows the not found message, or the search
                                 // prompt for an empty keyword, and keeps the previous rows.
                                 if (chooiceUsers.size() == 0) {//没有数据,显示无数据界面

@@ -258,6 +258,10 @@ public class ChooiceTeacherActivity extends BaseActivity {
             @Override
             public void onResponse(List<ChooiceUser> data, int code) {
                 super.onResponse(data, code);
+                // A reply for a keyword that is no longer current is ignored.
+                if (!search.equals(keyword)) {
+                    return;
+                }
                 teacherName = null;
                 teacherId = null;
                 teacherImage = null;
