@@ -395,10 +395,9 @@ public class HomeWorkDetailsActivity extends BaseActivity {
 
                         mContent.setText(data.getContent());
                         //资料
-                        String[] urls = data.getMusic_score().split(",");
+                        String[] urls = TextUtils.isEmpty(data.getMusic_score()) ? new String[0] : data.getMusic_score().split(",");
                         // The list is cleared before refilling so a reload after onActivityResult
-                        // does not add duplicates. split(",") on an empty string still gives one
-                        // entry with an empty URL.
+                        // does not add duplicates.
                         homeWorkWares.clear();
                         for (int i = 0; i < urls.length; i++) {
                             CourseWare courseWare = new CourseWare();
