@@ -447,6 +447,7 @@ public class TeacherTimetableFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("courseid", courseId);
         map.put("type", "2");
+        ClassSchedule schedule = adapter.getData().get(position);
 
         HttpRequest.getInstance().post("https://api.music-school.example/api/v1/membercourse/courseInquiry", map, new JsonCallback<CancelCourseResult>(mActivity, true) {
             @Override
@@ -454,7 +455,6 @@ public class TeacherTimetableFragment extends BaseFragment {
                 super.onResponse(response, id);
                 String title = response.getTitle();
                 Bundle bundle = new Bundle();
-                ClassSchedule schedule = adapter.getData().get(position);
 
                 bundle.putSerializable("course_name", schedule.getC_name());
                 bundle.putSerializable("start_time",  schedule.getCoursestarttime());
