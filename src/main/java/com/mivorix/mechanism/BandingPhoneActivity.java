@@ -72,6 +72,9 @@ public class BandingPhoneActivity extends BaseActivity {
      * the label and flag reset instead of posting another tick.
      */
     private void startCountdown() {
+        // A countdown started by an earlier reply is stopped so only one runs at a time.
+        handler.removeCallbacks(countdownRunnable);
+        countdownSeconds = 60;
         canSendCode = false;
         countdownRunnable = new Runnable() {
             @Override
