@@ -3,6 +3,7 @@ package com.mivorix.mechanism.fragment.institu;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -103,6 +104,7 @@ public class InstitutionMineFragment extends BaseFragment {
     RelativeLayout relativeTeacher;
     private String versionName;
     private LoadingDialog clearCacheDialog;
+    private final Handler clearCacheHandler = new Handler(Looper.getMainLooper());
     private UpgradeInfo upgradeInfo;
     private AuthenticationPopup authPopup;
     private CompleteTeacherInformation teacherInfo;
@@ -210,7 +212,7 @@ public class InstitutionMineFragment extends BaseFragment {
                 // The handler is created on the click thread, so clearing, dismissing and the size
                 // refresh all run on the main thread 2000 ms after the click. The size is measured
                 // again after clearing so it shows what is left.
-                new Handler().postDelayed(new Runnable() {
+                clearCacheHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         CacheDataManager.clearAllCache(getActivity());
@@ -297,6 +299,16 @@ public class InstitutionMineFragment extends BaseFragment {
      * Passes only a path such as "/protocol", with type 1000, in the "url" extra of
      * CommonWebActivity.
      */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The delayed cache clear needs the activity, so it is dropped with the fragment.
+        clearCacheHandler.removeCallbacksAndMessages(null);
+        if (clearCacheDialog != null) {
+            clearCacheDialog.dismiss();
+        }
+    }
+
     private void openWebPage(String url) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
