@@ -42,8 +42,7 @@ public class ConfirmationDialog extends Dialog {
         // A transparent window background keeps the default dialog frame from showing behind the
         // layout.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // With the override below, this only stores the field and does not change the dialog's
-        // cancel behaviour.
+        // The override below stores the field and passes it to the base Dialog.
         setCancelable(cancelable);
         setContentView(R.layout.view_dialog_confirmation);
         tvTitle = findViewById(R.id.tv_dialog_title);
@@ -100,10 +99,11 @@ public class ConfirmationDialog extends Dialog {
         return this;
     }
 
-    // only records the flag; the dialog's own cancel behaviour is left unchanged
+    // records the flag and passes it to the base Dialog, which applies it to back-key cancelling
     @Override
     public void setCancelable(boolean flag) {
         cancelable = flag;
+        super.setCancelable(flag);
     }
 
     /**
