@@ -55,21 +55,27 @@ public class InstiSchedulePlanAdapter extends BaseQuickAdapter<InstiSchedulePlan
         holder.setText(R.id.tv_date, startDate.substring(0, startDate.indexOf(" ")) + "到" + endDate.substring(0, endDate.indexOf(" ")));
         holder.setText(R.id.tv_class_hour, item.getCourse_num() + "节课");
 
-        // Student and teacher may be null, and their views then stay as they were last bound.
+        // Student and teacher may be null, and their name and avatar are then cleared.
         if (item.getStudent() != null) {
             ImageLoaderUtil.getInstance().loadNormalImageNoPe(mContext, item.getStudent().getImage(), (ImageView) holder.getView(R.id.student_Icon));
             holder.setText(R.id.student_name, item.getStudent().getUsername());
+        } else {
+            holder.setText(R.id.student_name, "");
+            ((ImageView) holder.getView(R.id.student_Icon)).setImageDrawable(null);
         }
         if (item.getTeacher() != null) {
             ImageLoaderUtil.getInstance().loadNormalImageNoPe(mContext, item.getTeacher().getImage(), (ImageView) holder.getView(R.id.Techer_Icon));
             holder.setText(R.id.teacher_name,  item.getTeacher().getUsername());
+        } else {
+            holder.setText(R.id.teacher_name, "");
+            ((ImageView) holder.getView(R.id.Techer_Icon)).setImageDrawable(null);
         }
         holder.setText(R.id.tv_category, "学生·" + item.getC_name());
         holder.setText(R.id.tv_pay_amount, item.getCoin());
 
         String status = item.getState();
-        // "1" shows the pay/cancel bar; "2" and "0" hide it. Any other state leaves both the
-        // status and the bar as last bound. getState() must not be null.
+        // "1" shows the pay/cancel bar; "2" and "0" hide it. Any other state clears the status and
+        // hides the bar. getState() must not be null.
         if (status.equals("1")) {
             tv_status.setText("待支付");
             tv_status.setTextColor(0xFFF65F46);
@@ -81,6 +87,9 @@ public class InstiSchedulePlanAdapter extends BaseQuickAdapter<InstiSchedulePlan
         } else if (status.equals("0")){
             tv_status.setText("已关闭");
             tv_status.setTextColor(0xFF999999);
+            pay_cancel_bar.setVisibility(View.GONE);
+        } else {
+            tv_status.setText("");
             pay_cancel_bar.setVisibility(View.GONE);
         }
 

@@ -60,8 +60,8 @@ public class InstitutionTimetableAdapter extends BaseQuickAdapter<InstitutionTim
         //state = 0 已取消
         int coursestate = o.getState();
         // Only state 2 enables left swipe, so cancel can be reached only for courses not yet
-        // taken. An unknown state disables swipe but keeps the label text and colour from the
-        // previous binding.
+        // taken. An unknown state disables swipe and clears the label, so a recycled row does not
+        // keep the previous binding's text.
         if (coursestate == 2) {
             state.setText("未上课");
             swipeMenu.setCanLeftSwipe(true);
@@ -76,6 +76,7 @@ public class InstitutionTimetableAdapter extends BaseQuickAdapter<InstitutionTim
             state.setTextColor(0xFF999999);
             swipeMenu.setCanLeftSwipe(false);
         } else {
+            state.setText("");
             swipeMenu.setCanLeftSwipe(false);
         }
 
