@@ -316,6 +316,10 @@ public class StudentScheduleFragment extends BaseFragment {
             @Override
             public void onResponse(String result, int id) {
                 super.onResponse(result, id);
+                // A reply for a day that is no longer selected is ignored.
+                if (!date.equals(selectedDate)) {
+                    return;
+                }
                 HttpResult<String> httpResult = JSON.parseObject(result, new TypeReference<HttpResult<String>>() {
                 });
                 // This keeps the server's time for the classroom check in enterClassroom, and it

@@ -340,6 +340,10 @@ public class TeacherTimetableFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
+                // A reply for a day that is no longer selected is ignored.
+                if (!date.equals(selectedDate)) {
+                    return;
+                }
                 HttpResult<String> httpResult = JSON.parseObject(response, new TypeReference<HttpResult<String>>() {
                 });
                 serverTime = httpResult.getTime();
