@@ -37,6 +37,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Shows one teacher's scheduled lessons for the chosen weekday, five per page. The launching
  * intent must carry "teacherId", "teacherName" and "mAgencyId" in its extras.
@@ -269,6 +271,15 @@ public class CurriculumConditionActivity extends BaseActivity {
 
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // A failed later page steps the counter back so it is asked for again.
+                if (p > 1 && page == p) {
+                    page--;
+                }
             }
         });
 

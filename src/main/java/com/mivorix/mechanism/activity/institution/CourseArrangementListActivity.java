@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Lists a student's course arrangement plans page by page, five per request. The "right" and
  * "arrange" buttons both open the arrangement screen.
@@ -199,6 +201,15 @@ public class CourseArrangementListActivity extends BaseActivity {
                 }
 
 
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // A failed later page steps the counter back so it is asked for again.
+                if (pageNo > 1 && page == pageNo) {
+                    page--;
+                }
             }
         });
     }

@@ -42,6 +42,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Shows the bills for one month, ten per page, with a month picker. When an agencyId is given, the
  * list comes from the store order endpoint; otherwise it comes from the second endpoint.
@@ -196,6 +198,15 @@ public class InstitutionBillActivity extends BaseActivity {
                     // is needed to redraw it.
                     notes.addAll(data);
                     adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // A failed later page steps the counter back so it is asked for again.
+                if (page > 1 && time.equals(month) && InstitutionBillActivity.this.page == page) {
+                    InstitutionBillActivity.this.page--;
                 }
             }
         });

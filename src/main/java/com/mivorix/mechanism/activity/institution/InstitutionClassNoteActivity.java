@@ -46,6 +46,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Lists one agency's class records month by month, with paging and a month picker. The right-hand
  * button opens the download screen with the same agencyId.
@@ -296,6 +298,15 @@ public class InstitutionClassNoteActivity extends BaseActivity {
                     mNoData.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
                     adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // A failed later page steps the counter back so it is asked for again.
+                if (pageNum > 1 && page == pageNum && date.equals(InstitutionClassNoteActivity.this.date)) {
+                    page--;
                 }
             }
         });

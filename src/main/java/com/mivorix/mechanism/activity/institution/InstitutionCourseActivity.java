@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Lists an institution's course table, paged and searchable, and lets the store cancel a course
  * that is neither cancelled nor finished.
@@ -277,6 +279,15 @@ public class InstitutionCourseActivity extends BaseActivity {
                     }
                     courses.addAll(response.getData());
                     adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // A failed later page steps the counter back so it is asked for again.
+                if (page > 1 && pageNumber == page && search.equals(searchKeyword)) {
+                    pageNumber--;
                 }
             }
 

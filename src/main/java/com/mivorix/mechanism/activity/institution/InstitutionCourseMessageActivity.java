@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 /**
  * Lists one teacher's courses at an agency, with paging and pull-to-refresh, and lets the store
  * cancel a course that has not run yet.
@@ -173,6 +175,20 @@ public class InstitutionCourseMessageActivity extends BaseActivity {
                             mRecyclerView.setNoDataVisibility(true);
                         else
                             mRecyclerView.setNoDataVisibility(false);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // A failed later page steps the counter back so it is asked for again.
+                if (page == 1) {
+                    mRefreshLayout.finishRefresh(false);
+                } else {
+                    mRefreshLayout.finishLoadMore(false);
+                    if (InstitutionCourseMessageActivity.this.page == page) {
+                        InstitutionCourseMessageActivity.this.page--;
                     }
                 }
             }

@@ -38,6 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 /**
  * @Description 机构动态界面
  */
@@ -233,6 +235,15 @@ public class InstitutionDynamicActivity extends BaseActivity {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     dynamics.addAll(response.getData());
                     adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // A failed later page steps the counter back so it is asked for again.
+                if (page > 1 && InstitutionDynamicActivity.this.page == page) {
+                    InstitutionDynamicActivity.this.page--;
                 }
             }
         });

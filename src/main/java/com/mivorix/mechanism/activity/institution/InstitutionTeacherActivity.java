@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Lists the teachers bound to one institution page by page, lets the user release a teacher after
  * confirming in a dialog, and opens a teacher's details on tap.
@@ -232,6 +234,15 @@ public class InstitutionTeacherActivity extends BaseActivity {
                             teacherAdapter.notifyDataSetChanged();
                             mRecyclerView.setVisibility(View.VISIBLE);
                             mNoData.setVisibility(View.GONE);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        // A failed later page steps the counter back so it is asked for again.
+                        if (page > 1 && InstitutionTeacherActivity.this.page == page) {
+                            InstitutionTeacherActivity.this.page--;
                         }
                     }
                 });

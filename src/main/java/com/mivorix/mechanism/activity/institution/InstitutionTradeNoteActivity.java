@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Trade records, ten per page. With an agencyId it lists the institution's coin records. Without
  * one it lists the teacher coin log, and the adapter uses show mode 1.
@@ -168,6 +170,15 @@ public class InstitutionTradeNoteActivity extends BaseActivity {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     notes.addAll(data);
                     walletAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // A failed later page steps the counter back so it is asked for again.
+                if (page > 1 && InstitutionTradeNoteActivity.this.page == page) {
+                    InstitutionTradeNoteActivity.this.page--;
                 }
             }
         });

@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Lists an agency's courses one page at a time, filtered by the search text passed in when the
  * screen is opened.
@@ -178,6 +180,15 @@ public class StudentCourseActivity extends BaseActivity {
                     }
                     dataList.addAll(response.getData());
                     adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // A failed later page steps the counter back so it is asked for again.
+                if (page > 1 && pageNumber == page) {
+                    pageNumber--;
                 }
             }
         });

@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Lists the institution's schedule plans, filtered by payment state through three tabs and paged
  * five at a time with pull-to-refresh and load-more.
@@ -309,6 +311,15 @@ public class InstitutionPlanFragment extends BaseFragment {
                     mLinearNoOrder.setVisibility(View.GONE);
                     plans.addAll(response);
                     adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // A failed later page steps the counter back so it is asked for again.
+                if (page > 1 && InstitutionPlanFragment.this.page == page && requestState.equals(state)) {
+                    InstitutionPlanFragment.this.page--;
                 }
             }
         });
