@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.mivorix.mechanism.fragment.FragmentStartProbe;
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Hosts FragmentStartProbe in a window that is full width, as tall as its content, and centred.

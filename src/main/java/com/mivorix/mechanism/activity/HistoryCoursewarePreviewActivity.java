@@ -167,7 +167,7 @@ public class HistoryCoursewarePreviewActivity extends BaseActivity {
       final ImageView playIcon = pageView.findViewById(R.id.play_icon);
       final ImageView closePlayIcon = pageView.findViewById(R.id.close_play_icon);
       final SubsamplingScaleImageView imageViewGif =
-          pageView.findViewById(com.yalantis.ucrop.R.id.image);
+          pageView.findViewById(R.id.image);
 
       // Video pages hide the photo view and show the player frame. All other pages hide the frame.
       if (imgs.get(i).isVideo()) {

@@ -33,7 +33,7 @@ import com.mivorix.mechanism.view.CircleImageView;
 import com.mivorix.mechanism.view.HomeWorkAudioView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nim.musiceducation.AuthPreferences;
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,9 +41,9 @@ import java.util.List;
 
 //作业详情
 public class HomeWorkDetailsActivity extends BaseActivity {
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView(butterknife.R.id.time)
+    @BindView(R.id.time)
     TextView mTime;
     @BindView(R.id.homewok_user)
     TextView mHomewokUser;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.mivorix.mechanism.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -45,7 +45,7 @@ public class HomeWorkDetailsActivity_ViewBinding implements Unbinder {
         target.mHomewokUser = Utils.findRequiredViewAsType(source, R.id.homewok_user, "field 'mHomewokUser'", TextView.class);
         target.mUserImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'mUserImage'", CircleImageView.class);
         target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
-        target.mContent = Utils.findRequiredViewAsType(source, com.yalantis.ucrop.R.id.content, "field 'mContent'", TextView.class);
+        target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", TextView.class);
         target.mHomeWorkRecycler = Utils.findRequiredViewAsType(source, R.id.homework_recycler, "field 'mHomeWorkRecycler'", RecyclerView.class);
         // The play buttons need both the field and the click method, so they are found once, cast,
         // and then given the listener.

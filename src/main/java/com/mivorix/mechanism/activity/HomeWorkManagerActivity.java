@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.legacy.v4.R;
+import com.mivorix.mechanism.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +43,7 @@ public class HomeWorkManagerActivity extends BaseActivity {
 
     @BindView(R.id.right)
     TextView mRight;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView mTitle;
     @BindView(2131297655)
     RelativeLayout mRelativeLayoutTop;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.mivorix.mechanism.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -33,8 +33,8 @@ public class HomeWorkManagerActivity_ViewBinding implements Unbinder {
         target.mRelativeLayoutTop = Utils.findRequiredViewAsType(source, 2131297655, "field 'mRelativeLayoutTop'", RelativeLayout.class);
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         // Looked up once and used twice: it is cast into mRight and also gets the click listener.
-        view = Utils.findRequiredView(source, androidx.legacy.v4.R.id.right, "field 'mRight' and method 'onViewClicked'");
-        target.mRight = Utils.castView(view, androidx.legacy.v4.R.id.right, "field 'mRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.right, "field 'mRight' and method 'onViewClicked'");
+        target.mRight = Utils.castView(view, R.id.right, "field 'mRight'", TextView.class);
         viewRight = view;
         // The debouncing listener drops a click that arrives right after another, which keeps a
         // double tap from opening the screen twice.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Wires the WeChat login image to onViewClicked. The debouncing listener ignores rapid repeat

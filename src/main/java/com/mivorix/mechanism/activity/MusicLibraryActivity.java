@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import butterknife.R;
+import com.mivorix.mechanism.R;
 
 import com.mivorix.mechanism.adapter.MusicLibraryAdapter;
 import com.mivorix.mechanism.adapter.MusicLibraryChooiceAdapter;

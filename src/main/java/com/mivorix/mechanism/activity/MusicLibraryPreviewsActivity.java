@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import butterknife.R;
+import com.mivorix.mechanism.R;
 
 import com.mivorix.mechanism.adapter.MusicLibraryPreviewsAdapter;
 import com.mivorix.mechanism.base.BaseActivity;

@@ -16,7 +16,7 @@ import com.mivorix.mechanism.base.BaseActivity;
 import com.mivorix.mechanism.utils.HttpRequest;
 import com.mivorix.mechanism.utils.JsonCallback;
 import com.mivorix.mechanism.utils.StringUtils;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 
 import java.util.HashMap;
 import java.util.Map;

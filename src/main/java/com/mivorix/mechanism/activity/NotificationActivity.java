@@ -22,7 +22,7 @@ import com.mivorix.mechanism.entity.NotificationData;
 import com.mivorix.mechanism.utils.HttpRequest;
 import com.mivorix.mechanism.utils.JsonCallback;
 import com.mivorix.mechanism.utils.ToastUtils;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -44,7 +44,7 @@ public class NotificationActivity extends BaseActivity {
 
     @BindView(R.id.txt_back)
     ImageView mTxtBack;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView mTitle;
     @BindView(R.id.common_recycler)
     RecyclerView mCommonRecycler;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -41,9 +41,7 @@ public class NotificationActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    // The title id is taken from butterknife.R, not the app's R, and must match the id used in the
-    // layout.
-    target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     target.mCommonRecycler = Utils.findRequiredViewAsType(source, R.id.common_recycler, "field 'mCommonRecycler'", RecyclerView.class);
     target.mRefreshlayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'mRefreshlayout'", SmartRefreshLayout.class);
     target.mNoData = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'mNoData'", LinearLayout.class);

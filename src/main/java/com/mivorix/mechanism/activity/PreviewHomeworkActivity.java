@@ -21,7 +21,7 @@ import com.mivorix.mechanism.entity.PreViewEntity;
 import com.mivorix.mechanism.utils.ImageLoaderUtil;
 import com.mivorix.mechanism.utils.StringUtils;
 import com.mivorix.mechanism.view.PaletteDoodleZoomHomeworkView;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.mivorix.mechanism.R;
 
 import com.mivorix.mechanism.entity.BackPackageGift;
 import com.mivorix.mechanism.utils.ImageLoaderUtil;
@@ -96,7 +96,7 @@ public class EvaluateGiftAdapter extends BaseMultiItemQuickAdapter<BackPackageGi
                 ImageLoaderUtil.getInstance().loadCircleImage(mContext, item.getLogo(),(ImageView) helper.getView(2131296937));
 
                 helper.setText(2131297467, item.getNum());
-                helper.addOnClickListener(androidx.appcompat.R.id.add);
+                helper.addOnClickListener(R.id.add);
                 helper.addOnClickListener(2131297616);
                 helper.addOnClickListener(2131296792);
                 break;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import butterknife.R;
+import com.mivorix.mechanism.R;
 
 import com.mivorix.mechanism.entity.EvaluateRating;
 import com.mivorix.mechanism.view.ratingbar.BaseRatingBar;

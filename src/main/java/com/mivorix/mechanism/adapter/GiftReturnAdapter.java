@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.R;
+import com.mivorix.mechanism.R;
 
 import com.mivorix.mechanism.entity.BackPackageGift;
 import com.mivorix.mechanism.utils.ImageLoaderUtil;

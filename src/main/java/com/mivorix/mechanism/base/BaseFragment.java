@@ -26,7 +26,7 @@ import com.mivorix.mechanism.utils.ToastUtils;
 import com.mivorix.mechanism.view.dialog.AgreementTipsDailog;
 import com.mivorix.mechanism.view.dialog.PermissionsDialog;
 import com.gyf.immersionbar.ImmersionBar;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.module.MsgForwardFilter;
 import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;

@@ -37,7 +37,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.hms.support.common.ActivityMgr;
 import com.netease.nim.musiceducation.AuthPreferences;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 import com.netease.nim.musiceducation.app.AppCache;
 import com.netease.nim.musiceducation.app.crash.AppCrashHandler;
 import com.netease.nim.musiceducation.common.utils.StorageUtil;

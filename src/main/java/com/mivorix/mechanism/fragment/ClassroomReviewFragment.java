@@ -24,7 +24,7 @@ import com.mivorix.mechanism.utils.JsonCallback;
 import com.mivorix.mechanism.utils.TimeUtils;
 import com.mivorix.mechanism.view.HomeWorkAudioView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

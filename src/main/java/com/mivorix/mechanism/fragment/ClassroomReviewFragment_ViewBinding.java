@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.mivorix.mechanism.view.HomeWorkAudioView;
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Binds the views of ClassroomReviewFragment by resource ID. There are no click listeners, so

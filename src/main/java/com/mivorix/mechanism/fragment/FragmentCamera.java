@@ -18,7 +18,7 @@ import com.mivorix.mechanism.entity.OnPermissionLister;
 import com.mivorix.mechanism.utils.PermissionUtil;
 import com.mivorix.mechanism.utils.ToastUtils;
 import com.mivorix.mechanism.view.ConfirmationDialog;
-import com.netease.nim.uikit.R;
+import com.mivorix.mechanism.R;
 import com.netease.nim.uikit.common.media.imagepicker.camera.CameraPreview;
 import com.netease.nim.uikit.common.media.imagepicker.camera.CameraUtils;
 import com.tbruyelle.rxpermissions2.Permission;
@@ -144,7 +144,7 @@ public class FragmentCamera extends BaseFragment {
             // back stack, so Back returns here.
             case R.id.start_probe:
                 FragmentNotification notification = new FragmentNotification();
-                getFragmentManager().beginTransaction().addToBackStack(null).replace(com.yalantis.ucrop.R.id.content, notification).commit();
+                getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content, notification).commit();
                 break;
         }
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.netease.nim.uikit.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Binds FragmentCamera's views and click handlers by id. Every lookup is required, so a layout

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.mivorix.mechanism.base.BaseFragment;
 import com.mivorix.mechanism.utils.NetworkUtil;
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 /**
  * @des 网络检测

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.mivorix.mechanism.base.BaseFragment;
 import com.mivorix.mechanism.utils.PermissionUtil;
 import com.mivorix.mechanism.utils.SPUtils;
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 /**
  * @des 通知权限检测

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Binds FragmentNotification's views and clicks. All lookups are required, so a layout without one

@@ -23,7 +23,7 @@ import com.mivorix.mechanism.utils.ToastUtils;
 import com.mivorix.mechanism.view.ConfirmationDialog;
 import com.mivorix.mechanism.view.RecordView;
 import com.tbruyelle.rxpermissions2.Permission;
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 import java.io.File;
 import java.io.IOException;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Connects the layout views to FragmentRecording's fields and routes clicks to onViewClicked. The

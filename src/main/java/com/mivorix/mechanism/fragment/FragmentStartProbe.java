@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.mivorix.mechanism.base.BaseFragment;
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 /**
  * First step of the check. start_probe moves on to the network check.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Binds the close and start views of FragmentStartProbe and sends both clicks to onViewClicked.

@@ -31,7 +31,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

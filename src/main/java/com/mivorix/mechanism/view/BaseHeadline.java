@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivorix.mechanism.utils.APPUtil;
-import com.luck.picture.lib.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Title bar that inflates its own layout in every constructor, so all child views are looked up

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Wraps a RecyclerView with an empty-state panel (image plus text). The panel replaces the list
@@ -43,14 +43,14 @@ public class RecycleViewData extends RelativeLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(com.mivorix.mechanism.R.layout.layout_recycleview_nodata, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_recycleview_nodata, this);
         // The footer is inflated with no parent so it can be handed to the adapter as a footer.
         // The same instance is reused for every add and remove.
-        addFootView = LayoutInflater.from(getContext()).inflate(com.mivorix.mechanism.R.layout.layout_recyclview_foot, null);
-        recyclerView = findViewById(com.mivorix.mechanism.R.id.recyclerView);
+        addFootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_recyclview_foot, null);
+        recyclerView = findViewById(R.id.recyclerView);
         imageView = findViewById(R.id.image);
-        textView = findViewById(butterknife.R.id.text);
-        relativeLayout = findViewById(com.mivorix.mechanism.R.id.rlDefault);
+        textView = findViewById(R.id.text);
+        relativeLayout = findViewById(R.id.rlDefault);
         // The empty-state panel starts hidden, so the list shows until setNoDataVisibility(true)
         // is called.
         relativeLayout.setVisibility(GONE);

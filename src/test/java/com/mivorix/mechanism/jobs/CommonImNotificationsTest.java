@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.mivorix.mechanism.AppHost;
+import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.activity.DeviceProbingActivity;
 import com.mivorix.mechanism.activity.NotificationActivity;
 import com.mivorix.mechanism.activity.SplashAcitvity;
@@ -108,7 +109,7 @@ public class CommonImNotificationsTest {
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 3000));
         Dialog reminder = ShadowDialog.getLatestDialog();
-        assertEquals("课程开始啦", ((TextView) reminder.findViewById(butterknife.R.id.title)).getText().toString());
+        assertEquals("课程开始啦", ((TextView) reminder.findViewById(R.id.title)).getText().toString());
         assertEquals("19:00-19:45", ((TextView) reminder.findViewById(2131296730)).getText().toString());
         reminder.findViewById(2131297785).performClick();
         AppHost.run(100);

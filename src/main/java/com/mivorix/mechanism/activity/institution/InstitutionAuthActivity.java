@@ -637,7 +637,7 @@ public class InstitutionAuthActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         bundle.putStringArrayList("images", (ArrayList<String>) imgs);
-        launcher(mContext, PreviewImageActivity.class, bundle, com.mivorix.mechanism.R.anim.long_click_in, com.mivorix.mechanism.R.anim.long_click_out);
+        launcher(mContext, PreviewImageActivity.class, bundle, R.anim.long_click_in, R.anim.long_click_out);
         if (state != 3) {
             imgs.add(imgs.size(), addPlaceholder);
         }
@@ -653,7 +653,7 @@ public class InstitutionAuthActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         bundle.putStringArrayList("images", (ArrayList<String>) imgs);
-        launcher(mContext, PreviewImageActivity.class, bundle, com.mivorix.mechanism.R.anim.long_click_in, com.mivorix.mechanism.R.anim.long_click_out);
+        launcher(mContext, PreviewImageActivity.class, bundle, R.anim.long_click_in, R.anim.long_click_out);
     }
 
     private void uploadImage(File file, int target, String imageType) {

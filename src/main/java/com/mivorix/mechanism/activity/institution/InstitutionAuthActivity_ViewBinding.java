@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.mivorix.mechanism.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -54,8 +54,8 @@ public class InstitutionAuthActivity_ViewBinding implements Unbinder {
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     // One lookup serves both the field and the listener, so the field and the click target are the
     // same view.
-    view = Utils.findRequiredView(source, androidx.legacy.v4.R.id.right, "field 'mRight' and method 'onViewClicked'");
-    target.mRight = Utils.castView(view, androidx.legacy.v4.R.id.right, "field 'mRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.right, "field 'mRight' and method 'onViewClicked'");
+    target.mRight = Utils.castView(view, R.id.right, "field 'mRight'", TextView.class);
     viewRight = view;
     // All listeners forward to one handler, which tells the clicks apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.legacy.v4.R;
+import com.mivorix.mechanism.R;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -33,7 +33,7 @@ import java.util.List;
  * RESULT_OK so the caller can reload its list.
  */
 public class InstitutionBankBindActivity extends BaseActivity {
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView mTitle;
     @BindView(R.id.right)
     TextView mRight;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.mivorix.mechanism.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -36,8 +36,8 @@ public class InstitutionBankBindActivity_ViewBinding implements Unbinder {
     View view;
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     // One lookup serves both the field and the click listener.
-    view = Utils.findRequiredView(source, androidx.legacy.v4.R.id.right, "field 'mRight' and method 'onViewClicked'");
-    target.mRight = Utils.castView(view, androidx.legacy.v4.R.id.right, "field 'mRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.right, "field 'mRight' and method 'onViewClicked'");
+    target.mRight = Utils.castView(view, R.id.right, "field 'mRight'", TextView.class);
     viewRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**

@@ -18,7 +18,7 @@ import com.mivorix.mechanism.utils.SizeUtils;
 import com.mivorix.mechanism.view.ConfirmationDialog;
 import com.mivorix.mechanism.view.DividerDecoration;
 import com.mivorix.mechanism.view.RecycleViewData;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;

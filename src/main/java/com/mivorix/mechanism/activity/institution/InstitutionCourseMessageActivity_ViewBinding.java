@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.mivorix.mechanism.view.RecycleViewData;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**

@@ -27,7 +27,7 @@ import com.mivorix.mechanism.utils.JsonCallback;
 import com.mivorix.mechanism.utils.ToastUtils;
 import com.mivorix.mechanism.view.ConfirmationDialog;
 import com.mivorix.mechanism.view.DividerDecoration;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;

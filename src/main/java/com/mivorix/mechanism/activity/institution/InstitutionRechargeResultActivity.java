@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import butterknife.R;
+import com.mivorix.mechanism.R;
 
 import com.mivorix.mechanism.base.BaseActivity;
 

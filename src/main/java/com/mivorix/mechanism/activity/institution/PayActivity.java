@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import butterknife.R;
+import com.mivorix.mechanism.R;
 
 import com.mivorix.mechanism.base.BaseActivity;
 import com.mivorix.mechanism.entity.AgencyAuthInfo;

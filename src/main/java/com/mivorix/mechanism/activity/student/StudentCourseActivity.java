@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.legacy.v4.R;
+import com.mivorix.mechanism.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +42,7 @@ import okhttp3.Call;
 public class StudentCourseActivity extends BaseActivity {
     @BindView(2131298095)
     ImageView mBack;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView mTitle;
     @BindView(R.id.right)
     TextView mRight;

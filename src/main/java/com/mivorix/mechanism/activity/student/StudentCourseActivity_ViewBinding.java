@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.mivorix.mechanism.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -34,7 +34,7 @@ public class StudentCourseActivity_ViewBinding implements Unbinder {
         // The status bar view is kept as a plain View, with no cast.
         target.mStatusBarView = Utils.findRequiredView(source, 2131297798, "field 'mStatusBarView'");
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mRight = Utils.findRequiredViewAsType(source, androidx.legacy.v4.R.id.right, "field 'mRight'", TextView.class);
+        target.mRight = Utils.findRequiredViewAsType(source, R.id.right, "field 'mRight'", TextView.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297612, "field 'mRecyclerView'", RecyclerView.class);
         target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131297618, "field 'mRefreshLayout'", SmartRefreshLayout.class);
         target.mImgTips = Utils.findRequiredViewAsType(source, 2131297065, "field 'mImgTips'", ImageView.class);

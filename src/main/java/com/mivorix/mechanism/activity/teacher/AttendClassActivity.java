@@ -45,7 +45,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.gyf.immersionbar.ImmersionBar;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 import io.reactivex.functions.Consumer;
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.mivorix.mechanism.view.calendar.view.MonthPager;
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Binds five views by id and attaches no listeners, so unbind() only clears fields.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.legacy.v4.R;
+import com.mivorix.mechanism.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +42,7 @@ public class HomeWorkChooiceUserActivity extends BaseActivity {
     RecyclerView mCommonRecycler;
     @BindView(2131297622)
     SmartRefreshLayout mRefreshlayout;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView mTitle;
     @BindView(R.id.right)
     TextView mRight;

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.mivorix.mechanism.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -37,8 +37,8 @@ public class HomeWorkChooiceUserActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    view = Utils.findRequiredView(source, androidx.legacy.v4.R.id.right, "field 'mRight' and method 'onViewClicked'");
-    target.mRight = Utils.castView(view, androidx.legacy.v4.R.id.right, "field 'mRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.right, "field 'mRight' and method 'onViewClicked'");
+    target.mRight = Utils.castView(view, R.id.right, "field 'mRight'", TextView.class);
     rightView = view;
     // The debouncing listener drops rapid repeat taps, so onViewClicked is not called twice for
     // one quick double tap.

@@ -30,7 +30,7 @@ import com.mivorix.mechanism.utils.StringUtils;
 import com.mivorix.mechanism.view.CustomShapeImageView;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public class InformationUpdatingActivity extends BaseActivity {
     TextView teacherIndividualResumeEdt;
     @BindView(2131296285)
     RelativeLayout teacherIndividualResumeClick;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView mTitle;
     @BindView(2131297923)
     ImageView teacherStartImg;
@@ -407,7 +407,7 @@ public class InformationUpdatingActivity extends BaseActivity {
             }
         }
         bundle.putStringArrayList("images", imagesList);
-        launcher(mContext, PreviewImageActivity.class, bundle, com.mivorix.mechanism.R.anim.long_click_in, com.mivorix.mechanism.R.anim.long_click_out);
+        launcher(mContext, PreviewImageActivity.class, bundle, R.anim.long_click_in, R.anim.long_click_out);
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.mivorix.mechanism.view.CustomShapeImageView;
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Binds the activity's fields to views in the inflated layout and routes the five click targets to
@@ -103,7 +103,7 @@ public class InformationUpdatingActivity_ViewBinding implements Unbinder {
     target.teacherIndividualResume = Utils.findRequiredViewAsType(source, 2131296284, "field 'teacherIndividualResume'", TextView.class);
     target.teacherIndividualResumeEdt = Utils.findRequiredViewAsType(source, 2131296286, "field 'teacherIndividualResumeEdt'", TextView.class);
     target.teacherIndividualResumeClick = Utils.findRequiredViewAsType(source, 2131296285, "field 'teacherIndividualResumeClick'", RelativeLayout.class);
-    target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, 2131297077, "field 'mInfoEdit' and method 'onViewClicked'");
     target.mInfoEdit = Utils.castView(view, 2131297077, "field 'mInfoEdit'", TextView.class);
     viewInfoEdit = view;

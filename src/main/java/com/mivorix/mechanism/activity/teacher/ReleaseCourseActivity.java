@@ -26,7 +26,7 @@ import com.mivorix.mechanism.utils.SPUtils;
 import com.mivorix.mechanism.utils.StringUtils;
 import com.mivorix.mechanism.utils.TimeUtils;
 import com.mivorix.mechanism.view.DRecycleView;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.mivorix.mechanism.view.DRecycleView;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Binds the course list and routes clicks on the publish button to onViewClicked.

@@ -31,7 +31,7 @@ import com.mivorix.mechanism.utils.LogUtil;
 import com.mivorix.mechanism.utils.SizeUtils;
 import com.mivorix.mechanism.utils.StringUtils;
 import com.netease.nim.musiceducation.AuthPreferences;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 import com.stx.xhb.androidx.XBanner;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.mivorix.mechanism.utils.JsonCallback;
 import com.mivorix.mechanism.utils.StringUtils;
 import com.mivorix.mechanism.utils.TimeUtils;
 import com.mivorix.mechanism.view.CustomShapeImageView;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 import com.netease.nim.uikit.api.NimUIKit;
 
 import java.util.ArrayList;

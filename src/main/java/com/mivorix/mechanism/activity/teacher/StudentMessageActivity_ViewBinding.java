@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.mivorix.mechanism.view.CustomShapeImageView;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Binds StudentMessageActivity's view fields and routes clicks on seven views to its single

@@ -16,7 +16,7 @@ import com.mivorix.mechanism.utils.JsonUtils;
 import com.mivorix.mechanism.utils.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 
 import java.util.ArrayList;
 import java.util.List;

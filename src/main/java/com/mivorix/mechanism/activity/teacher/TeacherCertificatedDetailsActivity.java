@@ -33,7 +33,7 @@ import com.mivorix.mechanism.utils.SizeUtils;
 import com.mivorix.mechanism.utils.StringUtils;
 import com.mivorix.mechanism.view.CustomShapeImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.netease.nim.uikit.R;
+import com.mivorix.mechanism.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -324,7 +324,7 @@ public class TeacherCertificatedDetailsActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("position", index);
         bundle.putStringArrayList("images", (ArrayList<String>) lists);
-        launcher(mContext, PreviewImageActivity.class, bundle, com.mivorix.mechanism.R.anim.long_click_in, com.mivorix.mechanism.R.anim.long_click_out);
+        launcher(mContext, PreviewImageActivity.class, bundle, R.anim.long_click_in, R.anim.long_click_out);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.legacy.v4.R;
+import com.mivorix.mechanism.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.R;
+import com.mivorix.mechanism.R;
 
 import com.mivorix.mechanism.activity.institution.InstitutionClassNoteDetailsActivity;
 import com.mivorix.mechanism.adapter.TeacherClassNoteAdapter;

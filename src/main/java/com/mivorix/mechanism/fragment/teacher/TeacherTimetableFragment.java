@@ -54,7 +54,7 @@ import com.necer.enumeration.DateChangeBehavior;
 import com.necer.listener.OnCalendarChangedListener;
 import com.necer.painter.InnerPainter;
 import com.netease.nim.musiceducation.AuthPreferences;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

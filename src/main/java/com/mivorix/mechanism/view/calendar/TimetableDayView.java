@@ -10,7 +10,7 @@ import com.mivorix.mechanism.view.calendar.component.State;
 import com.mivorix.mechanism.view.calendar.interf.IDayRenderer;
 import com.mivorix.mechanism.view.calendar.model.CalendarDate;
 import com.mivorix.mechanism.view.calendar.view.DayView;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 
 import java.util.Map;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.yalantis.ucrop.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Non-cancelable result dialog. The image and the sure button both notify the listener and then

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.mivorix.mechanism.R;
 
 /**
  * 描述：课程开始弹窗

@@ -50,7 +50,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         mPay = findViewById(R.id.pay);
         mClose = findViewById(R.id.close);
         mImagWx = findViewById(R.id.img_wx);
-        mLine1 = findViewById(butterknife.R.id.line1);
+        mLine1 = findViewById(R.id.line1);
         mImgBalance = findViewById(R.id.img_balance);
         mBalancePay = findViewById(R.id.balance_pay);
         mWxPay = findViewById(R.id.wx_pay);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mivorix.mechanism.entity.SwitchDefinition;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Drop-down popup offering standard and high definition. The choice goes to OnDefinition and the

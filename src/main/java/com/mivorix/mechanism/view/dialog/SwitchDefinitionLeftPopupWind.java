@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mivorix.mechanism.entity.SwitchDefinition;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Same definition picker as the end popup. Here the highlight is set once at creation, and clicks

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 
 /**
  * Binds both definition TextViews from source, by id, into the popup's fields.

@@ -16,7 +16,7 @@ import com.mivorix.mechanism.entity.CoursesClassification;
 import com.mivorix.mechanism.entity.PlanArrangeCourseTime;
 import com.mivorix.mechanism.utils.StringUtils;
 import com.mivorix.mechanism.utils.ToastUtils;
-import com.netease.nim.musiceducation.R;
+import com.mivorix.mechanism.R;
 import com.weigan.loopview.LoopView;
 import com.weigan.loopview.OnItemSelectedListener;
 
