@@ -10,8 +10,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/classes/com/android/tools" "$T/generated-sources/r"
 res=(-S src/main/res)
-pkgs=(butterknife androidx.legacy.v4 com.yalantis.ucrop com.netease.nimlib com.netease.nim.uikit
-      com.netease.nim.musiceducation com.luck.picture.lib androidx.appcompat)
+pkgs=(com.netease.nimlib com.netease.nim.uikit com.netease.nim.musiceducation com.luck.picture.lib)
 for aar in "$T"/aar/*.aar; do
   dir="$T/aar-x/$(basename "$aar" .aar)"
   mkdir -p "$dir"
