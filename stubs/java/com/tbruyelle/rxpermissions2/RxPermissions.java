@@ -72,16 +72,7 @@ public class RxPermissions {
      * Emits true once when every permission is granted, false if any is denied.
      */
     public Observable<Boolean> request(final String... permissions) {
-        return requestEach(permissions)
-                .buffer(permissions.length)
-                .map(results -> {
-                    for (Permission p : results) {
-                        if (!p.granted) {
-                            return false;
-                        }
-                    }
-                    return true;
-                });
+        return requestEachCombined(permissions).map(combined -> combined.granted);
     }
 
     /**
