@@ -47,7 +47,6 @@ public class InstitutionClassNoteDownloadActivity extends BaseActivity {
     TextView mEndTime;
     @BindView(R.id.input_email)
     EditText mInputEmail;
-    private long startMillis;
     @BindView(R.id.linearLayout)
     LinearLayout mLinearLayout;
     @BindView(R.id.view)
@@ -94,8 +93,7 @@ public class InstitutionClassNoteDownloadActivity extends BaseActivity {
         calendar2.add(Calendar.MONTH, 1);
         calendar2.set(Calendar.DAY_OF_MONTH, 0);//下月0号，即本月最后一天
         String endTime = sdf.format(calendar2.getTime());
-        // These defaults never set startMillis; the checks in showDatePicker compare against the
-        // date text shown in both fields.
+        // The checks in showDatePicker compare against the date text shown in both fields.
         mStartTime.setText(startTime);
         mEndTime.setText(endTime);
     }
@@ -184,13 +182,11 @@ public class InstitutionClassNoteDownloadActivity extends BaseActivity {
                         return;
                     }
                 } else {
-                    // Only picking a start updates startMillis. A start after the shown end is
-                    // rejected and the start field keeps its text.
+                    // A start after the shown end is rejected and the start field keeps its text.
                     if (formatDate(date).compareTo(mEndTime.getText().toString()) > 0) {
                         ToastUtils.showShort(mContext, "开始时间选择错误");
                         return;
                     }
-                    startMillis = date.getTime();
                 }
                 dateText.setText(formatDate(date));
             }

@@ -80,10 +80,6 @@ public class PreClassAnnexActivity extends BaseActivity implements GestureDetect
     private List<String> savedUrls;
     private String courseId;
     private String storeId;
-    /**
-     * Once true, exitPage leaves without comparing or asking.
-     */
-    private boolean saved = false;//有没有点击保存按钮
     private List<String> menuItems;
     private VideoMenuDialog videoMenuDialog;
     private GestureDetector gestureDetector;//手势动
@@ -595,8 +591,8 @@ public class PreClassAnnexActivity extends BaseActivity implements GestureDetect
     }
 
     /**
-     * Leaves at once after a save, or when the current urls joined without the add tile equal
-     * joinedUrls. Otherwise it asks whether to save or discard.
+     * Leaves at once when the current urls joined without the add tile equal joinedUrls.
+     * Otherwise it asks whether to save or discard.
      */
     private void exitPage() {
         String urls = "";
@@ -604,37 +600,33 @@ public class PreClassAnnexActivity extends BaseActivity implements GestureDetect
             urls += wares.get(i).getUrl();
         }
 
-        if (saved) {
+        if (joinedUrls.equals(urls)) {
             finish();
         } else {
-            if (joinedUrls.equals(urls)) {
-                finish();
-            } else {
-                ConfirmationDialog confirmationDialog = new ConfirmationDialog(mContext);
-                confirmationDialog.setDialogTitle("您已经更改课件");
-                confirmationDialog.setContentVisibity("不保存课件将丢失已经更改的内容");
-                confirmationDialog.setCancel("放弃");
-                confirmationDialog.setSure(" 保存");
-                confirmationDialog.addOnClick(new ConfirmationDialog.OnDialogClick() {
-                    @Override
-                    public void onCancel() {
-                        // Discard closes the page without saving.
-                        finish();
-                    }
+            ConfirmationDialog confirmationDialog = new ConfirmationDialog(mContext);
+            confirmationDialog.setDialogTitle("您已经更改课件");
+            confirmationDialog.setContentVisibity("不保存课件将丢失已经更改的内容");
+            confirmationDialog.setCancel("放弃");
+            confirmationDialog.setSure(" 保存");
+            confirmationDialog.addOnClick(new ConfirmationDialog.OnDialogClick() {
+                @Override
+                public void onCancel() {
+                    // Discard closes the page without saving.
+                    finish();
+                }
 
-                    @Override
-                    public void onSure() {
-                        if (savedUrls.size() != 0) {
-                            savedUrls.clear();
-                        }
-                        for (int i = 0; i < wares.size() - 1; i++) {
-                            savedUrls.add(wares.get(i).getUrl());
-                        }
-                        saveAnnex(courseId, JsonUtils.toJson(savedUrls));
+                @Override
+                public void onSure() {
+                    if (savedUrls.size() != 0) {
+                        savedUrls.clear();
                     }
-                });
-                confirmationDialog.show();
-            }
+                    for (int i = 0; i < wares.size() - 1; i++) {
+                        savedUrls.add(wares.get(i).getUrl());
+                    }
+                    saveAnnex(courseId, JsonUtils.toJson(savedUrls));
+                }
+            });
+            confirmationDialog.show();
         }
     }
 
