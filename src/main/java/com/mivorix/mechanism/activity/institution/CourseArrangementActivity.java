@@ -274,9 +274,8 @@ public class CourseArrangementActivity extends BaseActivity {
                     double number = (Double.parseDouble(s.toString())) * 10;
                     if (number % 5 != 0) {
                         hoursInvalid = true;
-                        mActualNums.setText("");
-                        mEndTime.setText("");
-                        mTotalCourse.setText("");
+                        // Clears the summary; it is not recalculated for such a count.
+                        updateSummary();
                         ToastUtils.showShort(CourseArrangementActivity.this, "请输入正确课时数");
                     } else {
                         hoursInvalid = false;
