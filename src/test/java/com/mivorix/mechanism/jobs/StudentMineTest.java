@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mivorix.mechanism.AppHost;
 import com.mivorix.mechanism.R;
 import com.mivorix.mechanism.activity.student.StudentMainActivity;
 
@@ -44,6 +45,7 @@ public class StudentMineTest {
         tap(main.findViewById(R.id.mSwithIdentity));
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.institution_identity_item));
         request(from, "/api/v1/store/show");
+        AppHost.run(500); // its loading dialog comes and goes before the next dialog opens
 
         tap(main.findViewById(R.id.mSwithIdentity));
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.teacher_identity_item));
