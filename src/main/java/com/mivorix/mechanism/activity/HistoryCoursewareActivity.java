@@ -153,7 +153,7 @@ public class HistoryCoursewareActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.iv_item_more, R.id.right})
+    @OnClick({R.id.txt_back, R.id.right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.right:
@@ -174,7 +174,7 @@ public class HistoryCoursewareActivity extends BaseActivity {
                     finish();
                 }
                 break;
-            case R.id.iv_item_more:
+            case R.id.txt_back:
                 finish();
                 break;
             default:

@@ -64,9 +64,9 @@ public class CommonHistoryCoursewareTest {
         assertTrue(history.isFinishing());
     }
 
-    /** Confirming with nothing picked says so and keeps the screen open. */
+    /** Confirming with nothing picked says so and keeps the screen open; back closes it. */
     @Test
-    public void confirmWithoutPickSaysSo() {
+    public void confirmWithoutPickSaysSoAndBackCloses() {
         AppHost.backend().course(302).getJSONArray("img").add(AppHost.backend().baseUrl() + "/images/annex-1.png"); // one board picture
         Activity history = openHistory();
         RecyclerView grid = history.findViewById(R.id.common_recycler);
@@ -74,6 +74,9 @@ public class CommonHistoryCoursewareTest {
         history.findViewById(R.id.right).performClick();
         assertEquals("还未选择曲谱哦！", ShadowToast.getTextOfLatestToast());
         assertTrue(!history.isFinishing());
+        AppHost.run(50);
+        history.findViewById(R.id.txt_back).performClick(); // back closes the screen
+        assertTrue(history.isFinishing());
     }
 
     /** Without earlier scores the screen shows its empty view and offers no confirm. */
