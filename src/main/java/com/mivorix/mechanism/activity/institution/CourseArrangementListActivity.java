@@ -258,11 +258,11 @@ public class CourseArrangementListActivity extends BaseActivity {
 
                 List<StudentCoursePlan.PlanTimeBean.ListBean> list = studentCoursePlan.getPlan_time().get(j).getList();
 
+                List<CourseArrangementPlan.CourseArrangementPlanCourse.CourseBean> lists = new ArrayList<>();
                 for (int k = 0; k < list.size(); k++) {
 
                     StudentCoursePlan.PlanTimeBean.ListBean listBean = list.get(k);
 
-                    List<CourseArrangementPlan.CourseArrangementPlanCourse.CourseBean> lists = new ArrayList<>();
                     CourseArrangementPlan.CourseArrangementPlanCourse.CourseBean courseBean = new CourseArrangementPlan.CourseArrangementPlanCourse.CourseBean();
 
                     courseBean.setTeacherImg(teacherImg);
