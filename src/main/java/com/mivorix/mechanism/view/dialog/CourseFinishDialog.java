@@ -34,8 +34,8 @@ public class CourseFinishDialog extends Dialog implements View.OnClickListener {
     private String mCourseType;
 
     /**
-     * mContext stays null with this and the next constructor, yet the dismiss listener, the blur
-     * and the record button all use mContext.
+     * mContext stays null with this and the next constructor, so the dismiss listener and the blur
+     * skip it and the record button starts from the dialog's own context.
      */
     public CourseFinishDialog(Context context, String str) {
         super(context);
@@ -88,7 +88,7 @@ public class CourseFinishDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Runs on every dismissal, from either button.
-                mContext.finishActivity();
+                if (mContext != null) mContext.finishActivity();
                 if (blurBg != null&&!blurBg.isRecycled()) {
                     blurBg.recycle();
                 }
@@ -109,7 +109,7 @@ public class CourseFinishDialog extends Dialog implements View.OnClickListener {
     }
 
     private void setData() {
-        if (window != null) {
+        if (window != null && mContext != null) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -134,7 +134,7 @@ public class CourseFinishDialog extends Dialog implements View.OnClickListener {
             case 2131296568:
                 //跳转课堂笔记评价页
                 Intent intent = new Intent();
-                intent.setClass(mContext, ClassNotesDetailedEvaluateActivity.class);
+                intent.setClass(getContext(), ClassNotesDetailedEvaluateActivity.class);
                 Bundle bundle = new Bundle();
                 // Extras keys are courseId, name, image, course and time; any value may be null
                 // depending on the constructor used.
@@ -144,7 +144,7 @@ public class CourseFinishDialog extends Dialog implements View.OnClickListener {
                 bundle.putString("course", mCourseType);
                 bundle.putString("time", mCourseTime);
                 intent.putExtras(bundle);
-                mContext.startActivity(intent);
+                getContext().startActivity(intent);
                 dismiss();
 
 
