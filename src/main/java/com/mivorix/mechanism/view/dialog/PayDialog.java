@@ -92,14 +92,11 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                 mImgBalance.setSelected(false);
                 break;
             case R.id.pay:
-                // 余额支付时不做处理
-                if (!mPayType.equals("YE")) {
-                    // Without a listener the pay button does nothing and the dialog stays open.
-                    // The password argument is always empty here.
-                    if (mOnClickPayListener != null) {
-                        mOnClickPayListener.onPay(mPayType, "");
-                        dismiss();
-                    }
+                // Without a listener the pay button does nothing and the dialog stays open.
+                // The password argument is always empty here.
+                if (mOnClickPayListener != null) {
+                    mOnClickPayListener.onPay(mPayType, "");
+                    dismiss();
                 }
                 break;
             case R.id.close:
