@@ -265,7 +265,7 @@ public class LiveClassTest {
         assertEquals(View.GONE, window.getVisibility());
     }
 
-    /** B8: a gift the points do not cover is refused; buying points goes to WeChat and stays unpaid here. */
+    /** B8: a gift the points do not cover is refused; buying points goes to WeChat and stays unpaid here; the backpack tab lists the backpack. */
     @Test
     public void giftsBeyondThePointsNeedPointsBoughtThroughWeChat() throws Exception {
         BackendStandIn backend = AppHost.backend();
@@ -295,6 +295,18 @@ public class LiveClassTest {
         AppHost.run(500);
         assertFalse(ShadowToast.showedToast("积分充值成功")); // no payment is reported without WeChat
         assertEquals("350", text(gifts, R.id.dialog_integral_nub));
+        assertFalse(called(backend, "/api/v2/gift/give", c -> true));
+
+        for (int i = 0; i < 5; i++) { // the count goes down to 0 and stays there
+            gifts.findViewById(R.id.dialog_gift_nub_down).performClick();
+            AppHost.run(50);
+        }
+        assertEquals("0", text(gifts, R.id.dialog_gift_nub));
+        gifts.findViewById(R.id.dialog_gift_donate).performClick();
+        assertEquals("请输入礼物数量", ShadowToast.getTextOfLatestToast());
+        gifts.findViewById(R.id.dialog_gift_backpack).performClick(); // 背包: the backpack's gifts, without the points row
+        assertTrue(AppHost.waitFor(() -> called(backend, "/api/v2/gift/detail", c -> true), 5000));
+        assertEquals(View.GONE, gifts.findViewById(R.id.dialog_integral_relative).getVisibility());
         assertFalse(called(backend, "/api/v2/gift/give", c -> true));
     }
 

@@ -126,7 +126,7 @@ public class PresentAnimationPopupWind extends PopupWindow implements View.OnCli
                 hashMap.put(0, list);
             } else {
                 for (int i = 0; i < number; i++) {
-                    List<BackPackageGift> value = list.subList(i * groupNum, (i + 1) * groupNum);
+                    List<BackPackageGift> value = new ArrayList<>(list.subList(i * groupNum, (i + 1) * groupNum));
                     inflate = LayoutInflater.from(activity).inflate(R.layout.item_gift_vp, null);
                     viewList.add(inflate);
                     booleans.add(true);
@@ -135,7 +135,7 @@ public class PresentAnimationPopupWind extends PopupWindow implements View.OnCli
                 }
                 // The leftover items get one extra, shorter page after the full ones.
                 if (remainder > 0) {
-                    List<BackPackageGift> value = list.subList(number * groupNum, number * groupNum + remainder);
+                    List<BackPackageGift> value = new ArrayList<>(list.subList(number * groupNum, number * groupNum + remainder));
                     inflate = LayoutInflater.from(activity).inflate(R.layout.item_gift_vp, null);
                     viewList.add(inflate);
                     booleans.add(true);
@@ -438,11 +438,11 @@ public class PresentAnimationPopupWind extends PopupWindow implements View.OnCli
                 }
                 break;
             case R.id.dialog_gift_backpack:
-                type = 0;
+                type = 1;
                 getGift();
                 break;
             case R.id.dialog_gift_nub_down:
-                nub--;
+                if (nub > 0) nub--;
                 dialogGiftNub.setText(nub + "");
                 break;
             case R.id.dialog_gift_nub_up://加
@@ -479,7 +479,7 @@ public class PresentAnimationPopupWind extends PopupWindow implements View.OnCli
                                 // Cost is count times unit price, e.g. 3 gifts at "12.5" points
                                 // cost 37.5, compared with the fetched points balance.
                                 double multiply = new BigDecimal(num).multiply(new BigDecimal(bean.getBuy_points())).doubleValue();
-                                if (Double.valueOf(points) < multiply) {
+                                if (points == null || Double.valueOf(points) < multiply) {
                                     ToastUtils.showShort(activity, "积分不足请充值");
                                     integralPopupWind = new IntegralPopupWind(activity, points);
                                     integralPopupWind.show(showView);
@@ -510,7 +510,7 @@ public class PresentAnimationPopupWind extends PopupWindow implements View.OnCli
                 integralPopupWind.show(showView);
                 break;
             case R.id.dialog_gift_integral:
-                type = 1;
+                type = 0;
                 getGift();
                 break;
         }
@@ -548,7 +548,7 @@ public class PresentAnimationPopupWind extends PopupWindow implements View.OnCli
                     int i1 = Integer.valueOf(Objects.requireNonNull(hashMap.get(vpPosition)).get(a).getNum()) - Integer.valueOf(nub);
                     Objects.requireNonNull(hashMap.get(vpPosition)).get(a).setNum(i1 + "");
                 }
-                gifAdapter.notifyItemChanged(a);
+                gifAdapter.notifyDataSetChanged();
             }
         }
     }
