@@ -36,7 +36,7 @@ public class MyCourseTimeAdapter extends BaseQuickAdapter<ReleaseCourseList, Bas
         TextView smallCourseTv = helper.getView(R.id.tv_small_course_time);
         View lineView = helper.getView(R.id.line_view);
         // This is the fallback background. A split slot whose state pair matches no branch below,
-        // such as start 1 with smallState 1, keeps this drawable, empty texts and no small-half
+        // such as a state outside 0 to 4, keeps this drawable, empty texts and no small-half
         // background.
         Drawable bigCourseDrawable = mContext.getDrawable(R.drawable.item_time_unselect_nomal);
         Drawable smallCourseDrawable = null;
@@ -47,7 +47,12 @@ public class MyCourseTimeAdapter extends BaseQuickAdapter<ReleaseCourseList, Bas
         // Split slots are picked by the exact pair of states. The divider flag is set only for the
         // pairs 2/2, 3/3 and 4/4.
         if (course.isIdSmallCourse()) {
-            if (course.getStart() == 1 && course.getSmallState() == 2) {
+            if (course.getStart() == 1 && course.getSmallState() == 1) {
+                timeStr = "待预约" + course.getTime();
+                smallCourseStr = "待预约" + course.getDownTime();
+                bigCourseDrawable = mContext.getDrawable(R.drawable.item_big_unselect_wait);
+                smallCourseDrawable = mContext.getDrawable(R.drawable.item_small_d2899d);
+            } else if (course.getStart() == 1 && course.getSmallState() == 2) {
                 timeStr = "待预约" + course.getTime();
                 smallCourseStr = "已预约" + course.getDownTime();
                 bigCourseDrawable = mContext.getDrawable(R.drawable.item_big_unselect_wait);

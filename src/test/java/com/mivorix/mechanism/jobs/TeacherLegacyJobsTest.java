@@ -12,11 +12,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivorix.mechanism.AppHost;
@@ -177,12 +179,22 @@ public class TeacherLegacyJobsTest {
         Intent week = new Intent(RuntimeEnvironment.getApplication(), MyCourseTimeActivity.class);
         week.putExtra("teacherId", "1001");
         week.putExtra("mAgencyId", "1");
-        AppHost.start(week);
+        Activity shown = AppHost.start(week);
         assertTrue(AppHost.waitFor(() -> last(mark, "/api/v1/course/getCourseTime") != null, 5000));
         BackendStandIn.Call times = last(mark, "/api/v1/course/getCourseTime");
         assertEquals("1001", times.fields.get("teacher_id"));
         assertEquals("1", times.fields.get("storeid"));
         AppHost.run(500); // the week's answer lands while the screen is up, not in the next test
+        // today's 10:00 and 10:30 half hours, both published and not booked, share one cell
+        ViewPager pages = shown.findViewById(R.id.CTI_viewPager);
+        RecyclerView grid = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView page = pages.getChildAt(i).findViewById(R.id.recyclerView_time);
+            if (page.getAdapter() != null && page.getAdapter().getItemCount() > 0) grid = page;
+        }
+        View cell = row(grid, slotAt(grid, BackendStandIn.day("2026-12-15 10:00:00")));
+        assertEquals("待预约10:00", ((TextView) cell.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("待预约10:30", ((TextView) cell.findViewById(R.id.tv_small_course_time)).getText().toString());
     }
 
     @SuppressWarnings("unchecked")
