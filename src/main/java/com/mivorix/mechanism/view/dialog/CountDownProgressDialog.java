@@ -48,8 +48,8 @@ public class CountDownProgressDialog extends Dialog {
 
             @Override
             public void onFinish() {
+                dismiss();
                 if (countDownListener != null) {
-                    dismiss();
                     countDownListener.onCancel();
                 }
             }
