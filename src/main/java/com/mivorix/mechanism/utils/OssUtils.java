@@ -300,9 +300,8 @@ public class OssUtils {
             @Override
             public void onFailure(ResumableUploadRequest request, ClientException clientException, ServiceException serviceException) {
                 ossCallback.onFailure();
-                // The saved key is dropped on failure and on cancel as well as on success, so the
-                // next call for that file starts again with "video/" + fileName.
-                SPUtils.getInstance("UpdaterVideo").remove(name1);
+                // The saved key is kept on failure and on cancel, so the next call for that file
+                // resumes the same upload; only success drops it.
                 if (clientException != null && clientException.isCanceledException()) {
                     ToastUtils.showShort(context, "取消上传成功");
                 } else {
