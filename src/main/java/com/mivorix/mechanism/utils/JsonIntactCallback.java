@@ -107,15 +107,9 @@ public class JsonIntactCallback<T> extends JsonCallback<T> {
 
     @Override
     public T parseNetworkResponse(Response response, int id) throws Exception {
-        // Turns JSON embedded as strings into real JSON, e.g. "data":"[1,2]" becomes "data":[1,2].
-        // Every backslash is dropped, including those escaping quotes inside string values.
-        String string = response.body().string()
-
-                .replace("\"\\\"", "\"")
-                .replace("\\\"\"", "\"")
-                .replace("\\", "")
-                .replace("]\"", "]")
-                .replace("\"[", "[");
+        // Taken as sent: the callers read data as a string, which holds the same JSON whether it
+        // came embedded as a string ("data":"[1,2]") or as JSON ("data":[1,2]).
+        String string = response.body().string();
         LogUtil.tag("请求数据", string);
 
 

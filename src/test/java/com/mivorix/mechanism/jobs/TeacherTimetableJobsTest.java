@@ -79,6 +79,7 @@ public class TeacherTimetableJobsTest {
 
     @Test
     public void timetableMarksDaysListsTodayAndEntersTheComingCourse() {
+        AppHost.backend().course(302).put("remark", "带上\"小汤1\"\n和节拍器"); // quotes and a line break in a remark
         Activity main = openTimetable();
         BackendStandIn.Call day = lastCall("/api/v2/membercourse/getCourseList");
         assertEquals("2", day.fields.get("type"));
