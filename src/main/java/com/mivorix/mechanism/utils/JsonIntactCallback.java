@@ -113,7 +113,7 @@ public class JsonIntactCallback<T> extends JsonCallback<T> {
         LogUtil.tag("请求数据", string);
 
 
-        // Parsed only to check the code; on success the rewritten text itself is returned.
+        // Parsed only to check the code; on success the text itself is returned.
         HttpResult httpResult = JSON.parseObject(string, new TypeReference<HttpResult<String>>() {
         });
 
